@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import in.alnovio.eyedpro.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class AlbumAdapter extends BaseAdapter {
+
+	public Activity activity;
+	public ArrayList<HashMap<String, String>> items;
+
+	public AlbumAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
+		activity = a;
+		items = d;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Returns the position itself, not the row's map.
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View vi = convertView;
+		AlbumViewHolder holder;
+
+		// Recycled row views keep their holder in the view tag, so layout inflation and
+		// findViewById run only for new rows.
+		if (convertView == null) {
+			holder = new AlbumViewHolder();
+			vi = LayoutInflater.from(activity).inflate(R.layout.single_album_row, parent, false);
+			holder.imageView = (ImageView) vi.findViewById(R.id.galleryImage);
+			holder.timeView = (TextView) vi.findViewById(R.id.gallery_time);
+			vi.setTag(holder);
+
+		} else {
+
+			holder = (AlbumViewHolder) convertView.getTag();
+
+		}
+		// The image view's id is overwritten with the row position on every bind.
+		holder.imageView.setId(position);
+
+
+		HashMap<String, String> song = new HashMap<String, String>();
+		song = items.get(position);
+		holder.timeView.setText(song.get(StringDecoder.decode(-61962519935781L)));
+
+		// Any exception from loading is ignored, so one bad path does not break the list.
+		try {
+			id.ImageLoader.with(activity).load(new File(song.get(StringDecoder.decode(-62022649477925L)))).into(holder.imageView);
+		} catch (Exception e) {
+
+		}
+		return vi;
+	}
+
+
+}

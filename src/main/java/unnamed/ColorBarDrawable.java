@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+// Draws a colored bar of the given height at the top and fills the rest white.
+public class ColorBarDrawable extends Drawable {
+    public Paint p;
+    public int color;
+    public int barHeight;
+
+
+    public ColorBarDrawable(int n, int color) {
+        this.barHeight = -1;
+        this.p = new Paint();
+        this.color = color;
+        this.barHeight = n;
+        this.invalidateSelf();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        Rect array = this.getBounds();
+        this.p.setColor(this.color);
+        float n2 = (float)array.width();
+        // The bar is clamped to the bounds. For example, a barHeight of 50 in 30-high bounds draws
+        // a 30-high bar and no white area.
+        float barHeight = (float)((this.barHeight < array.height()) ? this.barHeight : array.height());
+        canvas.drawRect(0.0f, 0.0f, n2, barHeight, this.p);
+        // -1 as an ARGB int is opaque white.
+        this.p.setColor(-1);
+        float n3 = (float)array.width();
+        float n4 = (float)array.height();
+        canvas.drawRect(0.0f, barHeight, n3, n4, this.p);
+    }
+
+    @Override
+    public int getOpacity() {
+        // -3 is PixelFormat.TRANSLUCENT.
+        return -3;
+    }
+
+    @Override
+    public void setAlpha(int n) {
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
+}

@@ -1,0 +1,674 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.ads.zzbbk;
+import com.google.android.gms.internal.ads.zzbbq;
+import com.google.android.gms.internal.ads.zzbko;
+import com.google.android.gms.internal.ads.zzeyr;
+import com.google.android.gms.internal.measurement.zzbl;
+import com.google.android.gms.internal.measurement.zzh;
+import com.google.android.gms.measurement.internal.zzfu;
+import com.google.cloud.translate.v3beta1.TranslationServiceProto;
+import com.google.cloud.vision.v1.ImageAnnotatorProto;
+import com.google.cloud.vision.v1.ProductSearchServiceProto;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.protobuf.BinaryWriter;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.DescriptorProtos;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.LazyStringList;
+import com.google.protobuf.Timestamp;
+import com.sendbird.android.shadow.com.google.gson.internal.LinkedTreeMap;
+import com.elnevia.javawrapper.response.APIResponse;
+
+import cz.msebera.android.httpclient.impl.auth.NTLMEngineImpl;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Random;
+
+import org.conscrypt.OpenSSLProvider;
+
+/**
+ * Static helpers. Those taking a StringBuilder change the caller's builder in place, and any
+ * string they return is the builder's whole content, not just the appended part.
+ */
+public class CommonUtils {
+
+    public static Timestamp mergeTimestamps(Timestamp timestamp, Timestamp delta) {
+        // A proto3 merge copies only the non-default fields of delta, so a zero seconds or nanos
+        // in delta keeps the original value. Fields are overwritten, never added. buildPartial
+        // skips the initialization check.
+        return Timestamp.newBuilder(timestamp).mergeFrom(delta).buildPartial();
+    }
+
+    public static String appendIntAndString(StringBuilder stringBuilder, int i, String str) {
+        stringBuilder.append(i);
+        stringBuilder.append(str);
+        return stringBuilder.toString();
+    }
+
+    public static LabeledEntry putAndCreateEntry(LinkedTreeMap linkedTreeMap, String str, JsonReader2 jsonReader2, String str2, JsonObject2 jsonObject2) {
+        // put replaces any earlier value under str. The returned entry is built only from str2 and
+        // jsonObject2.
+        linkedTreeMap.put(str, jsonReader2);
+        return new LabeledEntry(str2, jsonObject2);
+    }
+
+    public static String appendLongAndString(StringBuilder stringBuilder, long j,  String str) {
+        stringBuilder.append(j);
+        stringBuilder.append(str);
+        return stringBuilder.toString();
+    }
+
+    public static Object getTranslationMessageType(int i) {
+        // The list holds the file's top-level message types in declaration order. An index outside
+        // it throws IndexOutOfBoundsException.
+        return TranslationServiceProto.getDescriptor().getMessageTypes().get(i);
+    }
+
+    public static int computeScaledOffset(int i5, int i6, int i7, int i8) {
+        // The multiply runs before the divide, so precision is kept but the product can overflow.
+        // Example: (3*5)/4 + 1 = 15/4 + 1 = 3 + 1 = 4. A zero i7 throws ArithmeticException.
+        return ((i5 * i6) / i7) + i8;
+    }
+
+    public static Object getImageAnnotatorMessageType(int i) {
+        return ImageAnnotatorProto.getDescriptor().getMessageTypes().get(i);
+    }
+
+    public static String appendObjectAndString(StringBuilder stringBuilder, Object obj, String str) {
+        stringBuilder.append(obj);
+        stringBuilder.append(str);
+        return stringBuilder.toString();
+    }
+
+    public static Object getProductSearchMessageType(int i) {
+        return ProductSearchServiceProto.getDescriptor().getMessageTypes().get(i);
+    }
+
+    public static String appendStringAndLong(StringBuilder stringBuilder, String str,  long j) {
+        stringBuilder.append(str);
+        // The long goes through StringTable.get rather than being appended as a number.
+        stringBuilder.append(StringTable.get(j));
+        return stringBuilder.toString();
+    }
+
+    public static Object getImageAnnotatorV1p1beta1MessageType(int i) {
+        return com.google.cloud.vision.v1p1beta1.ImageAnnotatorProto.getDescriptor().getMessageTypes().get(i);
+    }
+
+    public static String appendTwoStringsAndLongs(StringBuilder stringBuilder, String str, long j, String str2, long j2) {
+        stringBuilder.append(str);
+        stringBuilder.append(StringTable.get(j));
+        stringBuilder.append(str2);
+        stringBuilder.append(StringTable.get(j2));
+        return stringBuilder.toString();
+    }
+
+    public static Object getImageAnnotatorV1p2beta1MessageType(int i) {
+        return com.google.cloud.vision.v1p2beta1.ImageAnnotatorProto.getDescriptor().getMessageTypes().get(i);
+    }
+
+    public static String appendTwoStrings(StringBuilder stringBuilder, String str, String str2) {
+        stringBuilder.append(str);
+        stringBuilder.append(str2);
+        return stringBuilder.toString();
+    }
+
+    public static Object getImageAnnotatorV1p3beta1MessageType(int i) {
+        return com.google.cloud.vision.v1p3beta1.ImageAnnotatorProto.getDescriptor().getMessageTypes().get(i);
+    }
+
+    public static String appendThreeStrings(StringBuilder stringBuilder, String str, String str2, String str3) {
+        stringBuilder.append(str);
+        stringBuilder.append(str2);
+        stringBuilder.append(str3);
+        return stringBuilder.toString();
+    }
+
+    public static Object getProductSearchV1p3beta1MessageType(int i) {
+        return com.google.cloud.vision.v1p3beta1.ProductSearchServiceProto.getDescriptor().getMessageTypes().get(i);
+    }
+
+    public static String appendFourStrings(StringBuilder stringBuilder, String str, String str2, String str3, String str4 ) {
+        stringBuilder.append(str);
+        stringBuilder.append(str2);
+        stringBuilder.append(str3);
+        stringBuilder.append(str4);
+        return stringBuilder.toString();
+    }
+
+    public static Object getImageAnnotatorV1p4beta1MessageType(int i) {
+        return com.google.cloud.vision.v1p4beta1.ImageAnnotatorProto.getDescriptor().getMessageTypes().get(i);
+    }
+
+    public static String formatCurrentDate(SimpleDateFormat simpleDateFormat) {
+        return simpleDateFormat.format(new Date());
+    }
+
+    public static int computeModularOffset(int i2, int i3, int i6, int i7) {
+        // Java's % keeps the sign of the dividend, so the result can be negative. Example: (1 - 5
+        // + 2) % 3 = -2 % 3 = -2. A zero i7 throws ArithmeticException.
+        return ((i2 - i3) + i6) % i7;
+    }
+
+    public static String appendClassNameOfObject(ContentNode node, StringBuilder stringBuilder) {
+        // This is the runtime class's fully qualified name, not the declared type ContentNode.
+        stringBuilder.append(node.getClass().getName());
+        return stringBuilder.toString();
+    }
+
+    public static Object getProductSearchV1p4beta1MessageType(int i) {
+        return com.google.cloud.vision.v1p4beta1.ProductSearchServiceProto.getDescriptor().getMessageTypes().get(i);
+    }
+
+    public static StringBuilder newBuilderWithChar(char c) {
+        // append(char) adds the character itself, not its numeric code.
+        return new StringBuilder().append(c);
+    }
+
+    public static Object getDescriptorProtosMessageType(int i) {
+        return DescriptorProtos.getDescriptor().getMessageTypes().get(i);
+    }
+
+    public static StringBuilder newBuilderWithCapacityAndString(int capacity, String str) {
+        // The capacity only presizes the builder. A negative capacity throws
+        // NegativeArraySizeException.
+        return new StringBuilder(capacity).append(str);
+    }
+
+    /**
+     * The three lookups and size() have their results discarded. Only get(i) decides the return
+     * value, and an out-of-range i throws.
+     */
+    public static Object getListItemAfterLogging(long j3, long j4, long j5, ArrayList arrayList, int i) {
+        StringTable.get(j3);
+        StringTable.get(j4);
+        StringTable.get(j5);
+        arrayList.size();
+        return arrayList.get(i);
+    }
+
+    public static int computeNestedProduct(int i5, int i6, int i7, int i8, int i9) {
+        // Example: ((1 + 2) * 3 + 4) * 5 = 13 * 5 = 65. Overflow wraps silently.
+        return (((i5 + i6) * i7 + i8) * i9);
+    }
+
+    public static Object appendLongAndGetItem(long j, StringBuilder stringBuilder, ArrayList arrayList, int index) {
+        // The append happens first, so the builder is already changed even if the index throws.
+        stringBuilder.append(StringTable.get(j));
+        return arrayList.get(index);
+    }
+
+    public static StringBuilder newBuilderWithFourStrings(int capacity, String str, String str2, String str3, String str4) {
+        return new StringBuilder(capacity).append(str).append(str2).append(str3).append(str4);
+    }
+
+    public static Object appendBitmapWidthAndGetItem(Bitmap bitmap, StringBuilder stringBuilder, long j, ArrayList arrayList, int index) {
+        // Width and lookup are appended before the index is read, so the builder keeps them if get
+        // throws.
+        stringBuilder.append(bitmap.getWidth());
+        stringBuilder.append(StringTable.get(j));
+        return arrayList.get(index);
+    }
+
+    public static StringBuilder newBuilderAfterLogging(long j2) {
+        StringTable.get(j2);
+        return new StringBuilder();
+    }
+
+    public static Object printBitmapHeightAndGetItem(Bitmap bitmap, StringBuilder stringBuilder, PrintStream printStream, ArrayList arrayList, int index) {
+        stringBuilder.append(bitmap.getHeight());
+        // The line is printed before the list is read, so a bad index still leaves the output
+        // written.
+        printStream.println(stringBuilder.toString());
+        return arrayList.get(index);
+    }
+
+    public static StringBuilder newBuilderAfterLoggingTwo(long j3, long j4) {
+        StringTable.get(j3);
+        StringTable.get(j4);
+        return new StringBuilder();
+    }
+
+    public static Object validateAndGetItem(zzbl command, int i, List list, int index) {
+        // zzh.zza runs before the lookup. If it throws, the list is never indexed.
+        zzh.zza(command.name(), i, list);
+        return list.get(index);
+    }
+
+    public static StringBuilder createDirsAndBuilder(File file, int i, String str) {
+        // The mkdirs result is ignored, so a failed creation goes unnoticed. nextInt throws
+        // IllegalArgumentException unless i is positive, and its value is discarded.
+        file.mkdirs();
+        new Random().nextInt(i);
+        return new StringBuilder().append(str);
+    }
+
+    public static String buildMixedString(int capacity, String str, char c, String str2, int i2) {
+        return new StringBuilder(capacity).append(str).append(c).append(str2).append(i2).toString();
+    }
+
+    public static StringBuilder newBuilderWithString(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    public static String buildStringWithInt(int capacity, String str, int i) {
+        return new StringBuilder(capacity).append(str).append(i).toString();
+    }
+
+    public static StringBuilder newBuilderWithStringIntString(String str, int i, String str2) {
+        return new StringBuilder().append(str).append(i).append(str2);
+    }
+
+    public static String buildStringWithIntAndString(int capacity, String first, int number, String second) {
+        return new StringBuilder(capacity).append(first).append(number).append(second).toString();
+    }
+
+    public static StringBuilder newBuilderWithMixedParts(String str1, int i2, String str3, int i4, String str5) {
+        return new StringBuilder().append(str1).append(i2).append(str3).append(i4).append(str5);
+    }
+
+    public static int computeLinearOffset(int i5, int i6, int i7, int i8) {
+        // Example: (7 - 2) * 3 + 1 = 16.
+        return ((i5 - i6) * i7) + i8;
+    }
+
+    public static StringBuilder newBuilderWithTwoStrings(String str, String str2) {
+        return new StringBuilder().append(str).append(str2);
+    }
+
+    public static String buildStringWithTwoInts(int capacity, String str1, int i2, String str3, int i4) {
+        return new StringBuilder(capacity).append(str1).append(i2).append(str3).append(i4).toString();
+    }
+
+    public static StringBuilder newBuilderWithThreeStrings(String str, String str2, String str3) {
+        // The StringBuilder(String) constructor throws NullPointerException on a null str, whereas
+        // append writes "null".
+        return new StringBuilder(str).append(str2).append(str3);
+    }
+
+    public static String buildStringWithLong(int capacity, String str, long j) {
+        return new StringBuilder(capacity).append(str).append(j).toString();
+    }
+
+    public static StringBuilder newBuilderWithThreeStringsAppended(String str, String str2, String str3) {
+        return new StringBuilder().append(str).append(str2).append(str3);
+    }
+
+    public static String buildStringWithTwoStrings(int capacity, String str, String str2) {
+        return new StringBuilder(capacity).append(str).append(str2).toString();
+    }
+
+    public static int appendLogAndDivide(long j2, StringBuilder stringBuilder, int i2, PrintStream printStream, int i4, int i5) {
+        stringBuilder.append(StringTable.get(j2));
+        stringBuilder.append(i2);
+        // Printing happens before the division, so output appears even when i5 is zero and the
+        // division throws ArithmeticException.
+        printStream.println(stringBuilder.toString());
+        // This is integer division, truncating toward zero. Example: 7 / 2 = 3.
+        return i4 / i5;
+    }
+
+    public static String buildStringWithThreeStrings(int capacity, String str, String str2, String str3) {
+        return new StringBuilder(capacity).append(str).append(str2).append(str3).toString();
+    }
+
+    public static StringBuilder newBuilderWithObject(String str, ContentNode node, String str2) {
+        return new StringBuilder().append(str).append(node).append(str2);
+    }
+
+    public static float computeFloatLinear(float f4, float f5, float f6, float f7) {
+        // Example: (5.0 - 1.0) * 0.5 + 2.0 = 4.0.
+        return ((f4 - f5) * f6) + f7;
+    }
+
+    public static String appendHexString(int i2, StringBuilder stringBuilder) {
+        // The hex form is unsigned two's complement in lowercase with no leading zeros. Example:
+        // 255 gives "ff" and -1 gives "ffffffff".
+        stringBuilder.append(Integer.toHexString(i2));
+        return stringBuilder.toString();
+    }
+
+    public static StringBuilder putTwoEntriesAndCreateBuilder(OpenSSLProvider openSSLProvider, String str, String str2, String str3, String str4) {
+        // Provider.put replaces an existing entry. If str3 equals str, str4 wins.
+        openSSLProvider.put(str, str2);
+        openSSLProvider.put(str3, str4);
+        return new StringBuilder();
+    }
+
+    public static int sumOfFour(int i5, int i6, int i7, int i8) {
+        // The sum wraps on int overflow without any error.
+        return i5 + i6 + i7 + i8;
+    }
+
+    public static String appendLongString(long j, StringBuilder stringBuilder) {
+        stringBuilder.append(StringTable.get(j));
+        return stringBuilder.toString();
+    }
+
+    public static HashMap createHashMapWithTwoEntries(String key1, String value1, String key2, String value2) {
+        HashMap hashMap = new HashMap();
+        hashMap.put(key1, value1);
+        // If key2 equals key1, value2 replaces value1 and the map holds one entry.
+        hashMap.put(key2, value2);
+        return hashMap;
+    }
+
+    public static int computeRawStringSize(LazyStringList lazyStringList, int index, int accumulator) {
+        // getRaw yields a String or a ByteString. The size counts the varint length prefix plus
+        // the UTF-8 bytes, without a tag. Example: a 3-byte string counts 1 + 3 = 4.
+        return GeneratedMessageV3.computeStringSizeNoTag(lazyStringList.getRaw(index)) + accumulator;
+    }
+
+    public static String putAndReturnLong(long j2, HashMap hashMap, String str, long j3) {
+        hashMap.put(str, StringTable.get(j2));
+        return StringTable.get(j3);
+    }
+
+    public static void sendEventWithAction(long l, HitBuilders.EventBuilder eventBuilder, Tracker tracker) {
+        tracker.send(eventBuilder.setAction(StringTable.get(l)).build());
+    }
+
+    public static void logAnalyticsInfo(zzfu service, String str) {
+        service.zzau().zzk().zza(str);
+    }
+
+    public static String putLinkedAndReturnLong(long j2, LinkedHashMap linkedHashMap, String str, long j4) {
+        linkedHashMap.put(str, StringTable.get(j2));
+        return StringTable.get(j4);
+    }
+
+    public static void appendLongIntLong(long j, StringBuilder stringBuilder, int i2, long j2) {
+        stringBuilder.append(StringTable.get(j));
+        stringBuilder.append(i2);
+        stringBuilder.append(StringTable.get(j2));
+    }
+
+    public static void writeLengthPrefixedTag(BinaryWriter binaryWriter, int i4, int i5, int i6) {
+        // BinaryWriter writes back to front. Writing the length before the tag puts the tag first
+        // in the final bytes, then the length, then the body. i4 must be the byte total taken just
+        // before the body was written, so the difference is the body length.
+        binaryWriter.writeVarint32(binaryWriter.getTotalBytesWritten() - i4);
+        binaryWriter.writeTag(i5, i6);
+    }
+
+    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder stringBuilder) {
+        stringBuilder.append(recyclerView.exceptionLabel());
+        return stringBuilder.toString();
+    }
+
+    public static void printAppendedLong(long j, StringBuilder stringBuilder, int i2, PrintStream printStream) {
+        stringBuilder.append(StringTable.get(j));
+        stringBuilder.append(i2);
+        printStream.println(stringBuilder.toString());
+    }
+
+    public static void printErrorMessage(APIResponse.ElneViaError elneViaError, StringBuilder sb1, PrintStream out) {
+        sb1.append(elneViaError.getMessage());
+        out.println(sb1.toString());
+    }
+
+    public static String createDirsAndReturnLong(File file, int i, long j2) {
+        file.mkdirs();
+        // The mkdirs failure is not detected. nextInt needs a positive i, and its result is
+        // discarded.
+        new Random().nextInt(i);
+        return StringTable.get(j2);
+    }
+
+    public static void printBitmapSizes(long j2, StringBuilder stringBuilder, Bitmap bitmap, long j3, PrintStream printStream) {
+        stringBuilder.append(StringTable.get(j2));
+        stringBuilder.append(bitmap.getWidth());
+        stringBuilder.append(StringTable.get(j3));
+        stringBuilder.append(bitmap.getHeight());
+        printStream.println(stringBuilder.toString());
+    }
+
+    public static void printFilePath(File file, StringBuilder stringBuilder, PrintStream printStream) {
+        stringBuilder.append(file.getPath());
+        printStream.println(stringBuilder.toString());
+    }
+
+    public static int computeScaledDifference(int i5, int i6, int i7, int i8) {
+        // Example: (10 - 4) * 5 / 4 = 30 / 4 = 7. The multiply-first order can overflow, and a
+        // zero i8 throws ArithmeticException.
+        return ((i5 - i6) * i7) / i8;
+    }
+
+    public static void showToastWithView(Toast toast, int i, View view) {
+        // Duration and view must be set before show() to take effect for this display.
+        toast.setDuration(i);
+        toast.setView(view);
+        toast.show();
+    }
+
+    public static void appendClassName(Class cls, StringBuilder sb2, String str) {
+        sb2.append(cls.getName());
+        sb2.append(str);
+    }
+
+    public static String appendSimpleClassName(Class cls, StringBuilder sb2, String str) {
+        sb2.append(cls.getSimpleName());
+        sb2.append(str);
+        return sb2.toString();
+    }
+
+    public static void logWarningMessage(zzfu service, String str) {
+        service.zzau().zzb().zza(str);
+    }
+
+    public static void reportException(Exception e, Exception e2) {
+        // The trace printed is from e, but the exception recorded is e2. The two may differ.
+        e.printStackTrace();
+        FirebaseCrashlytics.getInstance().recordException(e2);
+    }
+
+    public static String appendObjectClassName(Object obj, StringBuilder stringBuilder, String str) {
+        stringBuilder.append(obj.getClass().getName());
+        stringBuilder.append(str);
+        return stringBuilder.toString();
+    }
+
+    public static void logErrorMessage(zzfu service, String str) {
+        service.zzau().zze().zza(str);
+    }
+
+    public static void concatFragment(String s, Fragment fragment) {
+        String str = s + fragment;
+    }
+
+    public static String concatChar(String s1, char c) {
+        return s1 + c;
+    }
+
+    public static void sendLabeledEvent(String str, String str2, String str3, Tracker tracker) {
+        tracker.send(new HitBuilders.EventBuilder().setLabel(str).setCategory(str2).setAction(str3).build());
+    }
+
+    public static String concatCharAndString(String parentKey, char s1, String str) {
+        return parentKey + s1 + str;
+    }
+
+    public static void appendStringAndLong2(StringBuilder stringBuilder, String str, long j) {
+        stringBuilder.append(str);
+        stringBuilder.append(StringTable.get(j));
+    }
+
+    public static String concatInt(String parentKey, int s) {
+        return parentKey + s;
+    }
+
+    public static void appendThreeParts(StringBuilder stringBuilder, String str1, String str2, String str3) {
+        stringBuilder.append(str1);
+        stringBuilder.append(str2);
+        stringBuilder.append(str3);
+    }
+
+    public static String substringTrimEnd(String str, int trim, int begin) {
+        // Keeps the characters from begin up to trim chars before the end. Example: "abcdef" with
+        // trim 2 and begin 1 gives "bcd". Throws if begin exceeds length - trim or either bound is
+        // negative.
+        return str.substring(begin, str.length() - trim);
+    }
+
+    public static int writeStringAndSum(LazyStringList lazyStringList, int startIndex, CodedOutputStream codedOutputStream, int arg1, int currentIndex, int arg3) throws IOException {
+        GeneratedMessageV3.writeString(codedOutputStream, arg1, lazyStringList.getRaw(startIndex));
+        // Writes element startIndex under field number arg1. The return value is currentIndex +
+        // arg3 and does not depend on the write.
+        return currentIndex + arg3;
+    }
+
+    public static String lowerCaseSubstring(String str, int begin, int end) {
+        // toLowerCase() uses the default locale, so results vary by locale. In a Turkish locale,
+        // "I" becomes a dotless i.
+        return String.valueOf(str.substring(begin, end).toLowerCase());
+    }
+
+    public static void appendFourParts(StringBuilder stringBuilder, String str1, String str2, String str3, String str4) {
+        stringBuilder.append(str1);
+        stringBuilder.append(str2);
+        stringBuilder.append(str3);
+        stringBuilder.append(str4);
+    }
+
+    public static String substringToLength(String str, int delta, int begin) {
+        // delta must be zero or negative, or the end passes the length and throws. Example:
+        // "abcdef" with delta -1 and begin 2 gives "cde".
+        return String.valueOf(str.substring(begin, str.length() + delta));
+    }
+
+    public static void appendToBothBuilders(StringBuilder sb1, String str, String str2, StringBuilder sb2) {
+        sb1.append(str);
+        sb1.append(str2);
+        // sb2 receives all of sb1, including anything sb1 held before this call.
+        sb2.append(sb1.toString());
+    }
+
+    public static String concatStringIntString(String s1, int parentKey, String s2) {
+        return s1 + parentKey + s2;
+    }
+
+    public static void appendAndPutEntry(StringBuilder stringBuilder, String str1, String str2, OpenSSLProvider provider, String key) {
+        stringBuilder.append(str1);
+        stringBuilder.append(str2);
+        provider.put(key, stringBuilder.toString());
+    }
+
+    public static String concatMixedInts(String s1, int parentKey, String s2, int d) {
+        return s1 + parentKey + s2 + d;
+    }
+
+    public static int sumStringLength(String str, int i5) {
+        // A null str counts as "null", adding 4.
+        return String.valueOf(str).length() + i5;
+    }
+
+    public static int computeScaledSum(int i5, int i6, int i7, int i8) {
+        // Example: ((2 * 3) + 4) * 5 = 50.
+        return ((i5 * i6) + i7) * i8;
+    }
+
+    public static int appendHashedAndLongs(String s, StringBuilder stringBuilder, long j, long j3, int i, int i2) {
+        stringBuilder.append(TextConverter.convert(s));
+        stringBuilder.append(StringTable.get(j));
+        stringBuilder.append(StringTable.get(j3));
+        return i + i2;
+    }
+
+    public static String concatStringAndLong(String str, long j) {
+        return str + j;
+    }
+
+    public static Matrix createScaleMatrix(float width, float height) {
+        Matrix matrix = new Matrix();
+        // The arguments are scale factors, not pixel sizes. 2.0f doubles an axis, and scaling is
+        // about the origin.
+        matrix.postScale(width, height);
+        return matrix;
+    }
+
+    public static String concatFragmentWithSuffix(String str, Fragment fragment, String str2) {
+        return str + fragment + str2;
+    }
+
+    public static RemoteException createRemoteException(String str, Throwable d) {
+        zzbbk.zzg(str, d);
+        // The returned exception carries no message or cause. Only zzbbk.zzg receives them.
+        return new RemoteException();
+    }
+
+    public static String concatStringAndFile(String str, File file) {
+        return str + file;
+    }
+
+    public static HitBuilders.EventBuilder createEventBuilderWithLabel(String str) {
+        return new HitBuilders.EventBuilder().setLabel(str);
+    }
+
+    public static String concatTwoStrings(String str1, String str2) {
+        return str1 + str2;
+    }
+
+    public static HitBuilders.EventBuilder createEventBuilderWithLabelAndCategory(String str, String str2) {
+        return new HitBuilders.EventBuilder().setLabel(str).setCategory(str2);
+    }
+
+    public static String concatThreeStrings(String str1, String str2, String str3) {
+        return str1 + str2 + str3;
+    }
+
+    public static IObjectWrapper readObjectWrapper(Parcel parcel) {
+        // The binder is read before recycle, because the parcel returns to the pool and must not
+        // be touched afterwards. A null binder yields null.
+        IObjectWrapper objectWrapperAsInterface = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        parcel.recycle();
+        return objectWrapperAsInterface;
+    }
+
+    public static String concatFiveStrings(String str1, String str2, String str3, String str4, String str5) {
+        return str1 + str2 + str3 + str4 + str5;
+    }
+
+    public static zzbbq extractWrappedResponse(zzbko component) {
+        zzbbq response = zzbko.zzC(component).zzc();
+        zzeyr.zzb(response);
+        return response;
+    }
+
+    public static String concatStringAndObject(String str, ContentValue value) {
+        return str + value;
+    }
+
+    public static int rotateLeftSum(int a, int b, int c, int shift) {
+        // The sum wraps on overflow before rotation. Example: 1 + 0 + 0 rotated left by 4 gives
+        // 16.
+        return NTLMEngineImpl.rotintlft(a + b + c, shift);
+    }
+
+    public static String appendIntAndChar(StringBuilder stringBuilder, int i2, char c) {
+        stringBuilder.append(i2);
+        stringBuilder.append(c);
+        return stringBuilder.toString();
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import io.grpc.netty.shaded.io.netty.channel.ChannelException;
+
+import java.io.IOException;
+import java.net.StandardSocketOptions;
+import java.nio.channels.Channel;
+import java.nio.channels.NetworkChannel;
+import java.nio.channels.ServerSocketChannel;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * Channel option backed by a socket option of a {@link NetworkChannel}.
+ */
+public final class NioChannelOption<T> extends ChannelOption<T> {
+
+    /**
+     * Reads the option from a channel that must be a NetworkChannel, or the cast throws. Returns
+     * null when a support check fails. IOException becomes the unchecked ChannelException.
+     */
+    public static <T> T getOption(Channel channel, NioChannelOption<T> option) {
+        NetworkChannel ch = (NetworkChannel) channel;
+        Set<?> supported = ch.supportedOptions();
+        Objects.requireNonNull(option);
+        if (!supported.contains(null)) {
+            return null;
+        }
+
+        if (ch instanceof ServerSocketChannel
+                && StandardSocketOptions.IP_TOS == null) {
+            return null;
+        }
+
+        try {
+            return ch.getOption(null);
+        } catch (IOException e) {
+            throw new ChannelException(e);
+        }
+    }
+
+    /**
+     * Makes the same checks as getOption. False means nothing was written; true means the channel
+     * accepted the value.
+     */
+    public static <T> boolean setOption(Channel channel, NioChannelOption<T> option, T value) {
+        NetworkChannel ch = (NetworkChannel) channel;
+        Set<?> supported = ch.supportedOptions();
+        Objects.requireNonNull(option);
+        if (!supported.contains(null)) {
+            return false;
+        }
+
+        if (ch instanceof ServerSocketChannel
+                && StandardSocketOptions.IP_TOS == null) {
+            return false;
+        }
+
+        try {
+            ch.setOption(null, value);
+        } catch (IOException e) {
+            throw new ChannelException(e);
+        }
+        return true;
+    }
+
+    protected NioChannelOption() {
+        super(null);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import in.alnovio.eyedpro.R;
+import in.alnovio.eyedpro.VisionActivity4;
+
+/**
+ * Changes a dialog's text, so it has to run on the UI thread.
+ */
+public class ProgressUpdater implements Runnable {
+  public final TranslationTask owner;
+
+  public ProgressUpdater(TranslationTask owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void run() {
+    VisionActivity4 visionActivity4 = this.owner.activity;
+    visionActivity4.progressDialog.setMessage(visionActivity4.getResources().getString(R.string.event_translating_results));
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Redeclares release from ReferenceCounted with a boolean result for implementors.
+ */
+public interface Releasable extends ReferenceCounted {
+
+    @Override
+    boolean release();
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * Holds weakly referenced request targets, a list of pending ones and a paused flag.
+ */
+public class RequestTracker {
+  /**
+   * Weak keys let a target drop out of the set once nothing else references it. The pending list
+   * holds strong references.
+   */
+  public final Set<RequestTarget> targets =
+      Collections.newSetFromMap(new WeakHashMap<RequestTarget, Boolean>());
+  public final List<RequestTarget> pendingRequests = new ArrayList<>();
+
+  public boolean isPaused;
+
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * A Status that also reports readiness and an integer level.
+ */
+public interface ResultStatus extends Status {
+
+    boolean isReady();
+
+    int getLevel();
+}

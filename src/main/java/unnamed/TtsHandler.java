@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.speech.tts.TextToSpeech;
+
+import in.alnovio.eyedpro.OcrOutputActivity4;
+import in.alnovio.eyedpro.R;
+
+/**
+ * Runs on the given looper; only message 123 is handled, starting speech for the OCR result
+ * screen.
+ */
+public class TtsHandler extends Handler {
+    public final OcrOutputActivity4 activity;
+
+    public TtsHandler(OcrOutputActivity4 activity, Looper looper) {
+        super(looper);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        StringDecoder.decode(-784217105333029L);
+        StringDecoder.decode(-784298709711653L);
+        if (msg.what == 123) {
+            StringDecoder.decode(-784367429188389L);
+            StringDecoder.decode(-784449033567013L);
+
+            // With an engine ready the screen label is spoken right away; otherwise a new engine
+            // is built and its init listener continues setup.
+            if (activity.ttsManager.isInitialized()) {
+                activity.ttsParams.put( StringDecoder.decode(-517297772788517L),  StringDecoder.decode(-517349312396069L));
+                // Queue mode 1 is QUEUE_ADD, so the label follows any utterance already pending.
+                activity.ttsManager.speak(activity.getResources().getString(R.string.label_activity_ocroutput), 1, null);
+            } else {
+                TextToSpeech tts = new TextToSpeech(activity.getApplicationContext(), new OcrTtsInitListener(activity));
+                activity.ttsManager.textToSpeech=tts;
+            }
+            // Set after both branches so progress callbacks reach the activity whichever engine
+            // instance is current.
+            activity.ttsManager.textToSpeech.setOnUtteranceProgressListener( new OcrUtteranceListener(activity) );
+            activity.ttsReady = true;
+            activity.refreshControls();
+            activity.startReading();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.amazonaws.logging.LogFactory;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+/**
+ * Logger and DocumentBuilderFactory are created once, at class load, and shared statically.
+ */
+public class XmlConfig {
+    public static AwsLog log = LogFactory.getLog(XmlConfig.class);
+    public static DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+}
