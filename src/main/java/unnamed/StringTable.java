@@ -5,6 +5,7 @@ public class StringTable {
    public static final String[] secondaryStrings;
    public static final String[] tertiaryStrings;
    public static final byte[] keyBytes;
+   public static Object instance;
 
    static {
       // Each result here is discarded, and only the arrays assigned below keep decoded values. Any
@@ -353,5 +354,13 @@ public class StringTable {
       tertiaryStrings = new String[]{StringDecoder.decode(-341268538161957L), StringDecoder.decode(-341307192867621L), StringDecoder.decode(-341380207311653L), StringDecoder.decode(-341453221755685L), StringDecoder.decode(-341509056330533L), StringDecoder.decode(-341530531167013L), StringDecoder.decode(-341629315414821L), StringDecoder.decode(-341680855022373L), StringDecoder.decode(-341749574499109L), StringDecoder.decode(-341813999008549L), StringDecoder.decode(-341856948681509L)};
       // placeholder key (20 bytes)
       keyBytes = new byte[20];
+   }
+
+   public static String decode(long id) {
+      return StringDecoder.decode(id);
+   }
+
+   public static String get(long id) {
+      return StringDecoder.get(id);
    }
 }
