@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.app.Activity;
+import in.alnovio.eyedpro.App;
+import in.alnovio.eyedpro.database.FirebaseDBHelper;
 
-/** Records that a screen of a feature (by its numeric code) was opened; every name does the same. */
+/** Records that a screen of a feature (by its numeric code) was opened, and counts it in the user record; every name does the same. */
 public final class ActivityHelper {
 
     private ActivityHelper() {
@@ -10,6 +12,7 @@ public final class ActivityHelper {
 
     public static void record(int code, Activity activity) {
         Analytics.logEvent(code, null);
+        new FirebaseDBHelper(activity).updateUserStat(App.appInfo == null ? null : App.appInfo.userId, code);
     }
 
     public static void attach(int code, Activity activity) { record(code, activity); }

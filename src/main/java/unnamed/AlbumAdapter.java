@@ -69,7 +69,7 @@ public class AlbumAdapter extends BaseAdapter {
 
 		// Any exception from loading is ignored, so one bad path does not break the list.
 		try {
-			id.ImageLoader.with(activity).load(new File(song.get(StringDecoder.decode(-62022649477925L)))).into(holder.imageView);
+			ImageUtils.loadThumbnail(new File(song.get(StringDecoder.decode(-62022649477925L))), holder.imageView);
 		} catch (Exception e) {
 
 		}

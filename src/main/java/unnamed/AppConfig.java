@@ -1,13 +1,18 @@
 package unnamed;
 
+import com.squareup.otto.Bus;
 import com.squareup.otto.ThreadEnforcer;
 
-/** The thread rule that App.deviceInfo, the event bus, is made with. */
-public final class AppConfig {
-    public static final ThreadEnforcer instance = ThreadEnforcer.ANY;
-    public static final ThreadEnforcer TRACKER_KEY = instance;
-    public static final ThreadEnforcer DEFAULT = instance;
+/** The thread rule that App.deviceInfo, the event bus, is made with: events may come from any thread. */
+public final class AppConfig implements ThreadEnforcer {
+    public static final AppConfig instance = new AppConfig();
+    public static final AppConfig TRACKER_KEY = instance;
+    public static final AppConfig DEFAULT = instance;
 
     private AppConfig() {
+    }
+
+    @Override
+    public void enforce(Bus bus) {
     }
 }

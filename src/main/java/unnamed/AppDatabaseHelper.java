@@ -65,19 +65,19 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
         ContentValues values = new ContentValues();
         String key = StringTable.get(-110121988225829L);
-        values.put(key, pdf.pdfId);
+        values.put(key, pdf.name);
 
         key = StringTable.get(-110160642931493L);
-        values.put(key, pdf.pdfURL);
+        values.put(key, pdf.path);
 
         key = StringTable.get(-110199297637157L);
         values.put(key, pdf.date);
 
         key = StringTable.get(-110250837244709L);
-        values.put(key, pdf.pdfExamName);
+        values.put(key, pdf.pages);
 
         key = StringTable.get(-110293786917669L);
-        values.put(key, pdf.pdfExamDate);
+        values.put(key, pdf.kind);
 
         key = StringTable.get(-110315261754149L);
         db.insert(key, null, values);
@@ -550,15 +550,15 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase(StringTable.get(-110525715151653L));
 
         ContentValues values = new ContentValues();
-        values.put(StringTable.get(-110572959791909L), pdf.pdfId);
-        values.put(StringTable.get(-110611614497573L), pdf.pdfURL);
-        values.put(StringTable.get(-110650269203237L), pdf.pdfExamDate);
-        values.put(StringTable.get(-110671744039717L), pdf.pdfExamName);
+        values.put(StringTable.get(-110572959791909L), pdf.name);
+        values.put(StringTable.get(-110611614497573L), pdf.path);
+        values.put(StringTable.get(-110650269203237L), pdf.kind);
+        values.put(StringTable.get(-110671744039717L), pdf.pages);
         values.put(StringTable.get(-110714693712677L), pdf.date);
         String query2 = StringTable.get(-110817772927781L);
 
         return db.update(StringTable.get(-110766233320229L), values, query2,
-                new String[]{pdf.pdfURL});
+                new String[]{pdf.path});
 
     }
 }

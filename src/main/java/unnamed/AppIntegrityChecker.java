@@ -27,7 +27,7 @@ import com.scottyab.rootbeer.RootBeerNative;
 
 import in.alnovio.eyedpro.App;
 import in.alnovio.eyedpro.MainActivity;
-import in.alnovio.eyedpro.database.FirebaseRTDBHelper;
+import in.alnovio.eyedpro.database.FirebaseDBHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -44,7 +44,7 @@ import java.util.Set;
 
 /**
  * Runs app and device integrity checks. Failures are posted to MainActivity.handler through
- * sendMessage, and passes are recorded in static fields of FirebaseRTDBHelper or on App.appInfo.
+ * sendMessage, and passes are recorded in static fields of FirebaseDBHelper or on App.appInfo.
  * MainActivity.handler must be set before any check runs.
  */
 public class AppIntegrityChecker {
@@ -81,7 +81,7 @@ public class AppIntegrityChecker {
                 @Override
                 public void a() {
                     App.appInfo.setLicensed(true);
-                    FirebaseRTDBHelper.licenseJs = StringDecoder.decode(-364186483653413L);
+                    FirebaseDBHelper.licenseJs = StringDecoder.decode(-364186483653413L);
                 }
 
                 @Override
@@ -174,7 +174,7 @@ public class AppIntegrityChecker {
         if (!error.matches(StringDecoder.decode(-353122647898917L)))
             sendMessage(7887, error);
         else
-            FirebaseRTDBHelper.piracyCheck = StringDecoder.decode(-353178482473765L);
+            FirebaseDBHelper.piracyCheck = StringDecoder.decode(-353178482473765L);
     }
 
     /**
@@ -189,7 +189,7 @@ public class AppIntegrityChecker {
         }
         else {
             String errorText = StringDecoder.decode(-351125488106277L);
-            FirebaseRTDBHelper.rootCheck = StringDecoder.decode(-351151257910053L);
+            FirebaseDBHelper.rootCheck = StringDecoder.decode(-351151257910053L);
         }
     }
 
@@ -403,7 +403,7 @@ public class AppIntegrityChecker {
                 md.update(bytes);
                 String hash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
                 String trimmedHash = hash.trim();
-                FunctionsClient client = App.sharedInstance;
+                FirebaseFunctionsHolder client = App.sharedInstance;
                 // A null App.sharedInstance throws here. The outer catch turns that into a 7915
                 // message with a null payload.
                 Objects.requireNonNull(client);
@@ -453,7 +453,7 @@ public class AppIntegrityChecker {
                     public void a() {
                         App.appInfo.setLicensed(true);
                         StringDecoder.decode(-375503722478373L);
-                        FirebaseRTDBHelper.playStoreInstall = StringDecoder.decode(-375555262085925L);
+                        FirebaseDBHelper.playStoreInstall = StringDecoder.decode(-375555262085925L);
                     }
 
                     @Override

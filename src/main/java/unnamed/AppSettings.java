@@ -32,7 +32,6 @@ public class AppSettings {
     public String serverUserId;
     public String serverToken;
     public String pendingToken;
-    public String pendingNotice;
     public String pendingChannel;
     public String blockStatus;
     public String expiryDate;
@@ -56,7 +55,9 @@ public class AppSettings {
     public String address;
     public String currentChannel;
     public String travelMode;
-    public int ocrOption;
+    /** Prefix of the selfie file names. */
+    public String appHash;
+    public Boolean ocrOption;
     public int status;
     public int currentMode;
     public Set<String> configuredApps;
@@ -73,6 +74,7 @@ public class AppSettings {
     public boolean offlineMode;
     public boolean deviceOnly;
     public boolean locationEnabled;
+    public boolean pendingNotice;
     public boolean networkEnabled;
     public boolean httpClientEnabled;
     public boolean httpEnabled;
@@ -84,7 +86,7 @@ public class AppSettings {
     public boolean colorBlobInfoShown;
     public boolean refundPolicyAccepted;
     public boolean confirmed;
-    public boolean ocrFlag;
+    public Boolean ocrFlag;
     public boolean flag;
     public boolean enabled;
     public boolean featureEnabled;
@@ -98,7 +100,7 @@ public class AppSettings {
     public boolean trial;
     public boolean mlkitremote;
     public boolean firstChat;
-    public boolean autoCleanup;
+    public Boolean autoCleanup;
 
     public AppSettings(AppContextProvider provider, Context context) {
         this(provider.getPreferences(), context);
@@ -130,7 +132,7 @@ public class AppSettings {
         rtdbId = prefs.getString("rtdbId", null);
         serverUserId = prefs.getString("serverUserId", null);
         pendingToken = prefs.getString("pendingToken", null);
-        pendingNotice = prefs.getString("pendingNotice", null);
+        pendingNotice = prefs.getBoolean("pendingNotice", false);
         pendingChannel = prefs.getString("pendingChannel", null);
         blockStatus = prefs.getString("blockStatus", null);
         expiryDate = prefs.getString("expiryDate", null);
@@ -154,7 +156,8 @@ public class AppSettings {
         address = prefs.getString("address", null);
         currentChannel = prefs.getString("currentChannel", null);
         travelMode = prefs.getString("travelMode", null);
-        ocrOption = prefs.getInt("ocrOption", 0);
+        appHash = prefs.getString("appHash", "");
+        ocrOption = prefs.getBoolean("ocrOption", true);
         status = prefs.getInt("status", 0);
         currentMode = prefs.getInt("currentMode", 0);
         configuredApps = prefs.getStringSet("configuredApps", new HashSet<String>());
@@ -231,15 +234,22 @@ public class AppSettings {
     public void setOneTimeInfoShown(Boolean value) { oneTimeInfoShown = value; save("oneTimeInfoShown", value); }
     public void setOcrInfoShown(Boolean value) { ocrInfoShown = value; save("ocrInfoShown", value); }
     public void setInfoShown(Boolean value) { infoShown = value; save("infoShown", value); }
+    public void setPdfReaderInfoShown(Boolean value) { pdfReaderInfoShown = value; save("pdfReaderInfoShown", value); }
     public void setConfirmed(boolean value) { confirmed = value; save("confirmed", value); }
+    public void setRefundPolicyAccepted(boolean value) { refundPolicyAccepted = value; save("refundPolicyAccepted", value); }
     public void setFlag(Boolean value) { flag = value; save("flag", value); }
     public void set(boolean value) { ocrFlag = value; save("ocrFlag", value); }
     public void setCurrentMode(int value) { currentMode = value; save("currentMode", value); }
+    public void setCurrentMode(String value) { save("currentModeName", value); }
+    public void setGuidanceInfoShown(Boolean value) { guidanceInfoShown = value; save("guidanceInfoShown", value); }
     public void setCurrentChannel(String value) { currentChannel = value; save("currentChannel", value); }
+    public void setRtdbId(String value) { rtdbId = value; save("rtdbId", value); }
     public void setTravelMode(String value) { travelMode = value; save("travelMode", value); }
     public void saveSetting(String value) { lastSetting = value; save("lastSetting", value); }
     public void saveSelectedKey(String value) { selectedKey = value; save("selectedKey", value); }
     public void saveLanguage(String value) { ocrLanguage = value; save("ocrLanguage", value); }
     public void saveLanguageCode(String value) { ocrLanguageCode = value; save("ocrLanguageCode", value); }
     public void saveLanguageName(String value) { ocrLanguageName = value; save("ocrLanguageName", value); }
+    public void setLangPattern(String value) { langPattern = value; save("langPattern", value); }
+    public void setTtsLanguage(String value) { ttsLanguage = value; save("ttsLanguage", value); }
 }

@@ -8,10 +8,10 @@ import in.alnovio.eyedpro.NewsActivity;
 
 /** Listener for a article model. */
 public class ArticleClickListener implements View.OnClickListener {
-    public final ArticleAdapter adapter;
+    public final NewsAdapter adapter;
     public final int position;
 
-    public ArticleClickListener(ArticleAdapter adapter, int position) {
+    public ArticleClickListener(NewsAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -4,6 +4,11 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.load.model.ModelLoader;
+
 /**
  * Resolves a Uri model to a fetcher. File, content and resource URIs go to the subclass hooks, and
  * http or https URIs go to the wrapped URL loader.
@@ -22,7 +27,7 @@ public abstract class BaseUriLoader<T> implements ModelLoader {
   }
 
   @Override
-  public DataFetcher buildLoadData(Object model, int width, int height) {
+  public DataFetcher getResourceFetcher(Object model, int width, int height) {
     Uri uri = (Uri) model;
     String scheme = uri.getScheme();
 
@@ -37,7 +42,7 @@ public abstract class BaseUriLoader<T> implements ModelLoader {
         fetcher = loadFromUri(context, uri);
       }
     } else if (modelLoader != null && ("http".equals(scheme) || "https".equals(scheme))) {
-      fetcher = modelLoader.buildLoadData(new GlideUrl(uri.toString(), Headers.DEFAULT), width, height);
+      fetcher = modelLoader.getResourceFetcher(new GlideUrl(uri.toString(), Headers.DEFAULT), width, height);
     } else {
       // Any other scheme, or http(s) with no URL loader, yields a null fetcher.
       fetcher = null;

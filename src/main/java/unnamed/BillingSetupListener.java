@@ -3,7 +3,7 @@ package unnamed;
 import in.alnovio.eyedpro.MarketItemActivity;
 import in.alnovio.eyedpro.billingutil.IabHelper;
 
-public class BillingSetupListener implements IabHelper.OnSetupFinishedListener {
+public class BillingSetupListener implements IabHelper.OnIabSetupFinishedListener {
 
     public final MarketItemActivity activity;
 
@@ -12,7 +12,7 @@ public class BillingSetupListener implements IabHelper.OnSetupFinishedListener {
     }
 
     @Override
-    public void onSetupFinished(BillingResult result) {
+    public void onIabSetupFinished(IabResult result) {
 
         // The progress dialog is dismissed on success and on failure. Only a failure shows a
         // toast.

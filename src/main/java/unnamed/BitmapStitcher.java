@@ -18,7 +18,7 @@ import java.util.List;
  * Renders pages startIndex to endIndex, both inclusive, into one tall bitmap at half size. A
  * 300-pixel separator strip sits between consecutive pages.
  */
-public class BitmapStitcher implements TaskRunner.Task2{
+public class BitmapStitcher implements AsyncTask2.Task2<Object>{
         public final PdfPageSource source;
         public final int startIndex;
         public final int endIndex;
@@ -39,7 +39,7 @@ public class BitmapStitcher implements TaskRunner.Task2{
                     File file = new File(source.filePath);
                     try {
                         // Uses the password open only when the source is flagged as protected.
-                        PdfHandle document = source.passwordProtected
+                        PdfDocumentHandle document = source.passwordProtected
                                 ? source.renderer.openDocumentWithPassword(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), source.password)
                                 : source.renderer.openDocument(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
                         StringDecoder.decode(-235444838955813L);

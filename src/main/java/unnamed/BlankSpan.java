@@ -1,8 +1,14 @@
 package unnamed;
 
+import io.opencensus.internal.Utils;
+import io.opencensus.trace.Annotation;
+import io.opencensus.trace.AttributeValue;
+import io.opencensus.trace.EndSpanOptions;
+import io.opencensus.trace.Link;
 import io.opencensus.trace.MessageEvent;
 import io.opencensus.trace.NetworkEvent;
 import io.opencensus.trace.Span;
+import io.opencensus.trace.SpanContext;
 
 import java.util.Map;
 
@@ -17,39 +23,49 @@ public final class BlankSpan extends Span {
     public static final BlankSpan BLANK = new BlankSpan();
 
     public BlankSpan() {
-        // Built on SpanContextData.INVALID with null as the second argument, so this span never
+        // Built on SpanContext.INVALID with null as the second argument, so this span never
         // records anything.
-        super(SpanContextData.INVALID, null);
+        super(SpanContext.INVALID, null);
     }
 
     /**
-     * Null arguments still throw from MathUtils.checkNotNull; non-null ones are dropped.
+     * Null arguments still throw from Utils.checkNotNull; non-null ones are dropped.
      */
     @Override
-    public void addAnnotation(String description, Map<String, SpanAttributeValue> attributes) {
-        MathUtils.checkNotNull(description, "description");
-        MathUtils.checkNotNull(attributes, "attributes");
+    public void addAnnotation(String description, Map<String, AttributeValue> attributes) {
+        Utils.checkNotNull(description, "description");
+        Utils.checkNotNull(attributes, "attributes");
+    }
+
+    @Override
+    public void addAnnotation(Annotation annotation) {
+        Utils.checkNotNull(annotation, "annotation");
+    }
+
+    @Override
+    public void addLink(Link link) {
+        Utils.checkNotNull(link, "link");
     }
 
     @Override
     public void addMessageEvent(MessageEvent messageEvent) {
-        MathUtils.checkNotNull(messageEvent, "messageEvent");
+        Utils.checkNotNull(messageEvent, "messageEvent");
     }
 
     @Override
-    public void end(SpanEndOptions options) {
-        MathUtils.checkNotNull(options, "options");
+    public void end(EndSpanOptions options) {
+        Utils.checkNotNull(options, "options");
     }
 
     @Override
-    public void putAttribute(String key, SpanAttributeValue value) {
-        MathUtils.checkNotNull(key, "key");
-        MathUtils.checkNotNull(value, "value");
+    public void putAttribute(String key, AttributeValue value) {
+        Utils.checkNotNull(key, "key");
+        Utils.checkNotNull(value, "value");
     }
 
     @Override
-    public void putAttributes(Map<String, SpanAttributeValue> attributes) {
-        MathUtils.checkNotNull(attributes, "attributes");
+    public void putAttributes(Map<String, AttributeValue> attributes) {
+        Utils.checkNotNull(attributes, "attributes");
     }
 
     /**

@@ -1,9 +1,10 @@
 package unnamed;
 
 import com.fasterxml.jackson.core.JsonEncoding;
+import com.fasterxml.jackson.core.util.BufferRecycler;
 
 public class BufferContext {
-    public final BufferPool bufferRecycler;
+    public final BufferRecycler bufferRecycler;
 
     public final Object resource;
     public final boolean managed;
@@ -18,7 +19,7 @@ public class BufferContext {
 
     public byte[] writeBuffer;
 
-    public BufferContext(BufferPool br, Object resource,
+    public BufferContext(BufferRecycler br, Object resource,
                           boolean managed)
     {
         bufferRecycler = br;
@@ -53,8 +54,7 @@ public class BufferContext {
         // returned.
         writeBuffer = null;
         // slot 1 of the pool holds the write buffer
-        bufferRecycler.byteBuffers.set(1,
-                buf);
+        bufferRecycler.releaseByteBuffer(1, buf);
     }
 
     public void releaseReadBuffer(byte[] buf) {
@@ -64,7 +64,6 @@ public class BufferContext {
         // Same rule as releaseWriteBuffer; the read buffer goes back into pool slot 0.
         readBuffer = null;
         // slot 0 of the pool holds the read buffer
-        bufferRecycler.byteBuffers.set(0,
-                buf);
+        bufferRecycler.releaseByteBuffer(0, buf);
     }
 }

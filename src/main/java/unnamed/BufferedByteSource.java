@@ -5,7 +5,10 @@ import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 
+import okio.Buffer;
 import okio.ByteString;
+import okio.Sink;
+import okio.Source;
 
 /**
  * A {@link Source} that is also a {@link ReadableByteChannel}; {@link #buffer()} exposes its buffer.

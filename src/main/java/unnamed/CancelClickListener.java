@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import in.alnovio.eyedpro.MainActivity;
+import android.app.Activity;
 
 public class CancelClickListener implements DialogInterface.OnClickListener {
-	public CancelClickListener(final MainActivity activity) {
+	public CancelClickListener(final Activity activity) {
 	}
 
 	@Override

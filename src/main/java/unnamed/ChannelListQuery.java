@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sendbird.android.SendBird;
 import com.sendbird.android.SendBirdException;
 
@@ -75,13 +78,13 @@ public class ChannelListQuery {
                                 }
                             });
                         } else {
-                            JsonObject2 json = response.getAsJsonObject();
+                            JsonObject json = response.getAsJsonObject();
                             // token and next are overwritten before the callback runs, so a fetch
                             // made from inside the callback continues after this page. A next of 0
                             // ends paging.
                             ChannelListQuery.this.token = json.get("token").getAsString();
                             ChannelListQuery.this.next = json.get("next").getAsInt();
-                            JsonArray2 channels = json.get("channels").getAsJsonArray();
+                            JsonArray channels = json.get("channels").getAsJsonArray();
                             final ArrayList list = new ArrayList();
 
                             int i;

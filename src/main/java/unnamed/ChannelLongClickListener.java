@@ -24,7 +24,7 @@ public class ChannelLongClickListener implements AdapterView.OnItemLongClickList
         // The channel and its position are captured at press time. Both buttons act on these
         // captured values.
         final GroupChannelInfo info = controller.channelAdapter.channels.get(position);
-        new AlertDialog.Builder(controller.getLifecycleActivity())
+        new AlertDialog.Builder(controller.getActivity())
                 .setTitle(StringDecoder.decode(-741529425378085L))
                 .setMessage(StringDecoder.decode(-741555195181861L))
                 .setPositiveButton(StringDecoder.decode(-741705519037221L), new DialogInterface.OnClickListener() {
@@ -35,7 +35,7 @@ public class ChannelLongClickListener implements AdapterView.OnItemLongClickList
                         controller.channelAdapter.channels.remove(position);
                         controller.channelAdapter.notifyDataSetChanged();
 
-                        String channelUrl = info.channel.b;
+                        String channelUrl = info.channel.url;
                         // The positive button calls a.d; the neutral button below calls a.e with
                         // the same channel URL.
                         SendBird.a.d(SendBird.g().g, channelUrl);
@@ -47,7 +47,7 @@ public class ChannelLongClickListener implements AdapterView.OnItemLongClickList
                         controller.channelAdapter.channels.remove(position);
                         controller.channelAdapter.notifyDataSetChanged();
 
-                        String channelUrl = info.channel.b;
+                        String channelUrl = info.channel.url;
                         SendBird.a.e(SendBird.g().g, channelUrl);
                     }
                 })

@@ -5,6 +5,7 @@ import java.io.Reader;
 import java.io.StringReader;
 
 import org.jsoup.UncheckedIOException;
+import org.jsoup.helper.Validate;
 
 public final class CharBufferReader {
     public final String[] stringCache;
@@ -18,7 +19,7 @@ public final class CharBufferReader {
         Reader reader = new StringReader(stringReader);
         int inputLength = stringReader.length();
         stringCache = new String[512];
-        Checks.notNull(reader);
+        Validate.notNull(reader);
         if (!reader.markSupported()) {
             throw new IllegalArgumentException("Must be true");
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.google.gson.JsonObject;
 import com.sendbird.android.SendBird;
 
 import in.alnovio.eyedpro.SendBirdChatActivity;
@@ -38,11 +39,10 @@ public class ChatInputWatcher implements TextWatcher {
         if (channel2 != null) {
             long channelId = channel2.id;
             long currentTimeMillis = System.currentTimeMillis();
-            JsonObject2 jsonObject2 = new JsonObject2();
-            JsonReader2 channelIdValue = jsonObject2.createPrimitive(channelId);
-            jsonObject2.members.put("channel_id", channelIdValue);
-            JsonReader2 timeValue = jsonObject2.createPrimitive(currentTimeMillis);
-            typingState.m(CommandFactory.putAndCreate(jsonObject2.members, "time", timeValue, "TPEN", jsonObject2));
+            JsonObject jsonObject2 = new JsonObject();
+            jsonObject2.addProperty("channel_id", channelId);
+            jsonObject2.addProperty("time", currentTimeMillis);
+            typingState.m(CommandFactory.create("TPEN", jsonObject2));
         }
     }
 }

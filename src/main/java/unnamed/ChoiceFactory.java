@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+
 /**
  * Creates a Filter configured by the two boolean flags.
  */
 public interface ChoiceFactory<R> {
-  Filter<R> create(boolean ignore, boolean annotationTree);
+  GlideAnimation<R> create(boolean ignore, boolean annotationTree);
 }

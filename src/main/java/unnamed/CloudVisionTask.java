@@ -44,6 +44,8 @@ public class CloudVisionTask extends AsyncTask {
             // The initializer applies the given key to each Vision request.
             apiBuilder.setVisionRequestInitializer(new VisionRequestInitializer(StringTable.decode(-398851164699429L)));
             apiBuilder.setApplicationName(StringTable.decode(-399022963391269L));
+            // the service's address; a run points it at the local stand-in server
+            apiBuilder.setRootUrl(System.getProperty("eyedpro.vision.url", Vision.DEFAULT_ROOT_URL));
 
             Vision cloudVisionApi = apiBuilder.build();
             BatchAnnotateImagesRequest batchRequestImage = new BatchAnnotateImagesRequest();
@@ -103,7 +105,9 @@ public class CloudVisionTask extends AsyncTask {
             // already dismissed on the error path.
             this.activity.showToast(this.activity.getResources().getString(R.string.error_no_slow_internet2));
         } else {
-            OcrCaptureActivity.deleteCapturedFile(this.activity);
+            if (this.activity.outputFile != null) {
+                OcrCaptureActivity.deleteCapturedFile(this.activity);
+            }
             DialogUtils.dismiss(this.activity.progressDialog);
             Intent intent = new Intent(this.activity, OcrOutputActivity.class);
             Bundle bundle = new Bundle();

@@ -46,6 +46,8 @@ public class CloudVisionTask2 extends AsyncTask<Object, Void, Object> {
             VisionRequestInitializer visionRequestInitializer = new VisionRequestInitializer(StringDecoder.decode(-934283262655269L)); // Key
             Vision.Builder builder = new Vision.Builder(httpTransport, jsonFactory, null).setVisionRequestInitializer(visionRequestInitializer);
             builder.setApplicationName(StringDecoder.decode(-934455061347109L)); // App name
+            // the service's address; a run points it at the local stand-in server
+            builder.setRootUrl(System.getProperty("eyedpro.vision.url", Vision.DEFAULT_ROOT_URL));
 
             Vision vision = builder.build();
 
@@ -120,16 +122,16 @@ public class CloudVisionTask2 extends AsyncTask<Object, Void, Object> {
 
             Intent ocrOutputActivity = new Intent(activity, OcrOutputActivity4.class);
             Bundle bundle = new Bundle();
-            bundle.putString(StringDecoder.decode(-125570985589541L), activity.photoPath);
+            bundle.putString(OcrOutputActivity4.KEY_TEXT, activity.photoPath);
 
             // When ocrLanguage matches the decoded value, the detected locale is passed only if
             // one is known. Otherwise languageCode is always passed.
             if (activity.ocrLanguage.matches(StringDecoder.decode(-125605345327909L))) {
                 if (activity.detectedLocale != null) { // detected language may be null
-                    bundle.putString(StringDecoder.decode(-125631115131685L), activity.detectedLocale);
+                    bundle.putString(OcrOutputActivity4.KEY_LANGUAGE, activity.detectedLocale);
                 }
             } else {
-                bundle.putString(StringDecoder.decode(-125682654739237L), activity.languageCode);
+                bundle.putString(OcrOutputActivity4.KEY_LANGUAGE, activity.languageCode);
             }
             ocrOutputActivity.putExtras(bundle);
             activity.startActivity(ocrOutputActivity);

@@ -2,51 +2,26 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.os.Looper;
 import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.zzbbk;
-import com.google.android.gms.internal.ads.zzbbq;
-import com.google.android.gms.internal.ads.zzbko;
-import com.google.android.gms.internal.ads.zzeyr;
-import com.google.android.gms.internal.measurement.zzbl;
-import com.google.android.gms.internal.measurement.zzh;
-import com.google.android.gms.measurement.internal.zzfu;
-import com.google.cloud.translate.v3beta1.TranslationServiceProto;
-import com.google.cloud.vision.v1.ImageAnnotatorProto;
-import com.google.cloud.vision.v1.ProductSearchServiceProto;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.protobuf.BinaryWriter;
-import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.DescriptorProtos;
-import com.google.protobuf.GeneratedMessageV3;
-import com.google.protobuf.LazyStringList;
-import com.google.protobuf.Timestamp;
-import com.sendbird.android.shadow.com.google.gson.internal.LinkedTreeMap;
-import com.elnevia.javawrapper.response.APIResponse;
-
-import cz.msebera.android.httpclient.impl.auth.NTLMEngineImpl;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.PrintStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Random;
-
-import org.conscrypt.OpenSSLProvider;
 
 /**
  * Static helpers. Those taking a StringBuilder change the caller's builder in place, and any
@@ -54,24 +29,10 @@ import org.conscrypt.OpenSSLProvider;
  */
 public class CommonUtils {
 
-    public static Timestamp mergeTimestamps(Timestamp timestamp, Timestamp delta) {
-        // A proto3 merge copies only the non-default fields of delta, so a zero seconds or nanos
-        // in delta keeps the original value. Fields are overwritten, never added. buildPartial
-        // skips the initialization check.
-        return Timestamp.newBuilder(timestamp).mergeFrom(delta).buildPartial();
-    }
-
     public static String appendIntAndString(StringBuilder stringBuilder, int i, String str) {
         stringBuilder.append(i);
         stringBuilder.append(str);
         return stringBuilder.toString();
-    }
-
-    public static LabeledEntry putAndCreateEntry(LinkedTreeMap linkedTreeMap, String str, JsonReader2 jsonReader2, String str2, JsonObject2 jsonObject2) {
-        // put replaces any earlier value under str. The returned entry is built only from str2 and
-        // jsonObject2.
-        linkedTreeMap.put(str, jsonReader2);
-        return new LabeledEntry(str2, jsonObject2);
     }
 
     public static String appendLongAndString(StringBuilder stringBuilder, long j,  String str) {
@@ -80,20 +41,10 @@ public class CommonUtils {
         return stringBuilder.toString();
     }
 
-    public static Object getTranslationMessageType(int i) {
-        // The list holds the file's top-level message types in declaration order. An index outside
-        // it throws IndexOutOfBoundsException.
-        return TranslationServiceProto.getDescriptor().getMessageTypes().get(i);
-    }
-
     public static int computeScaledOffset(int i5, int i6, int i7, int i8) {
         // The multiply runs before the divide, so precision is kept but the product can overflow.
         // Example: (3*5)/4 + 1 = 15/4 + 1 = 3 + 1 = 4. A zero i7 throws ArithmeticException.
         return ((i5 * i6) / i7) + i8;
-    }
-
-    public static Object getImageAnnotatorMessageType(int i) {
-        return ImageAnnotatorProto.getDescriptor().getMessageTypes().get(i);
     }
 
     public static String appendObjectAndString(StringBuilder stringBuilder, Object obj, String str) {
@@ -102,19 +53,11 @@ public class CommonUtils {
         return stringBuilder.toString();
     }
 
-    public static Object getProductSearchMessageType(int i) {
-        return ProductSearchServiceProto.getDescriptor().getMessageTypes().get(i);
-    }
-
     public static String appendStringAndLong(StringBuilder stringBuilder, String str,  long j) {
         stringBuilder.append(str);
         // The long goes through StringTable.get rather than being appended as a number.
         stringBuilder.append(StringTable.get(j));
         return stringBuilder.toString();
-    }
-
-    public static Object getImageAnnotatorV1p1beta1MessageType(int i) {
-        return com.google.cloud.vision.v1p1beta1.ImageAnnotatorProto.getDescriptor().getMessageTypes().get(i);
     }
 
     public static String appendTwoStringsAndLongs(StringBuilder stringBuilder, String str, long j, String str2, long j2) {
@@ -125,18 +68,10 @@ public class CommonUtils {
         return stringBuilder.toString();
     }
 
-    public static Object getImageAnnotatorV1p2beta1MessageType(int i) {
-        return com.google.cloud.vision.v1p2beta1.ImageAnnotatorProto.getDescriptor().getMessageTypes().get(i);
-    }
-
     public static String appendTwoStrings(StringBuilder stringBuilder, String str, String str2) {
         stringBuilder.append(str);
         stringBuilder.append(str2);
         return stringBuilder.toString();
-    }
-
-    public static Object getImageAnnotatorV1p3beta1MessageType(int i) {
-        return com.google.cloud.vision.v1p3beta1.ImageAnnotatorProto.getDescriptor().getMessageTypes().get(i);
     }
 
     public static String appendThreeStrings(StringBuilder stringBuilder, String str, String str2, String str3) {
@@ -146,20 +81,12 @@ public class CommonUtils {
         return stringBuilder.toString();
     }
 
-    public static Object getProductSearchV1p3beta1MessageType(int i) {
-        return com.google.cloud.vision.v1p3beta1.ProductSearchServiceProto.getDescriptor().getMessageTypes().get(i);
-    }
-
     public static String appendFourStrings(StringBuilder stringBuilder, String str, String str2, String str3, String str4 ) {
         stringBuilder.append(str);
         stringBuilder.append(str2);
         stringBuilder.append(str3);
         stringBuilder.append(str4);
         return stringBuilder.toString();
-    }
-
-    public static Object getImageAnnotatorV1p4beta1MessageType(int i) {
-        return com.google.cloud.vision.v1p4beta1.ImageAnnotatorProto.getDescriptor().getMessageTypes().get(i);
     }
 
     public static String formatCurrentDate(SimpleDateFormat simpleDateFormat) {
@@ -172,23 +99,9 @@ public class CommonUtils {
         return ((i2 - i3) + i6) % i7;
     }
 
-    public static String appendClassNameOfObject(ContentNode node, StringBuilder stringBuilder) {
-        // This is the runtime class's fully qualified name, not the declared type ContentNode.
-        stringBuilder.append(node.getClass().getName());
-        return stringBuilder.toString();
-    }
-
-    public static Object getProductSearchV1p4beta1MessageType(int i) {
-        return com.google.cloud.vision.v1p4beta1.ProductSearchServiceProto.getDescriptor().getMessageTypes().get(i);
-    }
-
     public static StringBuilder newBuilderWithChar(char c) {
         // append(char) adds the character itself, not its numeric code.
         return new StringBuilder().append(c);
-    }
-
-    public static Object getDescriptorProtosMessageType(int i) {
-        return DescriptorProtos.getDescriptor().getMessageTypes().get(i);
     }
 
     public static StringBuilder newBuilderWithCapacityAndString(int capacity, String str) {
@@ -201,7 +114,7 @@ public class CommonUtils {
      * The three lookups and size() have their results discarded. Only get(i) decides the return
      * value, and an out-of-range i throws.
      */
-    public static Object getListItemAfterLogging(long j3, long j4, long j5, ArrayList arrayList, int i) {
+    public static Object decodeAndGet(long j3, long j4, long j5, List arrayList, int i) {
         StringTable.get(j3);
         StringTable.get(j4);
         StringTable.get(j5);
@@ -214,7 +127,7 @@ public class CommonUtils {
         return (((i5 + i6) * i7 + i8) * i9);
     }
 
-    public static Object appendLongAndGetItem(long j, StringBuilder stringBuilder, ArrayList arrayList, int index) {
+    public static Object appendAndGet(long j, StringBuilder stringBuilder, List arrayList, int index) {
         // The append happens first, so the builder is already changed even if the index throws.
         stringBuilder.append(StringTable.get(j));
         return arrayList.get(index);
@@ -224,7 +137,7 @@ public class CommonUtils {
         return new StringBuilder(capacity).append(str).append(str2).append(str3).append(str4);
     }
 
-    public static Object appendBitmapWidthAndGetItem(Bitmap bitmap, StringBuilder stringBuilder, long j, ArrayList arrayList, int index) {
+    public static Object appendBitmapAndGet(Bitmap bitmap, StringBuilder stringBuilder, long j, List arrayList, int index) {
         // Width and lookup are appended before the index is read, so the builder keeps them if get
         // throws.
         stringBuilder.append(bitmap.getWidth());
@@ -237,7 +150,7 @@ public class CommonUtils {
         return new StringBuilder();
     }
 
-    public static Object printBitmapHeightAndGetItem(Bitmap bitmap, StringBuilder stringBuilder, PrintStream printStream, ArrayList arrayList, int index) {
+    public static Object printBitmapAndGet(Bitmap bitmap, StringBuilder stringBuilder, PrintStream printStream, List arrayList, int index) {
         stringBuilder.append(bitmap.getHeight());
         // The line is printed before the list is read, so a bad index still leaves the output
         // written.
@@ -251,13 +164,7 @@ public class CommonUtils {
         return new StringBuilder();
     }
 
-    public static Object validateAndGetItem(zzbl command, int i, List list, int index) {
-        // zzh.zza runs before the lookup. If it throws, the list is never indexed.
-        zzh.zza(command.name(), i, list);
-        return list.get(index);
-    }
-
-    public static StringBuilder createDirsAndBuilder(File file, int i, String str) {
+    public static StringBuilder builderFor(File file, int i, String str) {
         // The mkdirs result is ignored, so a failed creation goes unnoticed. nextInt throws
         // IllegalArgumentException unless i is positive, and its value is discarded.
         file.mkdirs();
@@ -320,7 +227,7 @@ public class CommonUtils {
         return new StringBuilder(capacity).append(str).append(str2).toString();
     }
 
-    public static int appendLogAndDivide(long j2, StringBuilder stringBuilder, int i2, PrintStream printStream, int i4, int i5) {
+    public static int printAndDivide(long j2, StringBuilder stringBuilder, int i2, PrintStream printStream, int i4, int i5) {
         stringBuilder.append(StringTable.get(j2));
         stringBuilder.append(i2);
         // Printing happens before the division, so output appears even when i5 is zero and the
@@ -334,10 +241,6 @@ public class CommonUtils {
         return new StringBuilder(capacity).append(str).append(str2).append(str3).toString();
     }
 
-    public static StringBuilder newBuilderWithObject(String str, ContentNode node, String str2) {
-        return new StringBuilder().append(str).append(node).append(str2);
-    }
-
     public static float computeFloatLinear(float f4, float f5, float f6, float f7) {
         // Example: (5.0 - 1.0) * 0.5 + 2.0 = 4.0.
         return ((f4 - f5) * f6) + f7;
@@ -348,13 +251,6 @@ public class CommonUtils {
         // 255 gives "ff" and -1 gives "ffffffff".
         stringBuilder.append(Integer.toHexString(i2));
         return stringBuilder.toString();
-    }
-
-    public static StringBuilder putTwoEntriesAndCreateBuilder(OpenSSLProvider openSSLProvider, String str, String str2, String str3, String str4) {
-        // Provider.put replaces an existing entry. If str3 equals str, str4 wins.
-        openSSLProvider.put(str, str2);
-        openSSLProvider.put(str3, str4);
-        return new StringBuilder();
     }
 
     public static int sumOfFour(int i5, int i6, int i7, int i8) {
@@ -375,13 +271,7 @@ public class CommonUtils {
         return hashMap;
     }
 
-    public static int computeRawStringSize(LazyStringList lazyStringList, int index, int accumulator) {
-        // getRaw yields a String or a ByteString. The size counts the varint length prefix plus
-        // the UTF-8 bytes, without a tag. Example: a 3-byte string counts 1 + 3 = 4.
-        return GeneratedMessageV3.computeStringSizeNoTag(lazyStringList.getRaw(index)) + accumulator;
-    }
-
-    public static String putAndReturnLong(long j2, HashMap hashMap, String str, long j3) {
+    public static String putDecoded(long j2, HashMap hashMap, String str, long j3) {
         hashMap.put(str, StringTable.get(j2));
         return StringTable.get(j3);
     }
@@ -390,11 +280,7 @@ public class CommonUtils {
         tracker.send(eventBuilder.setAction(StringTable.get(l)).build());
     }
 
-    public static void logAnalyticsInfo(zzfu service, String str) {
-        service.zzau().zzk().zza(str);
-    }
-
-    public static String putLinkedAndReturnLong(long j2, LinkedHashMap linkedHashMap, String str, long j4) {
+    public static String putEntry(long j2, LinkedHashMap linkedHashMap, String str, long j4) {
         linkedHashMap.put(str, StringTable.get(j2));
         return StringTable.get(j4);
     }
@@ -405,28 +291,10 @@ public class CommonUtils {
         stringBuilder.append(StringTable.get(j2));
     }
 
-    public static void writeLengthPrefixedTag(BinaryWriter binaryWriter, int i4, int i5, int i6) {
-        // BinaryWriter writes back to front. Writing the length before the tag puts the tag first
-        // in the final bytes, then the length, then the body. i4 must be the byte total taken just
-        // before the body was written, so the difference is the body length.
-        binaryWriter.writeVarint32(binaryWriter.getTotalBytesWritten() - i4);
-        binaryWriter.writeTag(i5, i6);
-    }
-
-    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerView.exceptionLabel());
-        return stringBuilder.toString();
-    }
-
-    public static void printAppendedLong(long j, StringBuilder stringBuilder, int i2, PrintStream printStream) {
+    public static void printInt(long j, StringBuilder stringBuilder, int i2, PrintStream printStream) {
         stringBuilder.append(StringTable.get(j));
         stringBuilder.append(i2);
         printStream.println(stringBuilder.toString());
-    }
-
-    public static void printErrorMessage(APIResponse.ElneViaError elneViaError, StringBuilder sb1, PrintStream out) {
-        sb1.append(elneViaError.getMessage());
-        out.println(sb1.toString());
     }
 
     public static String createDirsAndReturnLong(File file, int i, long j2) {
@@ -437,7 +305,7 @@ public class CommonUtils {
         return StringTable.get(j2);
     }
 
-    public static void printBitmapSizes(long j2, StringBuilder stringBuilder, Bitmap bitmap, long j3, PrintStream printStream) {
+    public static void printBitmap(long j2, StringBuilder stringBuilder, Bitmap bitmap, long j3, PrintStream printStream) {
         stringBuilder.append(StringTable.get(j2));
         stringBuilder.append(bitmap.getWidth());
         stringBuilder.append(StringTable.get(j3));
@@ -474,10 +342,6 @@ public class CommonUtils {
         return sb2.toString();
     }
 
-    public static void logWarningMessage(zzfu service, String str) {
-        service.zzau().zzb().zza(str);
-    }
-
     public static void reportException(Exception e, Exception e2) {
         // The trace printed is from e, but the exception recorded is e2. The two may differ.
         e.printStackTrace();
@@ -488,10 +352,6 @@ public class CommonUtils {
         stringBuilder.append(obj.getClass().getName());
         stringBuilder.append(str);
         return stringBuilder.toString();
-    }
-
-    public static void logErrorMessage(zzfu service, String str) {
-        service.zzau().zze().zza(str);
     }
 
     public static void concatFragment(String s, Fragment fragment) {
@@ -532,13 +392,6 @@ public class CommonUtils {
         return str.substring(begin, str.length() - trim);
     }
 
-    public static int writeStringAndSum(LazyStringList lazyStringList, int startIndex, CodedOutputStream codedOutputStream, int arg1, int currentIndex, int arg3) throws IOException {
-        GeneratedMessageV3.writeString(codedOutputStream, arg1, lazyStringList.getRaw(startIndex));
-        // Writes element startIndex under field number arg1. The return value is currentIndex +
-        // arg3 and does not depend on the write.
-        return currentIndex + arg3;
-    }
-
     public static String lowerCaseSubstring(String str, int begin, int end) {
         // toLowerCase() uses the default locale, so results vary by locale. In a Turkish locale,
         // "I" becomes a dotless i.
@@ -569,12 +422,6 @@ public class CommonUtils {
         return s1 + parentKey + s2;
     }
 
-    public static void appendAndPutEntry(StringBuilder stringBuilder, String str1, String str2, OpenSSLProvider provider, String key) {
-        stringBuilder.append(str1);
-        stringBuilder.append(str2);
-        provider.put(key, stringBuilder.toString());
-    }
-
     public static String concatMixedInts(String s1, int parentKey, String s2, int d) {
         return s1 + parentKey + s2 + d;
     }
@@ -589,18 +436,11 @@ public class CommonUtils {
         return ((i5 * i6) + i7) * i8;
     }
 
-    public static int appendHashedAndLongs(String s, StringBuilder stringBuilder, long j, long j3, int i, int i2) {
-        stringBuilder.append(TextConverter.convert(s));
-        stringBuilder.append(StringTable.get(j));
-        stringBuilder.append(StringTable.get(j3));
-        return i + i2;
-    }
-
     public static String concatStringAndLong(String str, long j) {
         return str + j;
     }
 
-    public static Matrix createScaleMatrix(float width, float height) {
+    public static Matrix scaleMatrix(float width, float height) {
         Matrix matrix = new Matrix();
         // The arguments are scale factors, not pixel sizes. 2.0f doubles an axis, and scaling is
         // about the origin.
@@ -610,12 +450,6 @@ public class CommonUtils {
 
     public static String concatFragmentWithSuffix(String str, Fragment fragment, String str2) {
         return str + fragment + str2;
-    }
-
-    public static RemoteException createRemoteException(String str, Throwable d) {
-        zzbbk.zzg(str, d);
-        // The returned exception carries no message or cause. Only zzbbk.zzg receives them.
-        return new RemoteException();
     }
 
     public static String concatStringAndFile(String str, File file) {
@@ -650,25 +484,163 @@ public class CommonUtils {
         return str1 + str2 + str3 + str4 + str5;
     }
 
-    public static zzbbq extractWrappedResponse(zzbko component) {
-        zzbbq response = zzbko.zzC(component).zzc();
-        zzeyr.zzb(response);
-        return response;
-    }
-
-    public static String concatStringAndObject(String str, ContentValue value) {
-        return str + value;
-    }
-
-    public static int rotateLeftSum(int a, int b, int c, int shift) {
-        // The sum wraps on overflow before rotation. Example: 1 + 0 + 0 rotated left by 4 gives
-        // 16.
-        return NTLMEngineImpl.rotintlft(a + b + c, shift);
-    }
-
     public static String appendIntAndChar(StringBuilder stringBuilder, int i2, char c) {
         stringBuilder.append(i2);
         stringBuilder.append(c);
         return stringBuilder.toString();
+    }
+
+    public static String putAndDecodeNext(long j2, LinkedHashMap linkedHashMap, String str, long j3) {
+        linkedHashMap.put(str, StringTable.get(j2));
+        return StringTable.get(j3);
+    }
+
+    public static String appendDecoded(long j, StringBuilder stringBuilder) {
+        stringBuilder.append(StringTable.get(j));
+        return stringBuilder.toString();
+    }
+
+    public static String appendAndBuild(long j, StringBuilder stringBuilder) {
+        return appendDecoded(j, stringBuilder);
+    }
+
+    public static String appendDecodedAndBuild(long j, StringBuilder stringBuilder) {
+        return appendDecoded(j, stringBuilder);
+    }
+
+    public static String buildWithDecoded(long j, StringBuilder stringBuilder) {
+        return appendDecoded(j, stringBuilder);
+    }
+
+    public static String buildWithSuffix(long j, StringBuilder stringBuilder) {
+        return appendDecoded(j, stringBuilder);
+    }
+
+    public static String appendDecoded(StringBuilder stringBuilder, Object obj, long j) {
+        stringBuilder.append(obj);
+        stringBuilder.append(StringTable.get(j));
+        return stringBuilder.toString();
+    }
+
+    public static String appendAndDecode(StringBuilder stringBuilder, Object obj, long j) {
+        return appendDecoded(stringBuilder, obj, j);
+    }
+
+    public static String appendDecodedToString(StringBuilder stringBuilder, Object obj, long j) {
+        return appendDecoded(stringBuilder, obj, j);
+    }
+
+    public static String appendWithDecoded(StringBuilder stringBuilder, Object obj, long j) {
+        return appendDecoded(stringBuilder, obj, j);
+    }
+
+    public static String appendWithSuffix(StringBuilder stringBuilder, Object obj, long j) {
+        return appendDecoded(stringBuilder, obj, j);
+    }
+
+    public static String appendString(StringBuilder stringBuilder, Object obj, long j) {
+        return appendDecoded(stringBuilder, obj, j);
+    }
+
+    public static String buildDecoded(StringBuilder stringBuilder, Object obj, long j) {
+        return appendDecoded(stringBuilder, obj, j);
+    }
+
+    public static String appendLabeledValue(long j, StringBuilder stringBuilder, int i, long j2) {
+        stringBuilder.append(StringTable.get(j));
+        stringBuilder.append(i);
+        stringBuilder.append(StringTable.get(j2));
+        return stringBuilder.toString();
+    }
+
+    public static String appendParts(StringBuilder stringBuilder, String separator, long j, String str, long j2) {
+        stringBuilder.append(separator);
+        stringBuilder.append(StringTable.get(j));
+        stringBuilder.append(str);
+        stringBuilder.append(StringTable.get(j2));
+        return stringBuilder.toString();
+    }
+
+    public static String buildFilePath(StringBuilder stringBuilder, String separator, long j, String str, long j2) {
+        return appendParts(stringBuilder, separator, j, str, j2);
+    }
+
+    public static StringBuilder newBuilder(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    public static StringBuilder beginBuilder(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    public static StringBuilder builderOf(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    public static StringBuilder newStringBuilder(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    public static StringBuilder newBuilder(long j) {
+        return new StringBuilder().append(StringTable.get(j));
+    }
+
+    public static StringBuilder newStringBuilder(long j) {
+        return new StringBuilder().append(StringTable.get(j));
+    }
+
+    public static StringBuilder decodedBuilder(long j) {
+        return new StringBuilder().append(StringTable.get(j));
+    }
+
+    public static StringBuilder newDecodedBuilder(long j) {
+        return new StringBuilder().append(StringTable.get(j));
+    }
+
+    public static StringBuilder newBuilderFromPair(long j, long j2) {
+        return new StringBuilder().append(StringTable.get(j)).append(StringTable.get(j2));
+    }
+
+    public static void printFileMessage(File file, StringBuilder stringBuilder, PrintStream printStream) {
+        printFilePath(file, stringBuilder, printStream);
+    }
+
+    public static String concat(String str1, String str2) {
+        return str1 + str2;
+    }
+
+    public static void checkThread() {
+        // Must run on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalArgumentException("You must call this method on the main thread");
+        }
+    }
+
+    public static void showCustomToast(Toast toast, int i, View view) {
+        showToastWithView(toast, i, view);
+    }
+
+    public static void showToast(Toast toast, int i, View view) {
+        showToastWithView(toast, i, view);
+    }
+
+    public static HitBuilders.EventBuilder createEventBuilder(String action, String category) {
+        return new HitBuilders.EventBuilder().setAction(action).setCategory(category);
+    }
+
+    public static HitBuilders.EventBuilder eventBuilder(String category, String label) {
+        return new HitBuilders.EventBuilder().setCategory(category).setLabel(label);
+    }
+
+    public static HitBuilders.EventBuilder newEventBuilder(String category, String label) {
+        return new HitBuilders.EventBuilder().setCategory(category).setLabel(label);
+    }
+
+    public static void sendEvent(long l, HitBuilders.EventBuilder eventBuilder, Tracker tracker) {
+        sendEventWithAction(l, eventBuilder, tracker);
+    }
+
+    public static void sendEventWithLabel(long l, HitBuilders.EventBuilder eventBuilder, Tracker tracker) {
+        tracker.send(eventBuilder.setLabel(StringTable.get(l)).build());
     }
 }

@@ -1,14 +1,13 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
-
-import in.alnovio.eyedpro.SettingsActivity;
 
 public class ContentDescriptionDelegate extends View.AccessibilityDelegate {
     public final String description;
 
-    public ContentDescriptionDelegate(SettingsActivity settingsActivity, String string) {
+    public ContentDescriptionDelegate(Activity activity, String string) {
         this.description = string;
     }
 

@@ -2,14 +2,14 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import in.alnovio.eyedpro.OfflineOcrCaptureActivity;
+import android.app.Activity;
 
 /**
  * The activity is not kept, and clicks do nothing.
  */
 public class EmptyDialogClickListener implements DialogInterface.OnClickListener {
 
-    public EmptyDialogClickListener(OfflineOcrCaptureActivity activity)
+    public EmptyDialogClickListener(Activity activity)
     {
     }
 

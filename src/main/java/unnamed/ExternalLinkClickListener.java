@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import in.alnovio.eyedpro.OfflineOcrCaptureActivity;
+import android.app.Activity;
 
 public class ExternalLinkClickListener implements DialogInterface.OnClickListener
 {
-    public final OfflineOcrCaptureActivity activity;
+    public final Activity activity;
 
-    public ExternalLinkClickListener(OfflineOcrCaptureActivity activity)
+    public ExternalLinkClickListener(Activity activity)
     {
         this.activity=activity;
     }

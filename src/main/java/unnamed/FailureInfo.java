@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Holds a thrown failure together with two associated objects. The EventBus argument is not kept.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.File;
 import java.util.Objects;
 
@@ -16,7 +18,7 @@ public class FileFetcher implements Resource {
    }
 
    @Override
-   public void cleanup() {
+   public void recycle() {
    }
 
    @Override

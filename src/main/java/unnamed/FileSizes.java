@@ -73,7 +73,7 @@ public class FileSizes {
           Objects.requireNonNull(file, "File must not be null");
           // On systems other than Windows, symbolic links are skipped. A link's canonical path
           // differs from its absolute path once the parent has been canonicalized.
-          if (!OsInfo.isWindows()) {
+          if (File.separatorChar != '\\') {
             // Skip symbolic links.
             File canonical;
             if (file.getParent() == null) {

@@ -19,7 +19,7 @@ public final class FileUtils {
     File[] files = directory.listFiles();
     // listFiles returns null for non-directories and on I/O errors.
     if (files == null) {
-      throw new IOException(CommonUtils.concatStringAndFile("not a readable directory: ", directory));
+      throw new IOException("not a readable directory: " + directory);
     } else {
       int count = files.length;
 
@@ -30,7 +30,7 @@ public final class FileUtils {
         }
 
         if (!file.delete()) {
-          throw new IOException(CommonUtils.concatStringAndFile("failed to delete file: ", file));
+          throw new IOException("failed to delete file: " + file);
         }
       }
 

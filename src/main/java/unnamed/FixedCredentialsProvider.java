@@ -1,24 +1,32 @@
 package unnamed;
 
-/**
- * A wrapper for a static read-only credential that can be returned by the {@link CredentialsSource#getCredentials()} method.
- */
-public class FixedCredentialsProvider implements CredentialsSource {
+import com.amazonaws.auth.AWSCredentials;
+import com.amazonaws.auth.AWSCredentialsProvider;
 
-    public final AccessCredentials credentials;
+/**
+ * A wrapper for a static read-only credential that can be returned by the {@link AWSCredentialsProvider#getCredentials()} method.
+ */
+public class FixedCredentialsProvider implements AWSCredentialsProvider {
+
+    public final AWSCredentials credentials;
 
     /**
      * Creates a new FixedCredentialsProvider wrapping the specified credentials.
      *
      * @param credentials The wrapped credentials.
      */
-    public FixedCredentialsProvider(AccessCredentials credentials) {
+    public FixedCredentialsProvider(AWSCredentials credentials) {
         this.credentials = credentials;
     }
 
     @Override
-    public AccessCredentials getCredentials() {
+    public AWSCredentials getCredentials() {
         return this.credentials;
+    }
+
+    // Fixed credentials: nothing to refresh.
+    @Override
+    public void refresh() {
     }
 
 }

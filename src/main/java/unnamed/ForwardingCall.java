@@ -2,13 +2,16 @@ package unnamed;
 
 import com.google.common.base.MoreObjects;
 
+import io.grpc.Attributes;
+import io.grpc.ClientCall;
+
 /**
  * Every operation is passed straight to delegate(), which is called again for each one. An
  * implementation should return the same underlying call each time, or operations on one call will
  * land on different objects.
  */
-public abstract class ForwardingCall<ReqT, RespT> extends BaseCall<ReqT, RespT> {
-   public abstract BaseCall<?, ?> delegate();
+public abstract class ForwardingCall<ReqT, RespT> extends ClientCall<ReqT, RespT> {
+   public abstract ClientCall<?, ?> delegate();
 
    @Override
    public void cancel(String message, Throwable cause) {
@@ -16,7 +19,7 @@ public abstract class ForwardingCall<ReqT, RespT> extends BaseCall<ReqT, RespT> 
    }
 
    @Override
-   public CallAttributes getAttributes() {
+   public Attributes getAttributes() {
       return this.delegate().getAttributes();
    }
 

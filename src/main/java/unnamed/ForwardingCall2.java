@@ -1,12 +1,15 @@
 package unnamed;
 
+import io.grpc.ClientCall;
+import io.grpc.Metadata;
+
 /**
- * A default wrapper class for {@link BaseCall}s.
+ * A default wrapper class for {@link ClientCall}s.
  */
 public abstract class ForwardingCall2<ReqT, RespT> extends ForwardingCall<ReqT, RespT> {
 
     /**
-     * Allows subclasses to use constructors accepting a delegate {@link BaseCall}.
+     * Allows subclasses to use constructors accepting a delegate {@link ClientCall}.
      *
      * @param <ReqT> The request message type used by the underlying {@code Call}.
      * @param <RespT> The response message type used by the underlying {@code Call}.
@@ -16,20 +19,20 @@ public abstract class ForwardingCall2<ReqT, RespT> extends ForwardingCall<ReqT, 
         /**
          * Fixed at construction. Every forwarded call goes to this single instance.
          */
-        private final BaseCall<ReqT, RespT> delegate;
+        private final ClientCall<ReqT, RespT> delegate;
 
-        public ForwardingCallBase(BaseCall<ReqT, RespT> delegate) {
+        public ForwardingCallBase(ClientCall<ReqT, RespT> delegate) {
             this.delegate = delegate;
         }
 
         @Override
-        public BaseCall<ReqT, RespT> delegate() {
+        public ClientCall<ReqT, RespT> delegate() {
             return delegate;
         }
     }
 
     @Override
-    public abstract BaseCall<ReqT, RespT> delegate();
+    public abstract ClientCall<ReqT, RespT> delegate();
 
     /**
      * Only sendMessage and start are forwarded here. Subclasses override them to intercept calls
@@ -41,7 +44,7 @@ public abstract class ForwardingCall2<ReqT, RespT> extends ForwardingCall<ReqT, 
     }
 
     @Override
-    public void start(BaseCall.CallListener<RespT> responseListener, CallMetadata headers) {
+    public void start(ClientCall.Listener<RespT> responseListener, Metadata headers) {
         delegate().start(responseListener, headers);
     }
 }

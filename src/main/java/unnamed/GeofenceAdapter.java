@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.LocationServices;
 
 import in.alnovio.eyedpro.R;
 import in.alnovio.eyedpro.favouritePlaces;
@@ -114,6 +115,10 @@ public View getView(int position, View convertView, ViewGroup parent) {
                     notifyDataSetChanged();
                     break;
                 }
+            }
+            // the removed favourite's fence stops watching too
+            if (!geofencesToRemove.isEmpty()) {
+                LocationServices.getGeofencingClient(context).removeGeofences(geofencesToRemove);
             }
         }
     });

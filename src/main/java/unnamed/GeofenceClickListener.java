@@ -32,11 +32,11 @@ public class GeofenceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The location is taken at click time. lastLatLng is static and shared by all instances.
-        WhereAmIActivity3.lastLatLng = new LatLng(activity.app.currentLocation.getLatitude(), activity.app.currentLocation.getLongitude());
+        // The location is taken at click time. latLng is static and shared by all instances.
+        WhereAmIActivity3.latLng = new LatLng(activity.app.appConfig.currentLocation.getLatitude(), activity.app.appConfig.currentLocation.getLongitude());
 
         //create new PlaceInfo object
-        activity.placeInfo = new PlaceInfo(activity.addressText, WhereAmIActivity3.lastLatLng,
+        activity.placeInfo = new PlaceInfo(activity.addressText, WhereAmIActivity3.latLng,
                 activity.currentAddress, StringDecoder.decode(-536530636340005L), UUID.randomUUID().toString());
 
         //save this place to shared preferences
@@ -48,7 +48,7 @@ public class GeofenceClickListener implements View.OnClickListener {
         editor.apply();
 
         // Create the geofence.
-        final LatLng latLng = WhereAmIActivity3.lastLatLng;
+        final LatLng latLng = WhereAmIActivity3.latLng;
         // The same id is the geofence request id, which ties the fence to its stored details.
         final String uuid = activity.placeInfo.getFenceId();
         StringDecoder.decode(-453629177592613L);

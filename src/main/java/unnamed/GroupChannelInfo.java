@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.Hashtable;
 
@@ -9,7 +13,7 @@ public class GroupChannelInfo {
     public int messageCountSinceJoined;
     public int channelType;
     public ArrayList<Member> members;
-    public ChannelMessage lastMessage;
+    public BaseMessage lastMessage;
     public Hashtable<String, Long> readStatus;
 
     public static class Member {
@@ -17,11 +21,11 @@ public class GroupChannelInfo {
         public String name = "";
         public String imageUrl = "";
     
-        public static Member fromJson(JsonItem jsonObject) {
+        public static Member fromJson(JsonElement jsonObject) {
             Member member = new Member();
 
             try {
-                JsonObject2 obj = jsonObject.getAsObject();
+                JsonObject obj = jsonObject.getAsJsonObject();
                 // The id is read only so that a missing or non-numeric id makes the member fail to
                 // parse.
                 obj.get("id").getAsLong();
@@ -39,11 +43,11 @@ public class GroupChannelInfo {
         }
     }
 
-    public static GroupChannelInfo fromJson(JsonItem paramJSONObject) {
+    public static GroupChannelInfo fromJson(JsonElement paramJSONObject) {
         GroupChannelInfo groupChannelInfo = new GroupChannelInfo();
 
         try {
-            JsonObject2 obj = paramJSONObject.getAsObject();
+            JsonObject obj = paramJSONObject.getAsJsonObject();
             groupChannelInfo.channel = Channel2.fromJson(obj.get("channel"));
             groupChannelInfo.members = new ArrayList();
             groupChannelInfo.readStatus = new Hashtable();
@@ -52,8 +56,8 @@ public class GroupChannelInfo {
 
             // Both arrays are required. read_status is indexed in parallel with members, so a
             // shorter read_status makes the whole result null.
-            JsonList readStatus = obj.get("read_status").getAsArray();
-            JsonList members = obj.get("members").getAsArray();
+            JsonArray readStatus = obj.get("read_status").getAsJsonArray();
+            JsonArray members = obj.get("members").getAsJsonArray();
 
             for (int i = 0; i < members.size(); i++) {
                 Member member = Member.fromJson(members.get(i));
@@ -66,7 +70,7 @@ public class GroupChannelInfo {
 
             // An empty last_message string is treated as no last message.
             if (obj.has("last_message") && obj.get("last_message").getAsString().length() > 0) {
-                groupChannelInfo.lastMessage = ChannelMessage.parse(obj.get("last_message").getAsString(), true);
+                groupChannelInfo.lastMessage = BaseMessage.parse(obj.get("last_message").getAsString(), true);
             }
 
             if (obj.has("message_count_since_joined")) {

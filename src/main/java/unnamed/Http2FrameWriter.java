@@ -1,6 +1,9 @@
 package unnamed;
 
 import io.grpc.okhttp.internal.framed.ErrorCode;
+import io.grpc.okhttp.internal.framed.Header;
+
+import okio.Buffer;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -20,10 +23,10 @@ public abstract interface Http2FrameWriter extends Closeable {
 	/**
 	 * byteCount bytes from source become one DATA frame, so it should not exceed maxDataLength().
 	 */
-	abstract public void data(boolean outFinished, int streamId, Buffer5 source, int byteCount) throws IOException;
+	abstract public void data(boolean outFinished, int streamId, Buffer source, int byteCount) throws IOException;
 
 	abstract public void windowUpdate(int streamId, long windowSizeIncrement) throws IOException;
-	abstract public void synStream(boolean outFinished, boolean inFinished, int streamId, int associatedStreamId, List<Header2> headerBlock) throws IOException;
+	abstract public void synStream(boolean outFinished, boolean inFinished, int streamId, int associatedStreamId, List<Header> headerBlock) throws IOException;
 	abstract public void goAway(int lastGoodStreamId, ErrorCode errorCode, byte[] debugData) throws IOException;
 	/**
 	 * The two ints together make the eight bytes of PING opaque data; ack marks a reply.

@@ -78,6 +78,9 @@ public class ImageTranslateTask implements  Runnable{
     public static int MODE_TRANSLATE = 808;
     public static int MODE_DETECT_TEXT = 809;
     public static int MODE_SHARE = 881;
+    /** The image source and result mode the main OCR screen asks for. */
+    public static int sourceType = MODE_SHARE;
+    public static int outputType = MODE_DETECT_TEXT;
 
     static {
         // A TranslationHelper is created once when the class loads, and the instance is not kept.
@@ -97,6 +100,12 @@ public class ImageTranslateTask implements  Runnable{
         this.mode = translate;
         this.compressMode = compressMode;
         this.numbered = numbered;
+    }
+
+    /** The bitmap constructor with a request variant (99 asks for the other text feature). */
+    public ImageTranslateTask(Context context, Handler handler, Bitmap bitmap, int mode, String language, int translate, int compressMode, boolean numbered, int variant) {
+        this(context, handler, bitmap, mode, language, translate, compressMode, numbered);
+        this.variant = variant;
     }
 
     /**
@@ -133,10 +142,15 @@ public class ImageTranslateTask implements  Runnable{
         }
     }
 
+    /** Runs the task on the calling thread; the network call still goes to its own thread. */
+    public void execute() {
+        run();
+    }
+
     /**
      * Builds the JSON body on the calling thread and does the network call on a new thread. It
      * returns before the response arrives. Results come back as handler messages: 466 for the
-     * parsed result, 465 for an error message, 469 for the detail value.
+     * parsed result, 465 for the error, 469 for the detail value.
      */
     public void sendRequest() {
 
@@ -305,7 +319,7 @@ public class ImageTranslateTask implements  Runnable{
                             context.startActivity(downloadIntent);
                         }else {
                             // Report the error message to the handler
-                            notifyHandler(465, e.getMessage());
+                            notifyHandler(465, e);
                             busy = false;
                         }
                     }
@@ -319,13 +333,13 @@ public class ImageTranslateTask implements  Runnable{
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e);
 
-            notifyHandler(465, e.getMessage());
+            notifyHandler(465, e);
             busy = false;
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e);
 
-            notifyHandler(465, e.getMessage());
+            notifyHandler(465, e);
             busy = false;
         }
 

@@ -49,7 +49,7 @@ public class InstallPermissionClickListener implements android.content.DialogInt
             }
 
             if (continueDownloading && allowed) {
-                MainActivity.downloadFile(activity, message);
+                MainActivity.downloadUpdateFile(activity, message);
             } else {
 
                 activity.startActivity(new Intent(

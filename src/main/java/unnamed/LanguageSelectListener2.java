@@ -26,20 +26,20 @@ public class LanguageSelectListener2 implements View.OnClickListener {
 
         // String.matches treats the stored language as a regular expression that must match the
         // whole string, so this is not plain equality.
-        if (!language.matches(RealtimeOCRMainActivity2.selectedLanguage))
+        if (!language.matches(RealtimeOCRMainActivity2.the_languageName_short))
         {
             // Updates the shared selection, saves both the name and the code, and switches the OCR
             // engine before showing the toast.
-            RealtimeOCRMainActivity2.selectedLanguage = language;
-            activity.filterPattern=languageName;
-            App.appInfo.saveLanguageName(activity.filterPattern);
-            App.appInfo.saveLanguage(RealtimeOCRMainActivity2.selectedLanguage);
-            activity.ocrEngine.setLanguage(RealtimeOCRMainActivity2.selectedLanguage);
-            activity.showToast(activity.getResources().getString(R.string.event_ocr_lang_selected) + StringDecoder.decode(-605902948104997L) +activity.filterPattern);
+            RealtimeOCRMainActivity2.the_languageName_short = language;
+            activity.PREF_LANGUAGE=languageName;
+            App.appInfo.saveLanguageName(activity.PREF_LANGUAGE);
+            App.appInfo.saveLanguage(RealtimeOCRMainActivity2.the_languageName_short);
+            activity.source.setLanguage(RealtimeOCRMainActivity2.the_languageName_short);
+            activity.showToast(activity.getResources().getString(R.string.event_ocr_lang_selected) + StringDecoder.decode(-605902948104997L) +activity.PREF_LANGUAGE);
         }
 
         if (!language.matches(StringDecoder.decode(-605911538039589L))) {
-            String str = RealtimeOCRMainActivity2.logTag;
+            String str = RealtimeOCRMainActivity2.TAG;
             StringDecoder.decode(-605937307843365L);
         }
 

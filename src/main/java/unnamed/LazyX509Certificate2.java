@@ -12,6 +12,7 @@ import java.security.SignatureException;
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateExpiredException;
+import java.security.cert.CertificateFactory;
 import java.security.cert.CertificateNotYetValidException;
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
@@ -61,7 +62,7 @@ public final class LazyX509Certificate2 extends X509Certificate {
 		if (certificate == null) {
 			try {
 				// The cast assumes the shared factory yields X.509 certificates for these bytes.
-				X509Certificate baseCert = (X509Certificate) CertificateFactoryHolder.factory.generateCertificate(new ByteArrayInputStream(derBytes));
+				X509Certificate baseCert = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(derBytes));
 				certificate = baseCert;
 			} catch (CertificateException e) {
 				throw new IllegalStateException(e);

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Each run announces and notifies the current location, then reposts itself after INTERVAL_MILLIS.
+ * Each run announces and notifies the current location, then reposts itself after intervalMillis.
  * It keeps repeating until its callbacks are removed from delayHandler.
  */
 public class LocationAnnouncer implements Runnable {
@@ -156,6 +156,6 @@ public class LocationAnnouncer implements Runnable {
 			notificationManager.notify(WhereAmITravelModeService.notificationId, service.buildNotification(accuracyInfo));
 		}
 		// Reached on every path, so the announcer always keeps itself scheduled.
-		this.service.delayHandler.postDelayed(this, WhereAmITravelModeService.INTERVAL_MILLIS);
+		this.service.delayHandler.postDelayed(this, WhereAmITravelModeService.intervalMillis);
 	}
 }

@@ -82,6 +82,10 @@ public class LocationLookup {
      */
     public CharSequence[] placeInfo;
     public String placeName;
+    /** The last location given to lookupAddress. */
+    public Location lastLocation;
+    /** Cleared by the handler before it starts both lookups. */
+    public boolean inProgress;
 
     /**
      * These five lists run in parallel: entry i in each describes the same place, in the order of
@@ -136,11 +140,13 @@ public class LocationLookup {
     public void lookupAddress() {
         // Start lookup.
         if (app.appConfig.primaryLocation != null) {
+            lastLocation = app.appConfig.primaryLocation;
             // A new task is built on every call, because an AsyncTask can be executed only once.
             GeocodeTask geocodeTask = new GeocodeTask();
             geocodeTask.execute(app.appConfig.primaryLocation);
         } else {
             if (app.appConfig.secondaryLocation != null) {
+                lastLocation = app.appConfig.secondaryLocation;
                 GeocodeTask geocodeTask = new GeocodeTask();
                 geocodeTask.execute(app.appConfig.secondaryLocation);
             } else {

@@ -19,7 +19,7 @@ import in.alnovio.eyedpro.Models.RetrialModule;
 import in.alnovio.eyedpro.Models.TrialModule;
 import in.alnovio.eyedpro.R;
 import in.alnovio.eyedpro.billingutil.IabHelper;
-import in.alnovio.eyedpro.database.FirebaseRTDBHelper;
+import in.alnovio.eyedpro.database.FirebaseDBHelper;
 import in.alnovio.eyedpro.logger.LogcatFileWriter;
 
 import java.io.UnsupportedEncodingException;
@@ -162,19 +162,19 @@ public class MainActivityHandler extends Handler {
                     // concatenation below then embeds the text "null".
                     final String installSource = activity.context.getPackageManager().getInstallerPackageName(activity.context.getPackageName());
                     state = StringDecoder.decode(-801757751769893L) + installSource + StringDecoder.decode(-802066989415205L);
-                    FirebaseRTDBHelper.playStoreInstall = StringDecoder.decode(-802213018303269L);
+                    FirebaseDBHelper.playStoreInstall = StringDecoder.decode(-802213018303269L);
                     break;
                 }
                 case 7888: {
                     evName = StringDecoder.decode(-800774204259109L);
                     state = StringDecoder.decode(-800821448899365L);
-                    FirebaseRTDBHelper.licenseJs = StringDecoder.decode(-801242355694373L);
+                    FirebaseDBHelper.licenseJs = StringDecoder.decode(-801242355694373L);
                     break;
                 }
                 case 7897: {
                     evName = StringDecoder.decode(-800275988052773L);
                     state = StringDecoder.decode(-800327527660325L);
-                    FirebaseRTDBHelper.licenseLvl = StringDecoder.decode(-800752729422629L);
+                    FirebaseDBHelper.licenseLvl = StringDecoder.decode(-800752729422629L);
                     break;
                 }
                 case 7912: {
@@ -218,7 +218,7 @@ public class MainActivityHandler extends Handler {
             // The state is appended and sent only while the log lacks the marker, so each install
             // reports it once. The log must not be null here.
             if (!s.contains(StringDecoder.decode(-804287487507237L))) {
-                s = Helpers.newBuilder(s).append(StringDecoder.decode(-804304667376421L)).append(state).toString();
+                s = CommonUtils.newBuilder(s).append(StringDecoder.decode(-804304667376421L)).append(state).toString();
                 App.appInfo.setLog(s);
                 try {
                     RemoteSync.sendValue(activity.getApplicationContext(), evName, state);
@@ -265,14 +265,14 @@ public class MainActivityHandler extends Handler {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        DeviceRegistrar registrar = MainActivityHandler.this.activity.deviceRegistrar;
+                        PurchaseClient registrar = MainActivityHandler.this.activity.deviceRegistrar;
                         Objects.requireNonNull(registrar);
                         try {
-                            ApiClient apiClient = registrar.apiClient;
+                            ApiService apiClient = registrar.api;
                             String token = registrar.token;
-                            apiClient.service.getLatency(ApiConfig.latencyParam, token).enqueue(new LatencyCallback(registrar));
+                            apiClient.service.getLatency(ApiEndpoints.latencyEndpoint, token).enqueue(new LatencyCallback(registrar));
                         } catch (Exception e) {
-                            Helpers.logError(e, e);
+                            CommonUtils.reportException(e, e);
                         }
                     }
                 }, 120000);
@@ -283,7 +283,7 @@ public class MainActivityHandler extends Handler {
 
         else if (msg.what == 7880) {
             DialogUtils.dismissDialog(activity.progressDialog);
-            if (activity.hasPendingFlow) {
+            if (activity.pendingLocationFlow) {
                 activity.resumePendingFlow();
             }
         }
@@ -306,7 +306,7 @@ public class MainActivityHandler extends Handler {
                 activity.showToast(activity.getString(R.string.event_deviceOnlyModeAlert));
             } else if (mode == 2) {
                 StringDecoder.decode(-805722006584101L);
-                activity.startDeviceOnlyMode();
+                activity.showLocationSettingsDialog();
             }
         }
 
@@ -319,10 +319,10 @@ public class MainActivityHandler extends Handler {
                 activity.app.appConfig.fix.getAccuracy();
             }
 
-            AppInfo info = App.appInfo;
+            AppSettings info = App.appInfo;
             if (null != info) {
                 info.setLatitude(Double.toString(activity.app.appConfig.getLatitude()));
-                App.appInfo.setLongitude(Double.toString(activity.app.appConfig.getLatitude()));
+                App.appInfo.setLongitude(Double.toString(activity.app.appConfig.getLongitude()));
                 if (activity.app.appConfig.isReady()) {
                     LocationLookup lookup = LocationLookup.getInstance(activity.getApplicationContext(), MainActivity.handler);
                     // The flag is cleared right before both lookups start.
@@ -448,22 +448,22 @@ public class MainActivityHandler extends Handler {
             if ((!App.appInfo.loggedIn
                     || !App.appInfo.userName.contains(StringDecoder.decode(-146813893835557L)))
                     && !App.appInfo.skipLogin) {
-                activity.showLogin();
+                activity.showLoginDialog();
                 loginShown = true;
             }
             if (!loginShown) {
-                MainActivity.applyDebugUi(activity);
+                MainActivity.showDebugInfo(activity);
                 if (!StringDecoder.decode(-798867238779685L).equals(App.appInfo.userName)) {
-                    activity.refreshUserData();
+                    activity.registerDevice();
                 } else {
                     Objects.requireNonNull(activity);
                 }
                 // Created once and then reused by later login messages.
                 if (activity.rtdbHelper == null) {
-                    activity.rtdbHelper = new FirebaseRTDBHelper(activity.getApplicationContext());
+                    activity.rtdbHelper = new FirebaseDBHelper(activity.getApplicationContext());
                 }
-                FirebaseRTDBHelper rtdbHelper = activity.rtdbHelper;
-                AppInfo info = App.appInfo;
+                FirebaseDBHelper rtdbHelper = activity.rtdbHelper;
+                AppSettings info = App.appInfo;
                 rtdbHelper.fetchUser(info.userName, info.password);
                 StringDecoder.decode(-798871533746981L);
 
@@ -479,7 +479,7 @@ public class MainActivityHandler extends Handler {
                 StringDecoder.decode(-799270965705509L);
                 StringDecoder.decode(-799395519757093L);
                 // Runs after the error logger has been initialised above.
-                MainActivity.completeStartup(activity);
+                MainActivity.sendAppInfoRequest(activity);
                 StringDecoder.decode(-799472829168421L);
                 if (App.appInfo.pendingNotice) {
                     activity.showToast(StringDecoder.decode(-799524368775973L));
@@ -495,11 +495,11 @@ public class MainActivityHandler extends Handler {
         else if (msg.what == 7885) {
             Boolean updateFlag = (Boolean) msg.obj;
             // Skipped only when the activity is both finishing and paused. A finishing but still
-            // visible activity still gets the dialog. Debuggable builds get the forced variant.
+            // visible activity still gets the dialog. Debuggable builds get the optional variant.
             if (activity.isFinishing() && activity.isPaused) {
                 // nothing to show while the activity is going away
             } else if (App.isDebuggable) {
-                MainActivity.showForcedUpdateDialog(activity, updateFlag);
+                MainActivity.showOptionalUpdateDialog(activity, updateFlag);
             } else {
                 MainActivity.showUpdateDialog(activity, updateFlag);
             }
@@ -509,14 +509,14 @@ public class MainActivityHandler extends Handler {
             if (activity.isFinishing() && activity.isPaused) {
                 // nothing to show while the activity is going away
             } else if (App.isDebuggable) {
-                MainActivity.showForcedUpdateDialog(activity, updateFlag);
+                MainActivity.showOptionalUpdateDialog(activity, updateFlag);
             } else {
                 MainActivity.showUpdateDialog(activity, updateFlag);
             }
         }
 
         else if (msg.what == 7887) {
-            FirebaseRTDBHelper.piracyCheck = StringDecoder.decode(-804978977241893L);
+            FirebaseDBHelper.piracyCheck = StringDecoder.decode(-804978977241893L);
             StringDecoder.decode(-805000452078373L);
             String device = (String) msg.obj;
             String ev = StringDecoder.decode(-805034811816741L);
@@ -524,7 +524,7 @@ public class MainActivityHandler extends Handler {
             // Appended and reported only once, while the log lacks the marker. 7908 follows the
             // same pattern.
             if (!s.contains(StringDecoder.decode(-805112121228069L))) {
-                s = Helpers.newBuilder(s).append(StringDecoder.decode(-805129301097253L)).append(device).toString();
+                s = CommonUtils.newBuilder(s).append(StringDecoder.decode(-805129301097253L)).append(device).toString();
                 App.appInfo.setLog(s);
                 try {
                     RemoteSync.sendValue(activity.getApplicationContext(), ev, device);
@@ -539,7 +539,7 @@ public class MainActivityHandler extends Handler {
             // shown.
             JSONObject json = (JSONObject) msg.obj;
             try {
-                MainActivity.showServerMessage(activity,
+                MainActivity.showPlayServicesUpdateDialog(activity,
                         json.getString(StringDecoder.decode(-805137891031845L)),
                         json.getString(StringDecoder.decode(-805167955802917L)));
             } catch (JSONException e) {
@@ -649,7 +649,7 @@ public class MainActivityHandler extends Handler {
         else if (msg.what == 7901) {
             StringDecoder.decode(-806439266122533L);
             DialogUtils.dismissDialog(activity.alertDialog);
-            activity.gridView.setOnItemClickListener(new GridClickListener(activity));
+            activity.gridView.setOnItemClickListener(new MenuItemClickListener(activity));
             // The click listener is attached before the first item is checked.
             activity.gridView.setItemChecked(0, true);
         }
@@ -668,7 +668,7 @@ public class MainActivityHandler extends Handler {
             String ev = StringDecoder.decode(-804875898026789L);
             String s = App.appInfo.log;
             if (!s.contains(StringDecoder.decode(-804953207438117L))) {
-                s = Helpers.newBuilder(s).append(StringDecoder.decode(-804970387307301L)).append(device).toString();
+                s = CommonUtils.newBuilder(s).append(StringDecoder.decode(-804970387307301L)).append(device).toString();
                 App.appInfo.setLog(s);
                 try {
                     RemoteSync.sendValue(activity.getApplicationContext(), ev, device);
@@ -680,8 +680,8 @@ public class MainActivityHandler extends Handler {
 
         // persist the saved module list in the preferences
         else if (msg.what == 7909) {
-            AppInfo info = App.appInfo;
-            ArrayList<String> list = activity.savedModules;
+            AppSettings info = App.appInfo;
+            ArrayList<String> list = activity.purchasedModuleNames;
             Objects.requireNonNull(info);
             Set<String> set = new HashSet<>();
             // The HashSet drops duplicates and order. savedModules must not be null.
@@ -695,7 +695,7 @@ public class MainActivityHandler extends Handler {
 
         else if (msg.what == 7910) {
             StringDecoder.decode(-798287418194725L);
-            MainActivity.applyDebugUi(activity);
+            MainActivity.showDebugInfo(activity);
             DialogUtils.dismissDialog(activity.progressDialog);
             MainActivity.verifySignature(activity);
         }
@@ -709,18 +709,18 @@ public class MainActivityHandler extends Handler {
         else if (msg.what == 7913) {
             // 7913, 7914 and 7915 store the same payload. They differ only in the value written to
             // certificateValid.
-            FirebaseRTDBHelper.certificateB64 = (String) msg.obj;
-            FirebaseRTDBHelper.certificateValid = StringDecoder.decode(-804665444629285L);
+            FirebaseDBHelper.certificateB64 = (String) msg.obj;
+            FirebaseDBHelper.certificateValid = StringDecoder.decode(-804665444629285L);
         }
 
         else if (msg.what == 7914) {
-            FirebaseRTDBHelper.certificateB64 = (String) msg.obj;
-            FirebaseRTDBHelper.certificateValid = StringDecoder.decode(-804686919465765L);
+            FirebaseDBHelper.certificateB64 = (String) msg.obj;
+            FirebaseDBHelper.certificateValid = StringDecoder.decode(-804686919465765L);
         }
 
         else if (msg.what == 7915) {
-            FirebaseRTDBHelper.certificateB64 = (String) msg.obj;
-            FirebaseRTDBHelper.certificateValid = StringDecoder.decode(-804708394302245L);
+            FirebaseDBHelper.certificateB64 = (String) msg.obj;
+            FirebaseDBHelper.certificateValid = StringDecoder.decode(-804708394302245L);
         }
     }
 }

@@ -35,7 +35,7 @@ public class MarketItemClickListener implements AdapterView.OnItemClickListener 
 
         // Analytics events are sent only when the app is not debuggable.
         if (!App.isDebuggable) {
-            Helpers.sendLabeledEvent(textAction, textLabel, textCat, this.activity.tracker);
+            CommonUtils.sendLabeledEvent(textAction, textLabel, textCat, this.activity.tracker);
         }
 
         String trialStatusMessage;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.grpc.netty.shaded.io.netty.channel.ChannelException;
+import io.grpc.netty.shaded.io.netty.channel.ChannelOption;
 
 import java.io.IOException;
 import java.net.StandardSocketOptions;

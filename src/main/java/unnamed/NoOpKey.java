@@ -10,7 +10,7 @@ public final class NoOpKey implements Key2 {
   public static final NoOpKey INSTANCE = new NoOpKey();
 
   @Override
-  public void updateDigest(MessageDigest messageDigest)
+  public void update(MessageDigest messageDigest)
       throws UnsupportedEncodingException {
     // Intentionally do nothing.
   }

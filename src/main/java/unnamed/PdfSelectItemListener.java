@@ -22,11 +22,11 @@ public class PdfSelectItemListener implements PdfListAdapter.OnItemClickListener
     @Override
     public void onItemClick(pdfMetaData pdfFileName, int position) {
         // position must be a valid index into activity.pdfFiles, or get throws.
-        String path = activity.pdfFiles.get(position).filePath;
-        String fileName = activity.pdfFiles.get(position).fileName;
+        String path = activity.pdfFiles.get(position).path;
+        String fileName = activity.pdfFiles.get(position).name;
         //hide keyboard
         activity.inputMethodManager.hideSoftInputFromWindow(activity.searchField.getWindowToken(), 0);
-        if(activity.isPasswordProtected(fileName)) {
+        if(activity.isPasswordProtected(path)) {
             AlertDialog.Builder alert = new AlertDialog.Builder(activity);
             alert.setTitle(StringTable.get(-908337365220133L));
             final EditText input = new EditText(activity);
@@ -39,13 +39,13 @@ public class PdfSelectItemListener implements PdfListAdapter.OnItemClickListener
                     // The password is stored on the activity before openPdf, and TRUE marks the
                     // file as protected.
                     activity.password = input.getText().toString();
-                    activity.openPdf(path, fileName, Boolean.TRUE);
+                    activity.openPdf(fileName, path, Boolean.TRUE);
                 }
             });
             // The dialog offers no negative button and is built fresh on every click.
             alert.show();
         }else{
-            activity.openPdf(path, fileName, Boolean.FALSE);
+            activity.openPdf(fileName, path, Boolean.FALSE);
         }
     }
 }

@@ -37,7 +37,7 @@ public class PictureSaver implements CameraSource.PictureCallback {
 			exifInterface.getAttributeInt(StringDecoder.decode(-482929444485925L), 0);
 			StringDecoder.decode(-482980984093477L);
 		} catch (Exception e) {
-			ContentHelper.handleException(e, e);
+			CommonUtils.reportException(e, e);
 		}
 
 		activity.imageDir = AccessibleCameraActivity.createPhotoFile(activity);

@@ -47,7 +47,7 @@ public class PlaceLookupCallback implements Callback<ArrayList<Place3>> {
         call.request().url().toString();
 
         final ArrayList<Place3> ResponsePlaces = response.body();
-        ResponsePlaces.subList(0, 5);
+        ResponsePlaces.subList(0, Math.min(5, ResponsePlaces.size()));
 
         for (Place3 place3 : ResponsePlaces) {
 
@@ -59,7 +59,7 @@ public class PlaceLookupCallback implements Callback<ArrayList<Place3>> {
                     Geocoder geocoder = service.geocoder;
                     Objects.requireNonNull(place3);
                     List<Address> addresses =
-                            geocoder.getFromLocation(Double.parseDouble(null), Double.parseDouble(null), 1);
+                            geocoder.getFromLocation(Double.parseDouble(place3.lat), Double.parseDouble(place3.lon), 1);
                     String preferredName;
                     if (addresses.get(0).getFeatureName() == null)
                         preferredName = addresses.get(0).getLocality();
@@ -81,14 +81,14 @@ public class PlaceLookupCallback implements Callback<ArrayList<Place3>> {
                     }
 
                     Location place = new Location(StringTable.decode(-847370304453413L));
-                    place.setLatitude(Double.parseDouble(null));
-                    place.setLongitude(Double.parseDouble(null));
+                    place.setLatitude(Double.parseDouble(place3.lat));
+                    place.setLongitude(Double.parseDouble(place3.lon));
 
                     Location place2 = new Location(StringTable.decode(-847374599420709L));
                     Objects.requireNonNull(service.placeResults[j]);
-                    place2.setLatitude(Double.parseDouble(null));
+                    place2.setLatitude(Double.parseDouble(((Place3) service.placeResults[j]).lat));
                     Objects.requireNonNull(service.placeResults[j]);
-                    place2.setLongitude(Double.parseDouble(null));
+                    place2.setLongitude(Double.parseDouble(((Place3) service.placeResults[j]).lon));
 
                     // When the new place is closer than the one in slot j, it is inserted before
                     // it.
@@ -96,21 +96,21 @@ public class PlaceLookupCallback implements Callback<ArrayList<Place3>> {
 
                         // titles, subtitles and placeResults are parallel: the same index refers
                         // to the same place, so all three are shifted at the same j.
-                        ArrayList<Place3> tempPlaceResults = new ArrayList<Place3>(Arrays.asList(service.placeResults));
+                        ArrayList<PlaceResult> tempPlaceResults = new ArrayList<PlaceResult>(Arrays.asList(service.placeResults));
                         tempPlaceResults.add(j, place3);
 
                         // Inserting into five entries gives six; subList(0, 5) keeps the first
                         // five and drops the old last entry.
-                        service.placeResults = (Place3[]) tempPlaceResults.subList(0, 5).toArray();
+                        service.placeResults = tempPlaceResults.subList(0, 5).toArray(new PlaceResult[0]);
 
 
                         ArrayList<String> tempTitles = new ArrayList<String>(Arrays.asList(service.titles));
                         tempTitles.add(j, preferredName);
-                        service.titles = (String[]) tempTitles.subList(0, 5).toArray();
+                        service.titles = tempTitles.subList(0, 5).toArray(new String[0]);
 
                         ArrayList<String> tempSubtitles = new ArrayList<String>(Arrays.asList(service.subtitles));
                         tempSubtitles.add(j, addresses.get(0).getAddressLine(0));
-                        service.subtitles = (String[]) tempSubtitles.subList(0, 5).toArray();
+                        service.subtitles = tempSubtitles.subList(0, 5).toArray(new String[0]);
                         StringTable.decode(-847378894388005L);
                         StringTable.decode(-847400369224485L);
                         break;

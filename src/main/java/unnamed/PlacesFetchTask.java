@@ -237,7 +237,7 @@ public class PlacesFetchTask extends AsyncTask
         }
         // Read once after all fetches. It is the origin for every distance computed in parsePlace.
         userLocation = new LatLng(app.appConfig.getLatitude(), app.appConfig.getLongitude());
-        StringBuilders.create(-428709777341221L).append(StringDecoder.decode(-428735547144997L))
+        CommonUtils.decodedBuilder(-428709777341221L).append(StringDecoder.decode(-428735547144997L))
                 .append(responses).toString();
         StringDecoder.decode(-428812856556325L);
         StringDecoder.decode(-428838626360101L);

@@ -28,10 +28,10 @@ public final class ProcessedPdfShareListener implements View.OnClickListener {
             // A null key throws NullPointerException here.
             Integer key = entry.getKey().intValue();
             String value = entry.getValue();
-            stringBuilder.append(EncodedStrings.decode(-506568944483109L)).append(key).append(EncodedStrings.decode(-506594714286885L)).append(value).append(EncodedStrings.decode(-506607599188773L));
+            stringBuilder.append(StringDecoder.decode(-506568944483109L)).append(key).append(StringDecoder.decode(-506594714286885L)).append(value).append(StringDecoder.decode(-506607599188773L));
         }
         // The localized heading comes first, followed by one formatted block per map entry.
-        String message = activity.getResources().getString(R.string.processed_with_eyed_pro) + EncodedStrings.decode(-506620484090661L) + stringBuilder;
+        String message = activity.getResources().getString(R.string.processed_with_eyed_pro) + StringDecoder.decode(-506620484090661L) + stringBuilder;
         activity.shareText(message);
         // Dismissed only after shareText returns without throwing.
         DialogUtils.dismiss(dialog);

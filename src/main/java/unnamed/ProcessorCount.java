@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.grpc.netty.shaded.io.netty.util.internal.ObjectUtil;
+import io.grpc.netty.shaded.io.netty.util.internal.SystemPropertyUtil;
+
 import java.util.Locale;
 
 public final class ProcessorCount {
@@ -13,7 +16,7 @@ public final class ProcessorCount {
          * even with the same value.
          */
         public synchronized void setAvailableProcessors(final int availableProcessors) {
-            MathUtils.checkPositive(availableProcessors, "availableProcessors");
+            ObjectUtil.checkPositive(availableProcessors, "availableProcessors");
             if (this.availableProcessors != 0) {
                 final String message = String.format(Locale.ROOT, "availableProcessors is already set to [%d], rejecting [%d]",
                         this.availableProcessors,

@@ -16,11 +16,13 @@ import cz.msebera.android.httpclient.entity.StringEntity;
 
 import in.alnovio.eyedpro.App;
 import in.alnovio.eyedpro.Models.PrivilegeRequestBody;
+import in.alnovio.eyedpro.Models.PurchasedModule;
 import in.alnovio.eyedpro.Models.ResponseBody;
 import in.alnovio.eyedpro.R;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -33,10 +35,11 @@ import retrofit2.Response;
 public class PurchaseClient {
 
     public static volatile PurchaseClient instance = null;
-    public static Context context;
+    public static Context appContext;
     public static Handler handler;
     public App app;
     public String token = null;
+    public String deviceId;
     public String configValue = StringDecoder.decode(-759521043381029L);
     public String email = StringDecoder.decode(-759525338348325L);
     public ApiService api = new ApiService();
@@ -60,10 +63,10 @@ public class PurchaseClient {
         if (instance == null)
             synchronized (PurchaseClient.class) {
                 if (instance == null)
-                    instance = new PurchaseClient(context, hndlr);
+                    instance = new PurchaseClient(ctx, hndlr);
             }
         handler = hndlr;
-        context = ctx;
+        appContext = ctx;
         return instance;
     }
 
@@ -98,10 +101,10 @@ public class PurchaseClient {
 
     }
 
-    public void fetchToken() throws JSONException, UnsupportedEncodingException {
-        String androidId = Settings.Secure.getString(context.getContentResolver(),
+    public void requestUserId() throws JSONException, UnsupportedEncodingException {
+        String androidId = Settings.Secure.getString(appContext.getContentResolver(),
                 StringDecoder.decode(-759800216255269L));
-        String email = App.appInfo.deviceId;
+        String email = this.email;
 
         JSONObject deviceInfo = new JSONObject();
         deviceInfo.put(StringDecoder.decode(-759847460895525L), androidId);
@@ -114,7 +117,7 @@ public class PurchaseClient {
         StringEntity se = new StringEntity(params.toString());
         String url = CommonUtils.appendDecoded(new StringBuilder(), ApiEndpoints.BASE_URL, -759963425012517L);
         boolean isConnected = false;
-        Context baseContext = context;
+        Context baseContext = appContext;
         StringDecoder.decode(-760199648213797L);
         StringDecoder.decode(-760221123050277L);
         ConnectivityManager cm =
@@ -123,12 +126,8 @@ public class PurchaseClient {
         if (activeNetwork != null)
             if (activeNetwork.isConnected())
                 isConnected = true;
-        if (!isConnected) {
-            String noInternet = baseContext.getResources().getString(R.string.error_no_slow_internet2);
-            postResult(7898, noInternet);
-        }
         if (isConnected) {
-            client.post(context, url, se, StringDecoder.decode(-760045029391141L), new AsyncHttpResponseHandler() {
+            client.post(appContext, url, se, StringDecoder.decode(-760045029391141L), new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
                     if (bytes != null) {
@@ -161,7 +160,7 @@ public class PurchaseClient {
                 }
             });
         } else {
-            String desc = context.getResources().getString(R.string.error_no_slow_internet2);
+            String desc = appContext.getResources().getString(R.string.error_no_slow_internet2);
             postResult(7898, desc);
         }
     }
@@ -184,7 +183,6 @@ public class PurchaseClient {
                                 Log.wtf(StringDecoder.decode(-766934156933925L), StringDecoder.decode(-766955631770405L) + results.toString());
                             else
                                 Log.wtf(StringDecoder.decode(-766801012947749L), StringDecoder.decode(-766822487784229L));
-                            results.remove(3);
                             postResult(7872, results);
                         }
 
@@ -192,6 +190,7 @@ public class PurchaseClient {
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             StringDecoder.decode(-766972811639589L);
                             StringDecoder.decode(-766994286476069L);
+                            postResult(7872, null);
                         }
                     });
         } catch (Exception e) {
@@ -229,6 +228,36 @@ public class PurchaseClient {
         }
     }
 
+
+    /** Sends the purchased modules stored on the device, with the user's e-mail and device id, to the server. */
+    public void syncModules() {
+        try {
+            ArrayList<Integer> modIds = new ArrayList<>();
+            ArrayList<String> statuses = new ArrayList<>();
+            for (PurchasedModule module : AppDatabaseHelper.getInstance(appContext).getPurchasedModules()) {
+                modIds.add(module.getModID());
+                statuses.add(module.getStatus());
+            }
+            PrivilegeRequestBody requestBody = new PrivilegeRequestBody();
+            requestBody.setEmail(email);
+            requestBody.setAndroidID(deviceId);
+            requestBody.addPurchaseModulesRequest(modIds, statuses);
+            api.service.syncModules(ApiEndpoints.syncModulesEndpoint, requestBody, token)
+                    .enqueue(new Callback<ResponseBody>() {
+                        @Override
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            Log.i("PurchaseClient", "modules synced: " + response.code());
+                        }
+
+                        @Override
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            Log.w("PurchaseClient", "module sync failed", t);
+                        }
+                    });
+        } catch (Exception e) {
+            CommonUtils.reportException(e, e);
+        }
+    }
 
     public final void postResult(Integer what, Object obj) {
         Message msg = handler.obtainMessage();

@@ -5,17 +5,17 @@ import in.alnovio.eyedpro.billingutil.IabHelper;
 
 import java.util.ArrayList;
 
-public class PurchaseResultListener implements IabHelper.OnResultListener {
+public class PurchaseResultListener implements IabHelper.OnIabSetupFinishedListener {
     public final MarketItemActivity activity;
-    public final IabHelper.OnInventoryListener listener;
+    public final IabHelper.QueryInventoryFinishedListener listener;
 
-    public PurchaseResultListener(MarketItemActivity activity, IabHelper.OnInventoryListener listener) {
+    public PurchaseResultListener(MarketItemActivity activity, IabHelper.QueryInventoryFinishedListener listener) {
         this.activity = activity;
         this.listener =listener;
     }
 
     @Override
-    public void onResult(IabResult result) {
+    public void onIabSetupFinished(IabResult result) {
 
         // On failure no inventory query is made; the user only sees a toast.
         if (!result.isSuccess()) {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import io.grpc.netty.shaded.io.netty.util.internal.ObjectUtil;
+
 public final class ReadConfig {
     public final int maxMessagesPerRead;
     public final boolean autoRead;
 
     public ReadConfig(boolean autoRead, int maxMessagesPerRead) {
         // Zero or negative maxMessagesPerRead is rejected.
-        MathUtils.checkPositive(maxMessagesPerRead, "defaultMaxMessagesPerRead");
+        ObjectUtil.checkPositive(maxMessagesPerRead, "defaultMaxMessagesPerRead");
         this.autoRead = autoRead;
         this.maxMessagesPerRead = maxMessagesPerRead;
     }
@@ -15,7 +17,7 @@ public final class ReadConfig {
      * Defaults to one message per read.
      */
     public ReadConfig(boolean autoRead) {
-        MathUtils.checkPositive(1, "defaultMaxMessagesPerRead");
+        ObjectUtil.checkPositive(1, "defaultMaxMessagesPerRead");
         this.autoRead = autoRead;
         this.maxMessagesPerRead = 1;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.grpc.netty.shaded.io.netty.util.concurrent.RejectedExecutionHandler;
+import io.grpc.netty.shaded.io.netty.util.concurrent.SingleThreadEventExecutor;
+
 import java.util.concurrent.RejectedExecutionException;
 
 public final class RejectingExecutors {
@@ -7,9 +10,9 @@ public final class RejectingExecutors {
     /**
      * Refuses every task by throwing, instead of queueing or running it.
      */
-    public static final RejectionHandler REJECTING_EXECUTOR = new RejectionHandler() {
+    public static final RejectedExecutionHandler REJECTING_EXECUTOR = new RejectedExecutionHandler() {
         @Override
-        public void reject(Runnable command, TaskExecutor context) {
+        public void rejected(Runnable command, SingleThreadEventExecutor context) {
 
             throw new RejectedExecutionException();
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.grpc.netty.shaded.io.netty.util.ReferenceCounted;
+
 /**
  * Redeclares release from ReferenceCounted with a boolean result for implementors.
  */

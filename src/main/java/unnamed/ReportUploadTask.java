@@ -14,6 +14,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import in.alnovio.eyedpro.App;
+
 /**
  * Posts the payload with the package name and signature as headers, then hands on the parsed
  * reply. Failures hand on a result with enabled false instead.
@@ -75,7 +77,7 @@ public class ReportUploadTask implements Runnable
             scanOptions.items = stringList;
             // hidden carries the constructor's includeDeviceInfo flag.
             scanOptions.hidden = includeDeviceInfo;
-            iq1.b().f(scanOptions);
+            App.deviceInfo.post(scanOptions);
 
 
         } catch (SocketTimeoutException | UnknownHostException e) {
@@ -88,7 +90,7 @@ public class ReportUploadTask implements Runnable
             // same call as success.
             ScanOptions scanOptions = new ScanOptions();
             scanOptions.enabled = false;
-            iq1.b().f(scanOptions);
+            App.deviceInfo.post(scanOptions);
 
         } catch (Exception e) {
             StringDecoder.decode(-235032522095397L);
@@ -99,7 +101,7 @@ public class ReportUploadTask implements Runnable
 
             ScanOptions scanOptions = new ScanOptions();
             scanOptions.enabled = false;
-            iq1.b().f(scanOptions);
+            App.deviceInfo.post(scanOptions);
 
             e.printStackTrace();
         }

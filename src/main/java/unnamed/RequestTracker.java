@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -14,9 +16,9 @@ public class RequestTracker {
    * Weak keys let a target drop out of the set once nothing else references it. The pending list
    * holds strong references.
    */
-  public final Set<RequestTarget> targets =
-      Collections.newSetFromMap(new WeakHashMap<RequestTarget, Boolean>());
-  public final List<RequestTarget> pendingRequests = new ArrayList<>();
+  public final Set<Request> targets =
+      Collections.newSetFromMap(new WeakHashMap<Request, Boolean>());
+  public final List<Request> pendingRequests = new ArrayList<>();
 
   public boolean isPaused;
 

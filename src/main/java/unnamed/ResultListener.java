@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * Callback that receives either a finished resource or the exception that stopped it.
  */

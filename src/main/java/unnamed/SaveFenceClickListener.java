@@ -57,7 +57,8 @@ public void onClick(DialogInterface dialog, int which) {
     Map < String, ?>
     keys = outer.adapter.context.getSharedPreferences(
             StringDecoder.decode(-632007759330085L), Context.MODE_PRIVATE).getAll();
-    favouritePlaces fp = new favouritePlaces();
+    // the favourites screen this adapter belongs to
+    favouritePlaces fp = (favouritePlaces) outer.adapter.context;
     ArrayList < String > geofencesToRemove = new ArrayList < > ();
     // After the loop this holds the last record read: the matching one if found, otherwise the
     // last entry iterated. The new fence's coordinates come from it.
@@ -76,7 +77,7 @@ public void onClick(DialogInterface dialog, int which) {
             storageEditor.remove(geofenceid);
             storageEditor.apply();
             // Removal uses the static client on favouritePlaces rather than the adapter's. The
-            // result listeners are tied to a new favouritePlaces instance.
+            // result listeners are tied to the favourites screen.
             favouritePlaces.geofencingClient.removeGeofences(geofencesToRemove).addOnSuccessListener(fp, new RemoveGeofencesSuccessListener(fp))
                     .addOnFailureListener(fp, new RemoveGeofencesFailureListener(fp));
             // Removes by value, so the first list entry equal to the edited name goes.
@@ -117,7 +118,7 @@ public void onClick(DialogInterface dialog, int which) {
         intent.setAction(StringDecoder.decode(-634112293305125L));
         // Request code 0 with FLAG_UPDATE_CURRENT: every fence added here shares one broadcast
         // PendingIntent, which is updated in place.
-        client.addGeofences(request, PendingIntent.getBroadcast(outer.adapter.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+        client.addGeofences(request, PendingIntent.getBroadcast(outer.adapter.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE))
                 .addOnSuccessListener(new AddGeofencesSuccessListener(outer.adapter))
                 .addOnFailureListener(new AddGeofencesFailureListener(outer.adapter));
     }

@@ -12,6 +12,7 @@ public class ScanOptions {
     public String label;
     public List<String> items;
     public int maxWidth;
+    public int maxHeight;
     public int maxLines;
     public int quality;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.grpc.netty.shaded.io.netty.util.concurrent.Future;
+
 import java.util.concurrent.Callable;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -10,9 +12,9 @@ import java.util.concurrent.TimeUnit;
 public interface ScheduledEventExecutor extends ScheduledExecutorService, Iterable<ThreadStateChecker> {
   ThreadStateChecker next();
 
-  Future2<?> shutdownFuture();
+  Future<?> shutdownFuture();
 
-  Future2<?> terminationFuture();
+  Future<?> terminationFuture();
 
   /**
    * Marked deprecated here. shutdownGracefully below takes an explicit quiet period and timeout.
@@ -23,7 +25,7 @@ public interface ScheduledEventExecutor extends ScheduledExecutorService, Iterab
 
 
   /**
-   * These overrides narrow the return types to ScheduledPromise and Future2, so callers get them
+   * These overrides narrow the return types to ScheduledPromise and Future, so callers get them
    * without casting.
    */
   @Override
@@ -41,15 +43,15 @@ public interface ScheduledEventExecutor extends ScheduledExecutorService, Iterab
       Runnable command, long initialDelay, long delay, TimeUnit unit);
 
   @Override
-  Future2<?> submit(Runnable task);
+  Future<?> submit(Runnable task);
 
   @Override
-  <T> Future2<T> submit(Runnable task, T result);
+  <T> Future<T> submit(Runnable task, T result);
 
   @Override
-  <T> Future2<T> submit(Callable<T> task);
+  <T> Future<T> submit(Callable<T> task);
 
 
-  Future2<?> shutdownGracefully(long quietPeriod, long timeout, TimeUnit unit);
+  Future<?> shutdownGracefully(long quietPeriod, long timeout, TimeUnit unit);
 
 }

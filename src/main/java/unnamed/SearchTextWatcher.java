@@ -37,7 +37,7 @@ public class SearchTextWatcher implements TextWatcher {
 
         for (pdfMetaData x : activity.pdfResults) {
 
-            String title = x.title.toLowerCase();
+            String title = x.name.toLowerCase();
             String q = s.toString().toLowerCase();
 
             if (title.contains(q)) {

@@ -102,8 +102,8 @@ public class SendBirdChatHandler implements ChannelEventListener {
         StringDecoder.decode(-732780576996133L);
         StringDecoder.decode(-732870771309349L);
         String channelUrl = channel2.url;
-        App app = App.appInfo;
-        app.setActiveChannel(channel2.url);
+        AppSettings app = App.appInfo;
+        app.setCurrentChannel(channel2.url);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SendBirdChatHandler implements ChannelEventListener {
         this.activity.messageAdapter.notifyDataSetChanged();
         SendBirdChatActivity sendBirdChatActivity = this.activity;
         // Scrolls to the last row. An empty adapter gives -1 here.
-        sendBirdChatActivity.messagingFragment.messageListView.setSelection(sendBirdChatActivity.messageAdapter.getCount() - 1);
+        sendBirdChatActivity.messagingFragment.listView.setSelection(sendBirdChatActivity.messageAdapter.getCount() - 1);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class SendBirdChatHandler implements ChannelEventListener {
     public void onTitleChanged(boolean skip, String text, String secondaryText, String tertiaryText) {
         // When skip is true the title is left unchanged.
         if (!skip) {
-            this.activity.messagingFragment.titleView.setText(text);
+            this.activity.txtChannelUrl.setText(text);
         }
     }
 
@@ -192,10 +192,10 @@ public class SendBirdChatHandler implements ChannelEventListener {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
         Objects.requireNonNull(this.activity);
-        App app = App.appInfo;
+        AppSettings app = App.appInfo;
         // Records this channel as the app's active one; onSessionUpdate does the same with its own
         // URL.
-        app.setActiveChannel(groupChannelInfo.channel.url);
+        app.setCurrentChannel(groupChannelInfo.channel.url);
         MessageQuery query = SendBird.m(groupChannelInfo.channel.url);
         MessageQuery.Callback callback = new MessageQuery.Callback() {
             // Load failures are ignored, so the list stays empty after the reset above.
@@ -210,7 +210,7 @@ public class SendBirdChatHandler implements ChannelEventListener {
                     SendBirdChatHandler.this.activity.messageAdapter.addMessage(it.next());
                 }
                 SendBirdChatHandler.this.activity.messageAdapter.notifyDataSetChanged();
-                SendBirdChatHandler.this.activity.messagingFragment.messageListView.setSelection(30);
+                SendBirdChatHandler.this.activity.messagingFragment.listView.setSelection(30);
                 // Mark the opened channel as read on the server
                 String channelUrl = groupChannelInfo.channel.url;
                 SendBird.a sendBirdState = SendBird.g().g;

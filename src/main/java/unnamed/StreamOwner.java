@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.grpc.netty.shaded.io.netty.buffer.ByteBuf;
+import io.grpc.netty.shaded.io.netty.util.ReferenceCounted;
+
 /**
  * Interface for objects that contain a stream.
  */

@@ -1,11 +1,13 @@
 package unnamed;
 
-import com.sendbird.android.shadow.okhttp3.CipherSuite;
-import com.sendbird.android.shadow.okhttp3.TlsVersion;
+import okhttp3.CipherSuite;
+import okhttp3.TlsVersion;
+import okhttp3.internal.Util;
 
 import java.security.cert.Certificate;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
@@ -53,14 +55,14 @@ public final class TlsHandshake {
             peerCertificatesArray = null;
         }
         List peerCertificates = peerCertificatesArray != null
-                ? Utils2.immutableList(peerCertificatesArray)
+                ? Util.immutableList(peerCertificatesArray)
                 : Collections.<Certificate>emptyList();
 
         // getLocalCertificates returns null when no local certificates were sent, which also maps
         // to an empty list.
         Certificate[] localCertificatesArray = sslSession.getLocalCertificates();
         List localCertificates = localCertificatesArray != null
-                ? Utils2.immutableList(localCertificatesArray)
+                ? Util.immutableList(localCertificatesArray)
                 : Collections.<Certificate>emptyList();
 
         // Both certificate lists are never null when built here, so equals and hashCode can use
@@ -74,7 +76,7 @@ public final class TlsHandshake {
         // object throws NullPointerException.
         if (!(o instanceof TlsHandshake)) return false;
         TlsHandshake that = (TlsHandshake) o;
-        return Utils2.equal(tlsVersion, that.tlsVersion)
+        return Objects.equals(tlsVersion, that.tlsVersion)
                 && cipherSuite.equals(that.cipherSuite)
                 && peerCertificates.equals(that.peerCertificates)
                 && localCertificates.equals(that.localCertificates);

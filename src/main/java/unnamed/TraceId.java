@@ -60,6 +60,6 @@ public final class TraceId implements Comparable {
     }
 
     public String toString() {
-        return CommonUtils.newBuilderWithString("TraceId{traceId=").append(toHexString()).append("}").toString();
+        return new StringBuilder("TraceId{traceId=").append(toHexString()).append("}").toString();
     }
 }

@@ -1,13 +1,12 @@
 package unnamed;
 
 import com.squareup.otto.Bus;
-import com.squareup.otto.ThreadEnforcer;
 import org.json.JSONObject;
 
 /** The app's event bus (App.deviceInfo): screens register on it, and events are posted to it. */
 public class TrackerHolder extends Bus {
 
-    public TrackerHolder(ThreadEnforcer enforcer) {
+    public TrackerHolder(AppConfig enforcer) {
         super(enforcer);
     }
 

@@ -28,7 +28,7 @@ public class TtsInitListener2 implements TextToSpeech.OnInitListener {
             else
                 locale = new Locale(separated[0]);
 
-            activity.ttsManager.setLanguage(locale);
+            activity.ttsHelper.setLanguage(locale);
             activity.ttsParams.put( StringDecoder.decode(-200148797717285L),  StringDecoder.decode(-200200337324837L));
 
             StringDecoder.decode(-200226107128613L);

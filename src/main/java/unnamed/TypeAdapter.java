@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
 /**
@@ -13,9 +16,9 @@ public abstract class TypeAdapter<T>
     {
     }
 
-    public abstract T read(ValueReader reader)
+    public abstract T read(JsonReader reader)
             throws IOException;
 
-    public abstract void write(ValueWriter writer, T value)
+    public abstract void write(JsonWriter writer, T value)
             throws IOException;
 }

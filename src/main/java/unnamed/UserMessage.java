@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 public class UserMessage extends BaseMessage {
   public String message = "";
   public Sender user;
@@ -8,30 +11,30 @@ public class UserMessage extends BaseMessage {
   /**
    * Returns null instead of throwing when any field fails to parse, including the sender.
    */
-  public static UserMessage fromJson(JsonReader2 reader, boolean cached) {
+  public static UserMessage fromJson(JsonElement reader, boolean cached) {
     UserMessage msg = new UserMessage();
 
     try {
-      JsonObject2 messageObj = reader.asJsonObject();
+      JsonObject messageObj = reader.getAsJsonObject();
 
       msg.cached = cached;
       msg.parseBaseFields(messageObj);
       msg.parseMetaFields(messageObj);
       msg.parseExtraFields(messageObj);
-      msg.message = messageObj.get("message").asString();
-      messageObj.get("is_op_msg").asBoolean();
-      messageObj.get("is_guest_msg").asBoolean();
+      msg.message = messageObj.get("message").getAsString();
+      messageObj.get("is_op_msg").getAsBoolean();
+      messageObj.get("is_guest_msg").getAsBoolean();
       msg.user = Sender.fromJson(messageObj.get("user"));
       if (messageObj.has("data")) {
-        messageObj.get("data").asString();
+        messageObj.get("data").getAsString();
       }
 
       if (messageObj.has("tid")) {
-        messageObj.get("tid").asString();
+        messageObj.get("tid").getAsString();
       }
 
       // Defaults to false when the key is absent.
-      msg.softMuted = (messageObj.has("is_soft_muted")) ? messageObj.get("is_soft_muted").asBoolean() : false;
+      msg.softMuted = (messageObj.has("is_soft_muted")) ? messageObj.get("is_soft_muted").getAsBoolean() : false;
       return msg;
     } catch (Exception e) {
       e.printStackTrace();
@@ -48,16 +51,16 @@ public class UserMessage extends BaseMessage {
     /**
      * Logs and rethrows, so a bad sender makes the enclosing message parse return null.
      */
-    public static Sender fromJson(JsonReader2 reader) throws Exception {
+    public static Sender fromJson(JsonElement reader) throws Exception {
       Sender sender = new Sender();
 
       try {
-        JsonObject2 senderObj = reader.asJsonObject();
-        senderObj.get("id").asNumber();
-        sender.name = senderObj.get("name").asString();
-        sender.imageUrl = senderObj.get("image").asString();
+        JsonObject senderObj = reader.getAsJsonObject();
+        senderObj.get("id").getAsNumber();
+        sender.name = senderObj.get("name").getAsString();
+        sender.imageUrl = senderObj.get("image").getAsString();
         // guest_id is optional and becomes an empty string when absent.
-        sender.guestId = (senderObj.has("guest_id")) ? senderObj.get("guest_id").asString() : "";
+        sender.guestId = (senderObj.has("guest_id")) ? senderObj.get("guest_id").getAsString() : "";
         return sender;
       } catch (Exception e) {
         e.printStackTrace();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 /**
  * Holds the guest details parsed from JSON along with a timestamp.
  */
@@ -8,16 +11,16 @@ public class UserProfile {
     public static class GuestInfo {
         public String guestId = "";
 
-        public static GuestInfo parse(JsonReader2 reader) throws Exception {
+        public static GuestInfo parse(JsonElement reader) throws Exception {
             GuestInfo guestInfo = new GuestInfo();
             try {
-                JsonObject2 obj = reader.readObject();
+                JsonObject obj = reader.getAsJsonObject();
                 // id, name and image are read only to consume them. Only guest_id is kept.
-                obj.get("id").skip();
-                obj.get("name").readString();
-                obj.get("image").readString();
+                obj.get("id").getAsLong();
+                obj.get("name").getAsString();
+                obj.get("image").getAsString();
                 // An absent guest_id leaves an empty string rather than null.
-                guestInfo.guestId = obj.has("guest_id") ? obj.get("guest_id").readString() : "";
+                guestInfo.guestId = obj.has("guest_id") ? obj.get("guest_id").getAsString() : "";
             } catch (Exception e) {
                 e.printStackTrace();
                 throw e;

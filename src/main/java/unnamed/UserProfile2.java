@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 public class UserProfile2 {
 
 	public Guest guest;
@@ -8,13 +11,13 @@ public class UserProfile2 {
 
 		public String guestId = "";
 
-		public static Guest parse(JsonReader2 jp) throws Exception {
+		public static Guest parse(JsonElement jp) throws Exception {
 
 			Guest n = new Guest();
 
 			try {
 
-				JsonObject2 p = jp.getAsJsonObject();
+				JsonObject p = jp.getAsJsonObject();
 
 				// Read only so that a missing or mistyped id, name or image throws; the values are
 				// discarded.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.MediaType;
+
 public interface WebSocketMediaTypes {
    /**
     * Only the text type declares a charset; the binary type has none.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.amazonaws.logging.Log;
 import com.amazonaws.logging.LogFactory;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -8,6 +9,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * Logger and DocumentBuilderFactory are created once, at class load, and shared statically.
  */
 public class XmlConfig {
-    public static AwsLog log = LogFactory.getLog(XmlConfig.class);
+    public static Log log = LogFactory.getLog(XmlConfig.class);
     public static DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 }

@@ -106,7 +106,7 @@ public class AccessibleCameraActivity extends AppCompatActivity implements View.
 
         SimpleDateFormat dtf = new SimpleDateFormat(StringDecoder.decode(-884723635026725L));
         String timestamp = CommonUtils.formatCurrentDate(dtf);
-        activity.photoPath = CommonUtils.appendLongString(-884809534372645L, CommonUtils.newBuilderWithTwoStrings(App.appInfo.enabled.replace(StringDecoder.decode(-884792354503461L), StringDecoder.decode(-884800944438053L)), timestamp));
+        activity.photoPath = CommonUtils.appendLongString(-884809534372645L, CommonUtils.newBuilderWithTwoStrings(App.appInfo.appHash.replace(StringDecoder.decode(-884792354503461L), StringDecoder.decode(-884800944438053L)), timestamp));
         // Trailing separator so photoDirPath and photoPath can be joined by plain concatenation.
         activity.photoDirPath = photoDir.getPath() + File.separator;
 
@@ -384,7 +384,7 @@ public class AccessibleCameraActivity extends AppCompatActivity implements View.
 
         if (cameraSource != null) {
             try {
-                preview.overlay = faceOverlay;
+                preview.graphicOverlay = faceOverlay;
                 if (cameraSource == null) {
                     CameraSource previous = preview.cameraSource;
                     if (previous != null) {

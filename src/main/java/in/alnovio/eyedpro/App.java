@@ -8,6 +8,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import unnamed.Analytics;
 import unnamed.AppSettings;
+import unnamed.LocationHelper;
 import unnamed.TrackerHolder;
 
 /** The application: the app-wide settings, the event bus, the analytics tracker and the app filter. */
@@ -15,6 +16,9 @@ public class App extends Application {
     public static final String TAG = "EyeD";
     public static AppSettings appInfo;
     public static AppSettings settings;
+    /** The same settings under the name the selfie and ML Kit screens read. */
+    public static AppSettings config;
+    public static App instance;
     public static TrackerHolder deviceInfo;
     public static boolean isDebuggable;
     public static boolean debugMode;
@@ -22,16 +26,26 @@ public class App extends Application {
     public static boolean analyticsDisabled;
     public static boolean trackingDisabled;
     public static boolean sessionFlag;
+    /** Firebase Functions for the signature check (AppIntegrityChecker.verifySignature). */
+    public static unnamed.FirebaseFunctionsHolder sharedInstance;
 
     public Location currentLocation;
+    public LocationHelper appConfig;
+    public LocationHelper locationHelper;
     public int deviceMode;
     private Tracker tracker;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         isDebuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         Analytics.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    }
+
+    /** The device's Android id. */
+    public String getDeviceId(Activity activity) {
+        return android.provider.Settings.Secure.getString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
     }
 
     public synchronized Tracker getTracker() {

@@ -30,9 +30,15 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import org.opencv.android.BaseLoaderCallback;
+import org.opencv.android.OpenCVLoader;
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
 import org.opencv.imgproc.Imgproc;
 
 import unnamed.ContourDetector;
@@ -40,12 +46,7 @@ import unnamed.TtsInitListener;
 import unnamed.UtteranceListener;
 import unnamed.StringDecoder;
 import unnamed.CommonUtils;
-import unnamed.PermissionCallback;
-import unnamed.MathUtils;
-import unnamed.MatType;
 import unnamed.LocationHelper;
-import unnamed.Contour;
-import unnamed.HsvValue;
 
 /**
  * Live colour reader. It analyses camera preview frames, names the closest colour in colorTable,
@@ -71,7 +72,7 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
      * This is the last name shown and spoken; only the main-thread handler updates it.
      */
     public String lastColorName = StringDecoder.decode(-483676768795429L);
-    public HsvValue highlightColor, averageColor;
+    public Scalar highlightColor, averageColor;
     public TextView lumaTextView;
     public LinearLayout actColorLayout;
 
@@ -133,13 +134,13 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
         CommonUtils.showToastWithView(toast, duration, layout);
     }
 
-    public PermissionCallback permissionCallback = new PermissionCallback(this) {
+    public BaseLoaderCallback permissionCallback = new BaseLoaderCallback(this) {
         @Override
-        public void onPermissionResult(int requestCode) {
+        public void onManagerConnected(int requestCode) {
             // Request code 0 is what onResume passes when permissions are already granted, and it
             // skips the superclass handling; other codes go to the superclass.
             if (requestCode != 0) {
-                super.onPermissionResult(requestCode);
+                super.onManagerConnected(requestCode);
             } else {
                 StringDecoder.decode(-776683732695845L);
                 StringDecoder.decode(-776773927009061L);
@@ -211,7 +212,7 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
         }
         setupSurface();
         // Used as the contour drawing colour on an RGBA Mat; in R,G,B,A order this is opaque red.
-        highlightColor = new HsvValue(255, 0, 0, 255);
+        highlightColor = new Scalar(255, 0, 0, 255);
 
         handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -562,7 +563,7 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
                 ContourDetector cd = new ContourDetector();
                 Bitmap myBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 myBitmap.setPixels(rgb, 0, width, 0, 0, width, height);
-                Mat imgSource = new Mat(myBitmap.getWidth(), myBitmap.getHeight(), MatType.RGBA);
+                Mat imgSource = new Mat(myBitmap.getWidth(), myBitmap.getHeight(), CvType.CV_8UC3);
                 StringDecoder.decode(-625651207732005L);
                 StringDecoder.decode(-625741402045221L);
                 myBitmap.getWidth();
@@ -571,7 +572,7 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
                 Utils.bitmapToMat(myBitmap, imgSource);
                 Mat tempMat = imgSource;
                 cd.detectContours(tempMat);
-                List<Contour> sourceList = cd.contours;
+                List<MatOfPoint> sourceList = cd.contours;
                 StringDecoder.decode(-625943265508133L);
                 StringDecoder.decode(-626033459821349L);
                 sourceList.size();
@@ -580,25 +581,25 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
                 Imgproc.drawContours(tempMat, sourceList, -1, highlightColor);
                 Utils.matToBitmap(tempMat, myBitmap);
                 resultImageView.setImageBitmap(myBitmap);
-                int rows = tempMat.a();
-                int cols = tempMat.f();
+                int rows = tempMat.cols();
+                int cols = tempMat.rows();
                 StringDecoder.decode(-626106474265381L);
                 StringDecoder.decode(-626196668578597L);
-                tempMat.a();
+                tempMat.cols();
                 StringDecoder.decode(-626316927662885L);
-                tempMat.f();
+                tempMat.rows();
 
                 int left = (width - rows) / 2;
                 int top = (height - cols) / 2;
                 int rectWidth = 9;
 
-                int centerX = height / 2 - left;
-                int centerY = width / 2 - top;
+                int centerX = width / 2 - left;
+                int centerY = height / 2 - top;
 
                 int x, y, w, h;
                 // The window is 9 pixels with half-width 4 around the centre, clamped to 0 at the
-                // low edge and to rows/cols at the high edge. With centerX = 240, x = 236 and w =
-                // 244 - 236 = 8.
+                // low edge and to rows/cols at the high edge. With centerX = 320, x = 316 and w =
+                // 324 - 316 = 8.
                 if (centerX > rectWidth / 2) {
                     x = centerX - (rectWidth / 2);
                 } else {
@@ -620,23 +621,23 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
                     h = cols - y;
                 }
 
-                Mat roi = new Mat(Mat.n_submat(tempMat.nativeObj, x, y, w, h));
+                Mat roi = tempMat.submat(new Rect(x, y, w, h));
                 Mat imgHsv = new Mat();
                 // 67: RGB to HSV over the full hue range
-                Imgproc.cvtColor_1(roi.nativeObj, imgHsv.nativeObj, 67);
-                HsvValue hlvalue = new HsvValue(Core.sumElems_0(imgHsv.nativeObj));
+                Imgproc.cvtColor(roi, imgHsv, 67);
+                Scalar hlvalue = Core.sumElems(imgHsv);
                 // Dividing the channel sums by the pixel count gives the window's mean HSV, which
                 // requires h * w to be non-zero.
                 int totalPixels = h * w;
-                for (int i = 0; i < hlvalue.values.length; i++) {
-                    hlvalue.values[i] = hlvalue.values[i] / totalPixels;
+                for (int i = 0; i < hlvalue.val.length; i++) {
+                    hlvalue.val[i] = hlvalue.val[i] / totalPixels;
                 }
                 Mat rgbMat = new Mat();
                 // 71: full range HSV back to RGB, 4 channels
-                Imgproc.cvtColor_0(new Mat(1, 1, MatType.RGBA, hlvalue).nativeObj, rgbMat.nativeObj, 71, 4);
-                averageColor = new HsvValue(rgbMat.get(0, 0));
+                Imgproc.cvtColor(new Mat(1, 1, CvType.CV_8UC3, hlvalue), rgbMat, 71, 4);
+                averageColor = new Scalar(rgbMat.get(0, 0));
 
-                sColorName = nearestColorName((int) averageColor.values[0], (int) averageColor.values[1], (int) averageColor.values[2]);
+                sColorName = nearestColorName((int) averageColor.val[0], (int) averageColor.val[1], (int) averageColor.val[2]);
                 StringDecoder.decode(-626377057205029L);
                 StringDecoder.decode(-626467251518245L);
                 // Java needs red, green and blue definitely assigned before the format and log
@@ -677,7 +678,7 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
                 if (mode.equalsIgnoreCase(StringDecoder.decode(-626604690471717L))) {
                     readingColor = String.format(StringDecoder.decode(-626621870340901L), red, green, blue);
                 } else {
-                    readingColor = String.format(StringDecoder.decode(-626681999883045L), (int) averageColor.values[0], (int) averageColor.values[1], (int) averageColor.values[2]);
+                    readingColor = String.format(StringDecoder.decode(-626681999883045L), (int) averageColor.val[0], (int) averageColor.val[1], (int) averageColor.val[2]);
                 }
                 String matchedColor = String.format(StringDecoder.decode(-626742129425189L), rgb[0], rgb[1], rgb[2]);
 
@@ -778,14 +779,14 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
     public void onResume() {
         super.onResume();
         // With permissions already granted, the callback is invoked directly with request code 0.
-        if (!MathUtils.hasPermissions()) {
+        if (!OpenCVLoader.initDebug()) {
             StringDecoder.decode(-484080495721253L);
             StringDecoder.decode(-484170690034469L);
-            MathUtils.requestPermissions(StringDecoder.decode(-484492812581669L), this, permissionCallback);
+            OpenCVLoader.initAsync(StringDecoder.decode(-484492812581669L), this, permissionCallback);
         } else {
             StringDecoder.decode(-484522877352741L);
             StringDecoder.decode(-484613071665957L);
-            permissionCallback.onPermissionResult(0);
+            permissionCallback.onManagerConnected(0);
         }
         paused = false;
         LocationHelper appConfig = app.appConfig;

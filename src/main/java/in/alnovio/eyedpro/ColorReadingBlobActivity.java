@@ -17,45 +17,45 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.opencv.android.JavaCameraView;
+import org.opencv.android.BaseLoaderCallback;
+import org.opencv.android.CameraBridgeViewBase;
+import org.opencv.android.OpenCVLoader;
 import org.opencv.core.Core;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
 import unnamed.ContourDetector;
 import unnamed.TtsInitListener;
-import unnamed.TtsProgressListener;
+import unnamed.UtteranceListener;
 import unnamed.InfoDialogClickListener;
 import unnamed.StringDecoder;
 import unnamed.CommonUtils;
 import unnamed.ActivityHelper;
-import unnamed.LoaderCallback;
-import unnamed.CameraViewBase;
-import unnamed.MathUtils;
-import unnamed.MatType;
-import unnamed.Contour;
-import unnamed.HsvValue;
-import unnamed.Dimension;
 
 /**
  * Names the colour around a touch aloud, or around a synthetic tap every 2 s, using the nearest
  * reference colour. After a read it draws the detector's contours and a colour square into each
  * camera frame.
  */
-public class ColorReadingBlobActivity extends AppCompatActivity implements View.OnTouchListener, CameraViewBase.CameraViewListener {
+public class ColorReadingBlobActivity extends AppCompatActivity implements View.OnTouchListener, CameraBridgeViewBase.CvCameraViewListener2 {
     static {
         StringDecoder.decode(-9641228335909L);
     }
 
-    public CameraViewBase cameraView;
+    public CameraBridgeViewBase cameraView;
     public ContourDetector blobDetector;
     public Mat frame;
     public Mat blobMask;
-    public HsvValue lastColor;
-    public HsvValue drawColor;
-    public Dimension colorRange;
+    public Scalar lastColor;
+    public Scalar drawColor;
+    public Size colorRange;
     public TextToSpeech tts;
-    public HsvValue sumColor;
+    public Scalar sumColor;
     public HashMap<String, String> params = new HashMap<>();
     public boolean blobsDrawn = false;
     public Boolean blobMode = false;
@@ -71,15 +71,15 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
     public void onCameraViewStarted(int width, int height) {
 
         // Mat takes rows before columns, so height comes first.
-        frame = new Mat(height, width, MatType.CV_8UC4);
+        frame = new Mat(height, width, CvType.CV_8UC4);
         blobDetector = new ContourDetector();
         blobMask = new Mat();
-        lastColor = new HsvValue(255);
-        sumColor = new HsvValue(255);
+        lastColor = new Scalar(255);
+        sumColor = new Scalar(255);
         // size of the spectrum preview
-        colorRange = new Dimension(200.0, 64.0);
+        colorRange = new Size(200.0, 64.0);
         // initialize draw color with red
-        drawColor = new HsvValue(255, 0, 0, 255);
+        drawColor = new Scalar(255, 0, 0, 255);
 
     }
 
@@ -107,7 +107,7 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
 
         // Frees the frame's native memory when the preview stops. A new one is allocated in
         // onCameraViewStarted.
-        Mat.n_release(frame.a);
+        frame.release();
 
     }
 
@@ -115,38 +115,38 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
      * Wraps the single colour in a 1x1 three-channel image so the image colour conversion can be
      * used, then reads back pixel (0, 0).
      */
-    public final HsvValue convertToHsv(HsvValue colorValue) {
+    public final Scalar convertToHsv(Scalar colorValue) {
         Mat color = new Mat();
-        Imgproc.cvtColor_0(new Mat(1, 1, MatType.CV_8UC3, colorValue).a, color.a, 71, 4);
+        Imgproc.cvtColor(new Mat(1, 1, CvType.CV_8UC3, colorValue), color, 71, 4);
 
-        return new HsvValue(color.c(0, 0));
+        return new Scalar(color.get(0, 0));
     }
 
     @Override
-    public Mat onCameraFrame(CameraViewBase.CameraFrame inputFrame) {
+    public Mat onCameraFrame(CameraBridgeViewBase.CvCameraViewFrame inputFrame) {
 
-        frame = ((JavaCameraView.c) inputFrame).a();
+        frame = inputFrame.rgba();
 
         // draw the detected blobs into the frame
         if (blobsDrawn) {
 
             blobDetector.detectContours(frame);
-            List<Contour> contours = blobDetector.contours;
+            List<MatOfPoint> contours = blobDetector.contours;
             StringDecoder.decode(-9241796377381L);
             StringDecoder.decode(-9327695723301L);
             contours.size();
 
-            Imgproc.f(frame, contours, -1, drawColor);
+            Imgproc.drawContours(frame, contours, -1, drawColor);
 
             // fill a square in the corner with the last read color
-            Mat colorLabel = frame.g(4, 4 + 64, 4, 4 + 64);
-            new Mat(Mat.n_setTo(colorLabel.a, lastColor.values[0], lastColor.values[1], lastColor.values[2], lastColor.values[3]));
+            Mat colorLabel = frame.submat(4, 4 + 64, 4, 4 + 64);
+            colorLabel.setTo(lastColor);
             // The preview starts at offset 70 (a 4 margin, the 64 square and a 2 gap) and takes
             // its size from blobMask, so it sits beside the colour square and must fit inside the
             // frame.
-            Mat dst = frame.g(4, blobMask.f() + 4, 4 + 64 + 2, 4 + 64 + 2 + blobMask.a());
+            Mat dst = frame.submat(4, blobMask.rows() + 4, 4 + 64 + 2, 4 + 64 + 2 + blobMask.cols());
 
-            Mat.n_copyTo(blobMask.a, dst.a);
+            blobMask.copyTo(dst);
         }
         return frame;
     }
@@ -184,14 +184,14 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
         return name;
     }
 
-    public LoaderCallback permissionCallback;
+    public BaseLoaderCallback permissionCallback;
 
     public ColorReadingBlobActivity() {
         StringDecoder.decode(-5346261039909L);
         // Status 0 is treated as a successful load. Only then is the camera enabled and the touch
         // listener attached, so onTouch never runs before OpenCV is usable. Other statuses go to
         // the base handling.
-        permissionCallback = new LoaderCallback(this) {
+        permissionCallback = new BaseLoaderCallback(this) {
             @Override
             public void onManagerConnected(int status) {
                 switch (status) {
@@ -200,10 +200,7 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
                         StringDecoder.decode(-795452739779365L);
 
                         // Now we can really use OpenCV: enable the camera view
-                        synchronized (cameraView.syncObject) {
-                            cameraView.enabled = true;
-                            cameraView.checkCurrentState();
-                        }
+                        cameraView.enableView();
                         cameraView.setOnTouchListener(ColorReadingBlobActivity.this);
                         break;
                     default:
@@ -305,7 +302,7 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
         colors.add((LabeledColor<Integer, Integer, Integer, String>) (new LabeledColor(128, 128, 0, StringDecoder.decode(-7652658477861L))));
 
         tts = new TextToSpeech(getApplicationContext(), new TtsInitListener(this));
-        tts.setOnUtteranceProgressListener(new TtsProgressListener(this));
+        tts.setOnUtteranceProgressListener(new UtteranceListener(this));
 
         // The info dialog appears only while the flag is unset. With setCancelable(false) it can
         // be closed only through its button listener.
@@ -322,7 +319,7 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
 
         // The frame listener is registered here, but the camera stays disabled until
         // onManagerConnected enables it.
-        cameraView = (CameraViewBase) findViewById(R.id.color_blob_detection_activity_surface_view);
+        cameraView = (CameraBridgeViewBase) findViewById(R.id.color_blob_detection_activity_surface_view);
         cameraView.setVisibility(View.VISIBLE);
         cameraView.setCvCameraViewListener(this);
 
@@ -381,10 +378,7 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
 
         // Close the link to the camera
         if (cameraView != null) {
-            synchronized (cameraView.syncObject) {
-                cameraView.enabled = false;
-                cameraView.checkCurrentState();
-            }
+            cameraView.disableView();
         }
 
     }
@@ -397,10 +391,7 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
 
         // Close the link to the camera
         if (cameraView != null) {
-            synchronized (cameraView.syncObject) {
-                cameraView.enabled = false;
-                cameraView.checkCurrentState();
-            }
+            cameraView.disableView();
         }
 
     }
@@ -441,10 +432,10 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
         super.onResume();
         // When OpenCV is available locally the callback is invoked directly with status 0.
         // Otherwise it is loaded asynchronously and the same callback reports the result.
-        if (!MathUtils.initLocal()) {
+        if (!OpenCVLoader.initDebug()) {
             StringDecoder.decode(-8026320632613L);
             StringDecoder.decode(-8112219978533L);
-            MathUtils.initAsync(StringDecoder.decode(-8434342525733L), this, ColorReadingBlobActivity.this.permissionCallback);
+            OpenCVLoader.initAsync(StringDecoder.decode(-8434342525733L), this, ColorReadingBlobActivity.this.permissionCallback);
         } else {
             StringDecoder.decode(-8464407296805L);
             StringDecoder.decode(-8550306642725L);
@@ -455,8 +446,8 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        int cols = frame.a();
-        int rows = frame.f();
+        int cols = frame.cols();
+        int rows = frame.rows();
 
         // The frame is centred inside the view, so touch coordinates are shifted by half the size
         // difference. A view 1080 wide showing a 640-wide frame gives an offset of 220.
@@ -493,25 +484,25 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
             Mat touchedRegionRgba = frame;
             // This mode samples a fixed 3x3 region no matter where the touch landed, which is why
             // the sums below are divided by 9.
-            Mat touchedRegionSubmat = new Mat(Mat.n_submat(touchedRegionRgba.a, 400, 225, 3, 3));
+            Mat touchedRegionSubmat = touchedRegionRgba.submat(new Rect(400, 225, 3, 3));
 
             Mat touchedRegionMat = touchedRegionSubmat;
             Mat touchedRegionHsv = new Mat();
-            Imgproc.cvtColor_1(touchedRegionMat.a, touchedRegionHsv.a, 67);
+            Imgproc.cvtColor(touchedRegionMat, touchedRegionHsv, 67);
 
             // Calculate average color of touched region
-            sumColor = new HsvValue(Core.sumElems_0(touchedRegionHsv.a));
+            sumColor = Core.sumElems(touchedRegionHsv);
 
-            for (int i = 0; i < 2; i++) {
-                sumColor.values[i] /= (9);
+            for (int i = 0; i < 3; i++) {
+                sumColor.val[i] /= (9);
             }
 
             // to rgb
             lastColor = convertToHsv(sumColor);
 
-            int red = (int) lastColor.values[0];
-            int blue = (int) lastColor.values[1];
-            int green = (int) lastColor.values[2];
+            int red = (int) lastColor.val[0];
+            int blue = (int) lastColor.val[1];
+            int green = (int) lastColor.val[2];
 
             message = nearestColorName(red, blue, green);
 
@@ -530,13 +521,13 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
             tts.speak(message, TextToSpeech.QUEUE_FLUSH, params);
 
             // scale the spectrum for display
-            Imgproc.h(blobDetector.hueStrip, blobMask, colorRange);
+            Imgproc.resize(blobDetector.hueStrip, blobMask, colorRange);
             // blobsDrawn is set only after the detector has a target colour, so onCameraFrame
             // never draws contours before the first successful read.
             blobsDrawn = true;
             // release allocated resources
-            Mat.n_release(touchedRegionSubmat.a);
-            Mat.n_release(touchedRegionHsv.a);
+            touchedRegionSubmat.release();
+            touchedRegionHsv.release();
         } else if (!blobMode) {
 
             Mat touchedRegionSubmat;
@@ -552,28 +543,28 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
             int width = x + 4 < cols ? x + 4 - smallX : cols - smallX;
             int height = y + 4 < rows ? y + 4 - smallY : rows - smallY;
 
-            touchedRegionSubmat = new Mat(Mat.n_submat(frame.a, smallX, smallY, width, height));
+            touchedRegionSubmat = frame.submat(new Rect(smallX, smallY, width, height));
 
             Mat touchedRegionMat = touchedRegionSubmat;
             Mat touchedRegionHsv = new Mat();
-            Imgproc.cvtColor_1(touchedRegionMat.a, touchedRegionHsv.a, 67);
+            Imgproc.cvtColor(touchedRegionMat, touchedRegionHsv, 67);
 
             // Calculate average color of touched region
-            sumColor = new HsvValue(Core.sumElems_0(touchedRegionHsv.a));
+            sumColor = Core.sumElems(touchedRegionHsv);
 
             // Divide by the clamped area rather than a fixed 64 so that averages at the edges stay
             // correct. A 6 by 8 window is 48 pixels.
             int pointCount = width * height;
 
-            for (int i = 0; i < sumColor.values.length; i++) {
-                sumColor.values[i] /= pointCount;
+            for (int i = 0; i < sumColor.val.length; i++) {
+                sumColor.val[i] /= pointCount;
             }
 
             lastColor = convertToHsv(sumColor);
 
-            int red = (int) lastColor.values[0];
-            int blue = (int) lastColor.values[1];
-            int green = (int) lastColor.values[2];
+            int red = (int) lastColor.val[0];
+            int blue = (int) lastColor.val[1];
+            int green = (int) lastColor.val[2];
 
             message = nearestColorName(red, blue, green);
 
@@ -596,12 +587,12 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
 
             blobDetector.setTargetColor(sumColor);
             // scale the spectrum for display
-            Imgproc.h(blobDetector.hueStrip, blobMask, colorRange);
+            Imgproc.resize(blobDetector.hueStrip, blobMask, colorRange);
             blobsDrawn = true;
 
             // release allocated resources
-            Mat.n_release(touchedRegionSubmat.a);
-            Mat.n_release(touchedRegionHsv.a);
+            touchedRegionSubmat.release();
+            touchedRegionHsv.release();
             return true;
         } else { // blob mode
             // While blobMode is set and the mode does not match, one touch is consumed to clear

@@ -234,6 +234,7 @@ public class CovidStatsActivity extends AppCompatActivity implements TextToSpeec
             public void onFailure(Call<CovidStats> call, Throwable t) {
                 showToast(StringDecoder.decode(-775128954534693L));
                 speechText=StringDecoder.decode(-775240623684389L);
+                if (ttsReady) {DialogUtils.dismissDialog(progressDialog);}
             }
 
             @EverythingIsNonNull

@@ -267,7 +267,7 @@ public class FavouritePlaces2 extends AppCompatActivity {
         StringDecoder.decode(-138408642837285L);
         Intent intent = new Intent(this, GeofenceReceiver.class);
         intent.setAction(StringDecoder.decode(-138528901921573L));
-        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
     public Geofence buildGeofence(LatLng latLng, float radius, String location) {

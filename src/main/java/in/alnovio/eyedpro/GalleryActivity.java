@@ -35,6 +35,8 @@ import unnamed.ImageUtils;
 import unnamed.StringDecoder;
 
 public class GalleryActivity extends AppCompatActivity {
+    /** The result extra holding the picked picture's path. */
+    public static final String EXTRA_PATH = StringDecoder.decode(-889198990949157L);
 
 
     public ArrayList<HashMap<String, String>> imageList = new ArrayList<HashMap<String, String>>();

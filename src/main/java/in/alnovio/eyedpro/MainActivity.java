@@ -89,7 +89,7 @@ import in.alnovio.eyedpro.Models.TrialModule;
 import in.alnovio.eyedpro.Service.ConnectivityChangeReceiver;
 import in.alnovio.eyedpro.Service.WhereAmITravelModeService;
 import in.alnovio.eyedpro.billingutil.IabHelper;
-import in.alnovio.eyedpro.database.FirebaseRTDBHelper;
+import in.alnovio.eyedpro.database.FirebaseDBHelper;
 import in.alnovio.eyedpro.retrofit.data.remote.APIService;
 
 import java.io.File;
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements ResultCallback {
     public ArrayList<TrialModule> trialModules;
     public AlertDialog alertDialog;
     public TextView debugTextView, deviceIdTextView, userEmailTextView, rtdbIdTextView;
-    public FirebaseRTDBHelper rtdbHelper;
+    public FirebaseDBHelper rtdbHelper;
     public boolean pendingNewsRequest;
     public App app;
     public Context context;
@@ -594,9 +594,9 @@ public class MainActivity extends AppCompatActivity implements ResultCallback {
         }
         if (this.versionCode >= 85) {
             AppDatabaseHelper.getInstance(this.getApplicationContext());
-            final Object certificateB64 = FirebaseRTDBHelper.certificateB64;
+            final Object certificateB64 = FirebaseDBHelper.certificateB64;
             final Context applicationContext = this.getApplicationContext();
-            this.rtdbHelper = new FirebaseRTDBHelper(applicationContext);
+            this.rtdbHelper = new FirebaseDBHelper(applicationContext);
         }
         new InitTask((DismissDialogListener) null).execute((Object[]) new Void[0]);
         StringDecoder.decode(-142630595689253L);
@@ -676,7 +676,7 @@ public class MainActivity extends AppCompatActivity implements ResultCallback {
         this.showToast(this.getResources().getString(R.string.message_welcome));
         final ChangelogDialog changelogDialog = new ChangelogDialog(this);
         final int lastShownVersion = changelogDialog.lastShownVersion;
-        if (!(lastShownVersion < changelogDialog.currentVersion)) {
+        if (lastShownVersion < changelogDialog.currentVersion) {
             changelogDialog.create(lastShownVersion == -1).show();
         }
         final TranslationHelper translationHelper = new TranslationHelper(this.getApplicationContext());
@@ -1189,7 +1189,7 @@ public class MainActivity extends AppCompatActivity implements ResultCallback {
         this.logEvent(StringDecoder.decode(-148845413366565L), StringDecoder.decode(-148927017745189L), StringDecoder.decode(-148974262385445L));
         final BaseDateTime start = this.startDateTime;
         // After the cut-off date the last known location is reverse geocoded instead
-        if (start.iMillis > TimeUtils.getInstantMillis(this.cutoffDateTime)) {
+        if (start.getMillis() > TimeUtils.getInstantMillis(this.cutoffDateTime)) {
             if (MainActivity.hasLocationPermission) {
                 this.locationClient.getLastLocation()
                         .addOnSuccessListener(this, new OnSuccessListener<Location>() {
@@ -1383,6 +1383,17 @@ public class MainActivity extends AppCompatActivity implements ResultCallback {
         }
     }
 
+    /** The news flow's place lookup has finished: the news list opens. */
+    public final void resumePendingFlow() {
+        this.pendingLocationFlow = false;
+        this.openNewsListWithCheck();
+    }
+
+    /** Remote settings were synced into the preferences: the app settings are read again. */
+    public static void initRemoteConfig(MainActivity activity) {
+        App.appInfo.reload();
+    }
+
     public void requestLocationUpdates() {
         if (!this.isRequestingLocation) {
             this.isRequestingLocation = true;
@@ -1556,7 +1567,7 @@ public class MainActivity extends AppCompatActivity implements ResultCallback {
         this.logEvent(StringDecoder.decode(-149493953428261L), StringDecoder.decode(-149575557806885L), StringDecoder.decode(-149627097414437L));
         final BaseDateTime start = this.startDateTime;
         // After the cut-off date only the notice dialog is shown
-        if (start.iMillis > TimeUtils.getInstantMillis(this.cutoffDateTime)) {
+        if (start.getMillis() > TimeUtils.getInstantMillis(this.cutoffDateTime)) {
             this.showCancelDialog();
             return;
         }
@@ -1918,6 +1929,7 @@ public class MainActivity extends AppCompatActivity implements ResultCallback {
             StringDecoder.decode(-777285028117285L);
             MainActivity.handler = new MainActivityHandler(MainActivity.this,
                     Looper.getMainLooper());
+            FirebaseDBHelper.handler = MainActivity.handler;
             MainActivity.this.ensureLocationHelper();
             final Message msg = MainActivity.handler.obtainMessage();
             msg.what = 7883;

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.CommonUtils;
 import unnamed.StringDecoder;
-import unnamed.ToastAccessibilityDelegate;
+import unnamed.ContentDescriptionDelegate;
 
 public class MaintenanceActivity extends AppCompatActivity {
 
@@ -27,7 +27,7 @@ public class MaintenanceActivity extends AppCompatActivity {
         View layout = inflater.inflate(R.layout.toast_layout, findViewById(R.id.toast_layout_root));
 
         // Define accessibility delegate that announces the message
-        View.AccessibilityDelegate accessibilityDelegate = new ToastAccessibilityDelegate(MaintenanceActivity.this, toastMessage);
+        View.AccessibilityDelegate accessibilityDelegate = new ContentDescriptionDelegate(MaintenanceActivity.this, toastMessage);
         layout.setAccessibilityDelegate(accessibilityDelegate);
 
         // Set the message for the toast

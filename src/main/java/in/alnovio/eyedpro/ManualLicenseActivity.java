@@ -211,15 +211,15 @@ public class ManualLicenseActivity extends AppCompatActivity {
         }
         if (((Boolean)data.get(StringDecoder.get(-876034916186917L))).booleanValue()) {
             String usedName = (String)data.get(StringDecoder.get(-876086455794469L));
-            if (usedName != null && !usedName.matches(App.appInfo.userName)) {
+            if (usedName != null && !usedName.equals(App.appInfo.userName)) {
                 return -102;
             }
             String usedEmail = (String)data.get(StringDecoder.get(-876129405467429L));
-            if (usedEmail != null && !usedEmail.matches(App.appInfo.userEmail)) {
+            if (usedEmail != null && !usedEmail.equals(App.appInfo.userEmail)) {
                 return -103;
             }
             String usedPhone = (String)data.get(StringDecoder.get(-876155175271205L));
-            if (usedPhone != null && !usedPhone.matches(App.appInfo.userId)) {
+            if (usedPhone != null && !usedPhone.equals(App.appInfo.userId)) {
                 return -104;
             }
             return 202;
@@ -242,7 +242,7 @@ public class ManualLicenseActivity extends AppCompatActivity {
             new AlertDialog.Builder(this).setTitle(StringDecoder.get(-877460845329189L)).setMessage(StringDecoder.get(-877598284282661L)).setPositiveButton(StringDecoder.get(-878349903559461L), new LicenseExitListener(this)).setCancelable(false).setNegativeButton(StringDecoder.get(-878375673363237L), new InstallCancelListener(this)).show();
             return;
         }
-        if (App.appInfo != null && App.appInfo.userEmail != StringDecoder.get(-874707771292453L) && App.appInfo.userName != StringDecoder.get(-874712066259749L) && App.appInfo.userId != null) {
+        if (App.appInfo != null && !StringDecoder.get(-874707771292453L).equals(App.appInfo.userEmail) && !StringDecoder.get(-874712066259749L).equals(App.appInfo.userName) && App.appInfo.userId != null) {
             this.showProgressDialog(StringDecoder.get(-874716361227045L));
             String[] split = this.licenseUri.toString().split(StringDecoder.get(-874780785736485L), 4);
             this.firestore = FirebaseFirestore.getInstance();

@@ -29,13 +29,13 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import unnamed.DialogUtils;
 import unnamed.LegacyMarketHandler;
-import unnamed.BillingResult;
+import unnamed.IabResult;
 import unnamed.LegacyItemClickListener;
 import unnamed.Inventory;
 import unnamed.MarketListAdapter;
 import unnamed.AppDatabaseHelper;
 import unnamed.StringTable;
-import unnamed.Helpers;
+import unnamed.CommonUtils;
 import unnamed.ActivityHelper;
 import unnamed.PurchaseClient;
 
@@ -73,7 +73,7 @@ public class MarketActivity extends AppCompatActivity {
         TextView text = toast_view.findViewById(R.id.text);
         text.setText(msg);
         Toast toast = new Toast(getApplicationContext());
-        Helpers.showToastWithView(toast, Toast.LENGTH_LONG, toast_view);
+        CommonUtils.showToastWithView(toast, Toast.LENGTH_LONG, toast_view);
     }
 
     /**
@@ -104,7 +104,7 @@ public class MarketActivity extends AppCompatActivity {
         List<String> purchaseReceipt = new ArrayList<>();
         IabHelper.QueryInventoryFinishedListener mGotInventoryListener = new IabHelper.QueryInventoryFinishedListener() {
             @Override
-            public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
+            public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
                 if (result.isFailure()) {
                     DialogUtils.dismiss(progressDialog);
                 } else {
@@ -170,7 +170,7 @@ public class MarketActivity extends AppCompatActivity {
         billingHelper = new IabHelper(this, StringTable.get(-478522808040229L));
         billingHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
             @Override
-            public void onIabSetupFinished(BillingResult result) {
+            public void onIabSetupFinished(IabResult result) {
                 if (result.isSuccess()) {
                     try {
                         ArrayList<String> skuList = new ArrayList<>();

@@ -32,7 +32,7 @@ import java.util.List;
 
 import unnamed.AppSettings;
 import unnamed.DialogUtils;
-import unnamed.BillingResult;
+import unnamed.IabResult;
 import unnamed.AppContextProvider;
 import unnamed.Inventory;
 import unnamed.MarketListAdapter;
@@ -43,7 +43,7 @@ import unnamed.MarketActivityHandler;
 import unnamed.MarketItemClickListener;
 import unnamed.AppDatabaseHelper;
 import unnamed.StringTable;
-import unnamed.Helpers;
+import unnamed.CommonUtils;
 import unnamed.ActivityHelper;
 import unnamed.PurchaseClient;
 
@@ -92,7 +92,7 @@ public class MarketActivity2 extends AppCompatActivity {
         TextView text = toast_view.findViewById(R.id.text);
         text.setText(msg);
         Toast toast = new Toast(getApplicationContext());
-        Helpers.showToastWithView(toast, Toast.LENGTH_LONG, toast_view);
+        CommonUtils.showToastWithView(toast, Toast.LENGTH_LONG, toast_view);
     }
 
 
@@ -213,7 +213,7 @@ public class MarketActivity2 extends AppCompatActivity {
         }
         IabHelper.QueryInventoryFinishedListener mGotInventoryListener = new IabHelper.QueryInventoryFinishedListener() {
             @Override
-            public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
+            public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
                 if (result.isFailure()) {
                     DialogUtils.dismiss(progressDialog);
                 } else {
@@ -268,7 +268,7 @@ public class MarketActivity2 extends AppCompatActivity {
         billingHelper = new IabHelper(this, StringTable.get(-470783276972837L));
         billingHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
             @Override
-            public void onIabSetupFinished(BillingResult result) {
+            public void onIabSetupFinished(IabResult result) {
                 // onDestroy sets billingHelper to null, so setup finishing after destroy takes the
                 // error path. A null modules list does the same.
                 if (result.isSuccess() && MarketActivity2.this.billingHelper!=null && modules != null) {

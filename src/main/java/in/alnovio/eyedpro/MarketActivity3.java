@@ -39,7 +39,7 @@ import unnamed.DialogUtils;
 import unnamed.IabResult;
 import unnamed.Inventory;
 import unnamed.MarketHandler;
-import unnamed.MarketItemClickListener;
+import unnamed.MarketItemClickListener3;
 import unnamed.MarketListAdapter2;
 import unnamed.NoticeOkListener;
 import unnamed.PurchaseClient;
@@ -120,7 +120,9 @@ public class MarketActivity3 extends AppCompatActivity {
     this.itemNames = new ArrayList<>();
     this.itemPrices = new ArrayList<>();
     this.itemDescriptions = new ArrayList<>();
+    this.itemIds = new ArrayList<>();
     this.refNames = new ArrayList<>();
+    this.modIds = new ArrayList<>();
     this.statuses = new ArrayList<>();
     this.purchaseFlags = new ArrayList<>();
 
@@ -236,8 +238,8 @@ public class MarketActivity3 extends AppCompatActivity {
         for (String name : MarketActivity3.this.refNames) {
           // Check for item availability in the inventory
           if (inventory.hasDetails(name)) {
-            MarketActivity3.this.itemIds.add(inventory.getSkuDetails(name).id);
-            MarketActivity3.this.itemNames.add(inventory.getSkuDetails(name).name);
+            MarketActivity3.this.itemIds.add(inventory.getSkuDetails(name).sku);
+            MarketActivity3.this.itemNames.add(inventory.getSkuDetails(name).title);
             MarketActivity3.this.itemPrices.add(inventory.getSkuDetails(name).price);
             MarketActivity3.this.itemDescriptions.add(inventory.getSkuDetails(name).description);
             if (inventory.hasPurchase(name)) {
@@ -398,7 +400,7 @@ public class MarketActivity3 extends AppCompatActivity {
 
     new ArrayList<>();
 
-    this.gridView.setOnItemClickListener(new MarketItemClickListener(this));
+    this.gridView.setOnItemClickListener(new MarketItemClickListener3(this));
     this.gridView.setItemChecked(0, true);
     // Settings are created here the first time they are needed and shared through App afterwards.
     if (App.appInfo == null) {

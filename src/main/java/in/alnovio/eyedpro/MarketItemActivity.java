@@ -168,7 +168,7 @@ public class MarketItemActivity extends AppCompatActivity {
                                 String purchasedSku = purchase.sku;
                                 // A signature mismatch is reported as -1003, but the parsed
                                 // purchase is still passed so the listener can see its sku.
-                                if (!SignatureVerifier.verifyPurchase(helper.signatureBase64, purchaseData, dataSignature)) {
+                                if (!SignatureVerifier.verifySignature(helper.signatureBase64, purchaseData, dataSignature)) {
                                     StringDecoder.decode(-645987877878565L);
                                     StringDecoder.decode(-658615081728805L);
                                     IabResult result = new IabResult(-1003, StringDecoder.decode(-646194036308773L) + purchasedSku);
@@ -329,13 +329,13 @@ public class MarketItemActivity extends AppCompatActivity {
                 PurchaseClient client = PurchaseClient.getInstance(MarketItemActivity.this.getApplicationContext(), MarketItemActivity.this.handler);
                 int moduleId = MarketItemActivity.this.modId;
                 try {
-                    ApiService apiService = client.apiService;
-                    String authToken = client.authToken;
+                    ApiService apiService = client.api;
+                    String authToken = client.token;
                     String email = client.email;
                     PrivilegeRequestBody body = new PrivilegeRequestBody();
                     body.setEmail(email);
                     body.addTrialModuleRequest(moduleId);
-                    apiService.api.addTrialModulePrivilege(ApiEndpoints.trialPrivilegeEndpoint, body, authToken).enqueue(new TrialCallback(client));
+                    apiService.service.addTrialModulePrivilege(ApiEndpoints.trialPrivilegeEndpoint, body, authToken).enqueue(new TrialCallback(client));
                 }
                 catch (Exception ex) {
                     CommonUtils.reportException(ex, ex);
@@ -421,9 +421,9 @@ public class MarketItemActivity extends AppCompatActivity {
                                 order.setResultMessage(result.message);
                                 order.setResultResponse(result.response);
                                 try {
-                                    ApiService apiService = client.apiService;
-                                    String authToken = client.authToken;
-                                    apiService.api.updateOrder(ApiEndpoints.updateOrderEndpoint, order, authToken).enqueue(new OrderCallback(client));
+                                    ApiService apiService = client.api;
+                                    String authToken = client.token;
+                                    apiService.service.updateOrder(ApiEndpoints.updateOrderEndpoint, order, authToken).enqueue(new OrderCallback(client));
                                 }
                                 catch (Exception ex) {
                                     CommonUtils.reportException(ex, ex);

@@ -23,7 +23,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.textfield.TextInputEditText;
 
-import in.alnovio.eyedpro.database.FirebaseRTDBHelper;
+import in.alnovio.eyedpro.database.FirebaseDBHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +36,7 @@ import unnamed.CommonUtils;
 import unnamed.LocationHelper;
 import unnamed.StringDecoder;
 import unnamed.StringTable;
-import unnamed.TrackerConfig;
+import unnamed.AppConfig;
 import unnamed.TrackerHolder;
 
 /**
@@ -55,7 +55,7 @@ public class NearByCategoriesActivity extends AppCompatActivity {
     public CategoryAdapter categoryAdapter;
 
     public int searchRadius = 500;
-    public FirebaseRTDBHelper databaseHelper;
+    public FirebaseDBHelper databaseHelper;
 
     static {
         StringDecoder.decode(-204271966321445L);
@@ -81,10 +81,10 @@ public class NearByCategoriesActivity extends AppCompatActivity {
         // The shared deviceInfo is created once for the app, but every new activity instance
         // attaches itself to it.
         if (App.deviceInfo == null) {
-            App.deviceInfo = new TrackerHolder(TrackerConfig.DEFAULT);
+            App.deviceInfo = new TrackerHolder(AppConfig.DEFAULT);
         }
         App.deviceInfo.attach(this);
-        databaseHelper = new FirebaseRTDBHelper(this);
+        databaseHelper = new FirebaseDBHelper(this);
         tracker = app.getTracker();
         setContentView(R.layout.activity_near_by_categories);
 
@@ -161,7 +161,7 @@ public class NearByCategoriesActivity extends AppCompatActivity {
                 // The helper is created in onCreate, but it is rebuilt here if it was cleared, so
                 // the stat update always has a target.
                 if (databaseHelper == null) {
-                    databaseHelper = new FirebaseRTDBHelper(NearByCategoriesActivity.this);
+                    databaseHelper = new FirebaseDBHelper(NearByCategoriesActivity.this);
                 }
                 databaseHelper.updateUserStat(App.appInfo.userId,
                         601);

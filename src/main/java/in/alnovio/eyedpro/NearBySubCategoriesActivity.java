@@ -97,12 +97,12 @@ public class NearBySubCategoriesActivity extends AppCompatActivity {
                     // The position indexes StringTable arrays, so each must be at least as long as
                     // its resource array. When neither type matches, no place-type extra is added.
                     if (categoryType.matches(StringDecoder.decode(-539060372077349L))) {
-                        bundle.putString(StringDecoder.decode(-539103321750309L), StringTable.placeTypes[position]);
+                        bundle.putString(StringDecoder.decode(-539103321750309L), StringTable.secondaryStrings[position]);
                     } else if (categoryType.matches(StringDecoder.decode(-539167746259749L))) {
-                        bundle.putString(StringDecoder.decode(-539219285867301L), StringTable.otherPlaceTypes[position]);
+                        bundle.putString(StringDecoder.decode(-539219285867301L), StringTable.tertiaryStrings[position]);
                     }
 
-                    String label = StringTable.placeTypes[position];
+                    String label = StringTable.secondaryStrings[position];
                     if (!App.isDebuggable) {
                         tracker.send(new HitBuilders.EventBuilder().setLabel(label).setCategory(StringDecoder.decode(-383543901256485L))
                                 .setAction(StringDecoder.decode(-383599735831333L)).build());

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import in.alnovio.eyedpro.Models.NewsTextModel.ArticleWrapper;
-import in.alnovio.eyedpro.database.FirebaseRTDBHelper;
+import in.alnovio.eyedpro.database.FirebaseDBHelper;
 import in.alnovio.eyedpro.retrofit.data.remote.AccessibleNewsAPIService;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
     public boolean finished, ttsReady;
     public ProgressDialog loadingDialog;
 
-    public FirebaseRTDBHelper dbHelper;
+    public FirebaseDBHelper dbHelper;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,7 +78,7 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
         String article_url = intent.getStringExtra(StringDecoder.decode(-527760313121573L));
         String article_footer= intent.getStringExtra(StringDecoder.decode(-527807557761829L));
         String article_header= intent.getStringExtra(StringDecoder.decode(-527871982271269L));
-        dbHelper=new FirebaseRTDBHelper(this);
+        dbHelper=new FirebaseDBHelper(this);
         // Closing this dialog is what starts playback: the dismiss listener below runs whichever
         // path dismisses it.
         loadingDialog = ProgressDialog.show(this, StringDecoder.decode(-527927816846117L), StringDecoder.decode(-527932111813413L), true);
@@ -97,7 +97,7 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 else
                 {
                 if(dbHelper==null) {
-                    dbHelper= new FirebaseRTDBHelper(NewsActivity.this);
+                    dbHelper= new FirebaseDBHelper(NewsActivity.this);
                 }
                 // Code 803 is recorded on this fallback path; a successful fetch records 802
                 // instead.
@@ -105,7 +105,7 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 String cc =detectCountry(NewsActivity.this);
                 // With no country known, Locale.US is used. Otherwise the device language is
                 // combined with the detected country code.
-                Locale locale = cc == null ? Locale.US : new Locale(Locale.getDefault().getLanguage() + StringDecoder.decode(-777100344523557L) + cc);
+                Locale locale = cc == null ? Locale.US : new Locale(Locale.getDefault().getLanguage(), cc);
                 tts.setLanguage(locale);
                 StringBuilder shownText = new StringBuilder();
                 CommonUtils.appendDecoded(shownText, article_header, -777108934458149L);
@@ -128,12 +128,8 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
         int constantValue=Constants.value;
 
         String baseUrl = StringDecoder.decode(-610764851084069L);
-        // The Retrofit instance is shared through a static field and built once, so the base URL
-        // applies only the first time.
-        if (RetrofitClient.retrofit == null) {
-            RetrofitClient.retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
-        }
-        accessibleNewsAPIService = RetrofitClient.retrofit.create(AccessibleNewsAPIService.class);
+        // The shared Retrofit client is rebuilt when another screen left it on another base URL.
+        accessibleNewsAPIService = RetrofitClient.getClient(baseUrl).create(AccessibleNewsAPIService.class);
         Call<ArticleWrapper> call = accessibleNewsAPIService.getArticle(article_url);
         call.enqueue(new Callback<ArticleWrapper>() {
             @Override
@@ -152,7 +148,7 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         String cc = detectCountry(NewsActivity.this);
                         // Same locale rule as the fallback path, but the language comes from the
                         // article itself.
-                        Locale locale = cc == null ? Locale.US : new Locale(response.body().getArticle().getLanguage() + StringDecoder.decode(-918314574248741L) + cc);
+                        Locale locale = cc == null ? Locale.US : new Locale(response.body().getArticle().getLanguage(), cc);
                         tts.setLanguage(locale);
                         articleText = response.body().getArticle().getText();
                         String tmpText2=articleText;
@@ -180,7 +176,7 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         articleTV.setText(articleText);
 
                         if(dbHelper==null) {
-                            dbHelper= new FirebaseRTDBHelper(NewsActivity.this);
+                            dbHelper= new FirebaseDBHelper(NewsActivity.this);
                         }
                         dbHelper.updateUserStat(App.appInfo.userId,802);
 
@@ -221,7 +217,7 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     @Override
     public void onDestroy() {
-        // Releases the speech engine; it may already be shut down if playback finished.
+        // Releases the speech engine.
         if (tts != null) {
             tts.stop();
             tts.shutdown();
@@ -399,8 +395,8 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         finished = true;
                         ((ImageView) findViewById(R.id.playpause_img_button)).setImageDrawable(getResources().getDrawable(R.drawable.ic_play_arrow_white_24dp, getTheme()));
                         ((ImageView) findViewById(R.id.playpause_img_button)).setContentDescription(getResources().getString(R.string.button_play));
+                        // the engine stays up for next, previous and replay
                         tts.stop();
-                        tts.shutdown();
                     }
                 }
                 // The loop reschedules itself until finished is set.

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.alnovio.eyedpro.Models.NewsModel.Article;
 import in.alnovio.eyedpro.Models.NewsModel.ArticleWrapper;
-import in.alnovio.eyedpro.database.FirebaseRTDBHelper;
+import in.alnovio.eyedpro.database.FirebaseDBHelper;
 import in.alnovio.eyedpro.retrofit.data.remote.NewsAPIService;
 
 import java.util.List;
@@ -55,7 +55,7 @@ import unnamed.RetrofitClient;
  * article to speak.
  */
 public class NewsListActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
-    public FirebaseRTDBHelper firebaseHelper;
+    public FirebaseDBHelper firebaseHelper;
     public ArticleWrapper articleWrapper;
     public NewsAdapter newsAdapter;
     public static int currentIndex;
@@ -216,8 +216,8 @@ public class NewsListActivity extends AppCompatActivity implements TextToSpeech.
                         ImageView playPause = findViewById(R.id.playpause_img_button);
                         playPause.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_arrow_white_24dp, getTheme()));
                         playPause.setContentDescription(getResources().getString(R.string.button_play));
+                        // the engine stays up for next, previous and replay
                         tts.stop();
-                        tts.shutdown();
                         newsAdapter.notifyDataSetChanged();
                     }
                 }
@@ -248,7 +248,9 @@ public class NewsListActivity extends AppCompatActivity implements TextToSpeech.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_list);
 
-        firebaseHelper = new FirebaseRTDBHelper(NewsListActivity.this);
+        firebaseHelper = new FirebaseDBHelper(NewsListActivity.this);
+        // a new visit reads from the first headline
+        currentIndex = 0;
 
         findViewById(R.id.searchLayout).setVisibility(View.GONE);
 
@@ -271,12 +273,8 @@ public class NewsListActivity extends AppCompatActivity implements TextToSpeech.
         // Initialize Retrofit
         int mode = Constants.mode;
         String baseUrl = StringDecoder.decode(-610618822196005L);
-        // The Retrofit instance is shared and built once, so the first base URL set here is the
-        // one kept.
-        if (RetrofitClient.retrofit == null) {
-            RetrofitClient.retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
-        }
-        NewsAPIService apiService = RetrofitClient.retrofit.create(NewsAPIService.class);
+        // The shared Retrofit client is rebuilt when another screen left it on another base URL.
+        NewsAPIService apiService = RetrofitClient.getClient(baseUrl).create(NewsAPIService.class);
 
         // Fetch news articles
         String countryCode3 = getCountryCode3();
@@ -327,7 +325,7 @@ public class NewsListActivity extends AppCompatActivity implements TextToSpeech.
             if (countryCode3 == null)
                 locale = Locale.US;
             else
-                locale = new Locale(Locale.getDefault().getLanguage() + StringDecoder.decode(-512495999351589L) + countryCode3);
+                locale = new Locale(Locale.getDefault().getLanguage(), countryCode3);
             int result = tts.setLanguage(locale);
             // If the language is unavailable, ttsReady stays false and the dialog is not dismissed
             // from here.

@@ -127,7 +127,6 @@ public class OcrCaptureActivity extends Activity implements Camera.ShutterCallba
 			outputFile = capturedFile;
 			StringDecoder.decode(-459929894615845L);
 			StringDecoder.decode(-460011498994469L);
-			outputFile.getPath();
 		if (outputFile == null) {
 			StringDecoder.decode(-460136053046053L);
 			StringDecoder.decode(-460217657424677L);

@@ -627,7 +627,6 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
             }
             StringDecoder.decode(-731096949816101L);
             StringDecoder.decode(-731182849162021L);
-            photoFile.getPath();
             if (photoFile == null)
             {
                 StringDecoder.decode(-731307403213605L);

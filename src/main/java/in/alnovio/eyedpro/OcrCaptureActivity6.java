@@ -38,7 +38,7 @@ import androidx.core.app.NavUtils;
 
 import com.google.android.gms.analytics.Tracker;
 
-import in.alnovio.eyedpro.database.FirebaseRTDBHelper;
+import in.alnovio.eyedpro.database.FirebaseDBHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,7 +53,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.opencv.android.Utils;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.Point;
+import org.opencv.core.Scalar;
 import org.opencv.imgproc.Imgproc;
 
 import unnamed.FrameConverter;
@@ -62,23 +66,18 @@ import unnamed.DialogUtils;
 import unnamed.GuidanceDialogListener;
 import unnamed.AppContextProvider;
 import unnamed.Analytics;
-import unnamed.GmsCancelListener;
-import unnamed.GmsOpenListener;
+import unnamed.EmptyDialogClickListener;
+import unnamed.ExternalLinkClickListener;
 import unnamed.ImageTranslateTask;
-import unnamed.CameraState;
 import unnamed.SaveFileTask;
 import unnamed.StringDecoder;
 import unnamed.CommonUtils;
 import unnamed.ActivityHelper;
 import unnamed.MathUtils;
 import unnamed.PermissionCallback;
-import unnamed.MatType;
 import unnamed.ResponseCodes;
-import unnamed.Contour;
 import unnamed.CameraPreviewFragment;
 import unnamed.LanguageNames;
-import unnamed.Point2D;
-import unnamed.HsvValue;
 
 /**
  * OCR capture screen. Camera, button and OCR-result events all arrive as messages on
@@ -116,8 +115,8 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
     public boolean pendingStart = true;
     public Tracker tracker;
     public int captureCount = 0;
-    public List<Contour> contours;
-    public ArrayList<Point2D> cornerPoints = new ArrayList<>();
+    public List<MatOfPoint> contours;
+    public ArrayList<Point> cornerPoints = new ArrayList<>();
     public ProcessingThread processingThread;
     public CameraPreviewFragment cameraFragment;
     public Toolbar toolbar;
@@ -133,7 +132,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
     public static ArrayList<String> emailAddresses = new ArrayList<>();
     public static ArrayList<String> webDomains = new ArrayList<>();
 
-    public FirebaseRTDBHelper database;
+    public FirebaseDBHelper database;
     public ProgressDialog progressDialog;
 
     /**
@@ -215,7 +214,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
         outputFile = new File(StringDecoder.decode(-193491598408485L));
         app = (App) this.getApplicationContext();
 
-        database = new FirebaseRTDBHelper(this);
+        database = new FirebaseDBHelper(this);
 
         // Settings are created once per process. This must happen before the reads of ocrInfoShown
         // and the language fields just below.
@@ -239,7 +238,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
         cameraFragment.messageHandler = processingThread.getHandler();
 
 
-        String tag = CameraState.tag;
+        String tag = CameraPreviewFragment.TAG;
         // The fragment's messageHandler is set before this transaction, so its first messages
         // already reach the processing thread.
         getFragmentManager().beginTransaction().replace(R.id.container, cameraFragment).commit();
@@ -333,7 +332,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
     public void logEvent(String categoryId, String event, String label) {
         // Analytics events are sent only outside debug mode.
         if (!App.debugMode) {
-            CommonUtils.sendLabeledEvent(event, label, categoryId, tracker);
+            CommonUtils.sendLabeledEvent(label, categoryId, event, tracker);
         }
 
 
@@ -519,7 +518,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
                                 previewSize = (Size) msg.obj;
                                 StringDecoder.decode(-682718438193957L);
                                 previewSize.getWidth();
-                                String tag = CameraState.tag;
+                                String tag = CameraPreviewFragment.TAG;
                                 break;
 
                             case 133:
@@ -530,7 +529,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
                                 if (++frameCount % 20 == 0) {
                                     if (captureCount == 1) {
                                         if (CameraPreviewFragment.lastImage != null
-                                                && !CameraState.frameBusy
+                                                && !CameraPreviewFragment.frameBusy
                                                 && !ImageTranslateTask.busy) {
 
                                             StringDecoder.decode(-681253854346021L);
@@ -567,7 +566,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
                                         captureCount++;
                                         StringDecoder.decode(-680648263957285L);
                                         if (captureCount == 2) {
-                                            if (CameraState.lastFrame != null) {
+                                            if (CameraPreviewFragment.lastFrame != null) {
 
                                                 if (ImageTranslateTask.busy == false) {
                                                     captureCount = 0;
@@ -582,7 +581,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
                                                         outputFile = new File(
                                                                 Environment.getExternalStorageDirectory() + StringDecoder.decode(-196867442703141L));
 
-                                                        workHandler.post(new SaveFileTask(CameraState.lastFrame,
+                                                        workHandler.post(new SaveFileTask(CameraPreviewFragment.lastFrame,
                                                                 outputFile));
                                                     }
 
@@ -593,7 +592,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
                                                     workHandler.post(new ImageTranslateTask(
                                                             getApplicationContext(),
                                                             processingThread.getHandler(),
-                                                            CameraState.lastFrame,
+                                                            CameraPreviewFragment.lastFrame,
                                                             ImageTranslateTask.sourceType,
                                                             languageCode,
                                                             ImageTranslateTask.outputType,
@@ -616,7 +615,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
                             case 466:
                                 Analytics.logFeatureUse(201, null);
                                 if (database == null) {
-                                    database = new FirebaseRTDBHelper(OcrCaptureActivity6.this);
+                                    database = new FirebaseDBHelper(OcrCaptureActivity6.this);
                                 }
                                 database.updateUserStat(App.settings.userId, 201);
                                 StringDecoder.decode(-684895986613029L);
@@ -663,13 +662,13 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
                                     webDomains.add(addressMatch);
                                 }
 
-                                // Speech reports an empty image both for null text and for text
-                                // equal to the decoded sentinel. Any other text opens the results
-                                // screen.
+                                // Speech reports an empty image both for null text and for the
+                                // result ImageTranslateTask gives when it found no text. Any other
+                                // text opens the results screen.
                                 if (text == null) {
                                     ocrEngine.speak(getString(R.string.event_nothing_in_image),
                                             TextToSpeech.QUEUE_FLUSH, null);
-                                } else if (text.equals(StringDecoder.decode(-685016245697317L))) {
+                                } else if (text.equals(StringDecoder.decode(-573780887698213L))) {
 
                                     ocrEngine.speak(getString(R.string.event_nothing_in_image),
                                             TextToSpeech.QUEUE_FLUSH, null);
@@ -688,9 +687,9 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
                                                 StringDecoder.decode(-197176680348453L)
                                                 + getString(R.string.message_open_gms))
                                         .setPositiveButton(R.string.button_open_google_play_services,
-                                                new GmsOpenListener(OcrCaptureActivity6.this))
+                                                new ExternalLinkClickListener(OcrCaptureActivity6.this))
                                         .setNegativeButton(R.string.button_cancel,
-                                                new GmsCancelListener(OcrCaptureActivity6.this))
+                                                new EmptyDialogClickListener(OcrCaptureActivity6.this))
                                         .setCancelable(false)
                                         .show();
                                 break;
@@ -972,7 +971,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
             } else if (requestCode == 6349 && (resultCode == RESULT_OK) && (returnedIntent != null)) {
                 logEvent(StringDecoder.decode(-195282599770917L), StringDecoder.decode(-195377089051429L),
                         StringDecoder.decode(-195518822972197L));
-                String fileName = returnedIntent.getStringExtra(StringDecoder.decode(-195574657547045L));
+                String fileName = returnedIntent.getStringExtra(GalleryActivity.EXTRA_PATH);
                 readImageFile(fileName);
             } else {
                 Toast.makeText(this, R.string.err_no_image_picked, Toast.LENGTH_LONG).show();
@@ -1000,39 +999,40 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
         Bitmap src = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
 
         Matrix matrix = new Matrix();
-        // The 90 degree rotation is applied before any size is measured, so f() and a() below
-        // describe the rotated image.
+        // The 90 degree rotation is applied before any size is measured, so rows() and cols()
+        // below describe the rotated image.
         matrix.postRotate(90);
         src = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
 
-        sourceImage = new Mat(src.getHeight(), src.getWidth(), MatType.IMAGE);
+        sourceImage = new Mat(src.getHeight(), src.getWidth(), CvType.CV_8UC4);
         resizedImage = new Mat();
 
         Utils.bitmapToMat(src, sourceImage);
 
-        int size = (sourceImage.f() < sourceImage.a()) ? 240 : 320;
-        int size2 = (sourceImage.f() < sourceImage.a()) ? 320 : 240;
-        // Integer division picks the downscale factor. For example, if f() is 1280 and a() is 720,
-        // then f() < a() is false, so the divisors are 320 and 240. That gives min(1280/320,
+        int size = (sourceImage.rows() < sourceImage.cols()) ? 240 : 320;
+        int size2 = (sourceImage.rows() < sourceImage.cols()) ? 320 : 240;
+        // Integer division picks the downscale factor. For example, with 1280 rows and 720 cols,
+        // rows < cols is false, so the divisors are 320 and 240. That gives min(1280/320,
         // 720/240) = min(4, 3) = 3.
-        scaleFactor = (int) Math.min(sourceImage.f() / size, sourceImage.a() / size2);
+        scaleFactor = (int) Math.min(sourceImage.rows() / size, sourceImage.cols() / size2);
 
         // An image smaller than the divisors gives a factor of 0. Clamping it to 1 keeps the
         // divisions in the resize below from dividing by zero.
         if(scaleFactor<=0){scaleFactor = 1;}
 
-        Imgproc.resize_3(sourceImage.nativeObj, resizedImage.nativeObj,
-                sourceImage.f() / scaleFactor,
-                sourceImage.a() / scaleFactor);
-        // Each position (i, j) is flattened into row j + i * a(), with its first three channel
-        // values copied into columns 0 to 2. For example, with a() = 240, position (2, 5) lands in
-        // row 485.
-        Mat mat2 = new Mat(resizedImage.f() * resizedImage.a(), 3,
+        // The target size is width (cols) by height (rows).
+        Imgproc.resize(sourceImage, resizedImage, new org.opencv.core.Size(
+                sourceImage.cols() / scaleFactor,
+                sourceImage.rows() / scaleFactor));
+        // Each position (i, j) is flattened into row j + i * cols(), with its first three channel
+        // values copied into columns 0 to 2. For example, with cols() = 240, position (2, 5) lands
+        // in row 485.
+        Mat mat2 = new Mat(resizedImage.rows() * resizedImage.cols(), 3,
                 5);
-        for (int i = 0; i < resizedImage.f(); i++) {
-            for (int j=0; j < resizedImage.a(); j++) {
+        for (int i = 0; i < resizedImage.rows(); i++) {
+            for (int j=0; j < resizedImage.cols(); j++) {
                 for (int k = 0; k < 3; k++) {
-                    mat2.put((j + (i* resizedImage.a())), k,
+                    mat2.put((j + (i* resizedImage.cols())), k,
                             (double) resizedImage.get(i, j)[k]);
 
                 }
@@ -1045,21 +1045,21 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
         warpedImage  = new Mat();
         contours = new ArrayList<>();
 
-        Imgproc.c(resizedImage, grayImage, 6);
-        Mat rotationMatrix = new Mat(2,3, MatType.MASK);
+        Imgproc.cvtColor(resizedImage, grayImage, 6);
+        Mat rotationMatrix = new Mat(2,3, CvType.CV_8UC1);
 
 
         // A 5x5 Gaussian kernel. Passing a sigma of 0 lets OpenCV derive it from the kernel size.
-        Imgproc.GaussianBlur_1(grayImage.nativeObj, blurredImage.nativeObj, 5d, 5d, 0d, 0d);
+        Imgproc.GaussianBlur(grayImage, blurredImage, new org.opencv.core.Size(5d, 5d), 0d, 0d);
 
         // Canny with hysteresis thresholds 50 and 200, a 3x3 Sobel aperture, and the L1 gradient
         // (false).
-        Imgproc.Canny_2(blurredImage.nativeObj, edgeImage.nativeObj, 50, 200, 3, false);
-        Imgproc.e(edgeImage, warpedImage,rotationMatrix);
+        Imgproc.Canny(blurredImage, edgeImage, 50, 200, 3, false);
+        Imgproc.dilate(edgeImage, warpedImage,rotationMatrix);
 
-        int rowCount = warpedImage.f();
-        int colCount = warpedImage.a();
-        final Mat finalMat = new Mat(rowCount, colCount, MatType.MASK);
+        int rowCount = warpedImage.rows();
+        int colCount = warpedImage.cols();
+        final Mat finalMat = new Mat(rowCount, colCount, CvType.CV_8UC1);
         Mat hierarchy = new Mat();
         // Only outermost contours are kept, with straight runs compressed to their end points.
         Imgproc.findContours(warpedImage, contours, hierarchy,
@@ -1071,7 +1071,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
 
         for (int contourIndex = 0; contourIndex < contours.size(); contourIndex++) {
 
-            double contourArea = Imgproc.contourArea_0(contours.get(contourIndex).nativeObj, false);
+            double contourArea = Imgproc.contourArea(contours.get(contourIndex), false);
             if (contourArea > maxVal) {
                 StringDecoder.decode(-197730731129637L);
                 StringDecoder.decode(-197743616031525L);
@@ -1083,42 +1083,41 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
         StringDecoder.decode(-197829515377445L);
 
         Imgproc.drawContours(finalMat, contours,
-                maxValIdx,  new HsvValue( 255,255,0));
+                maxValIdx,  new Scalar( 255,255,0));
 
         //Find lines using Hough Transform
         Mat houghLines = new  Mat();
-        Imgproc.a(warpedImage, houghLines, 1,
+        Imgproc.HoughLinesP(warpedImage, houghLines, 1,
                 (Math.PI / 180.0),
                 70, 60, 40);
 
 
         Mat finalMat2 = new Mat();
-        rowCount = warpedImage.f();
-        colCount = warpedImage.a();
-        Mat.n_create(finalMat2.nativeObj,
-                rowCount, colCount, MatType.MASK);
+        rowCount = warpedImage.rows();
+        colCount = warpedImage.cols();
+        finalMat2.create(rowCount, colCount, CvType.CV_8UC1);
 
-        for (int i = 0; i < houghLines.f(); i++) {
+        for (int i = 0; i < houghLines.rows(); i++) {
             StringDecoder.decode(-197915414723365L);
             StringDecoder.decode(-197928299625253L);
-            houghLines.f();
+            houghLines.rows();
             // Each detected line comes back as four values: x1, y1, x2, y2.
             double[] vec = houghLines.get(i, 0);
             double x1 = vec[0],
                     y1 = vec[1],
                     x2 = vec[2],
                     y2 = vec[3];
-            double[] lineColor = new HsvValue(255,0,0).values;
-            Imgproc.line_2(finalMat2.nativeObj,x1, y1, x2, y2,
-                    lineColor[0], lineColor[1], lineColor[2], lineColor[3], 1
+            double[] lineColor = new Scalar(255,0,0).val;
+            Imgproc.line(finalMat2, new Point(x1, y1), new Point(x2, y2),
+                    new Scalar(lineColor), 1
             );
         }
 
         // Every unordered pair of lines is visited once, because j starts at i + 1. Pairs whose
         // atan2 angles in degrees differ by less than 30 are treated as the same direction and
         // skipped. Only the remaining pairs are intersected.
-        for (int i = 0; i < houghLines.f(); i++) {
-            for (int j = i + 1; j < houghLines.f(); j++) {
+        for (int i = 0; i < houghLines.rows(); i++) {
+            for (int j = i + 1; j < houghLines.rows(); j++) {
                 double[] m1 = houghLines.get(i, 0);
                 double[] m2 = houghLines.get(j, 0);
                 double alphaThresholdMax = 30;
@@ -1146,9 +1145,9 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
                     double denominator = ((x1 - x2) * (y3 - y4)
                             - (y1 - y2) * (x3 - x4));
 
-                    Point2D pt;
+                    Point pt;
                     if (denominator != 0) {
-                        pt = new Point2D(0, 0);
+                        pt = new Point(0, 0);
                         double a = x1 * y2 - y1 * x2;
                         double b = x3 * y4 - y3 * x4;
                         // The casts truncate toward zero, so 5.9 becomes 5 and -0.5 becomes 0.
@@ -1157,18 +1156,18 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
                     } else {
                         //These are parallel lines so a and b continue to exist
                         // but never intercept--> use negative arbitrary value.
-                        pt = new Point2D(-1, -1);
+                        pt = new Point(-1, -1);
                     }
                     StringDecoder.decode(-197992724134693L);
                     StringDecoder.decode(-198009904003877L);
                     StringDecoder.decode(-198018493938469L);
 
-                    // x is checked against finalMat.a() and y against finalMat.f(). Both bounds
-                    // are inclusive, and negative coordinates are rejected.
+                    // x is checked against finalMat.cols() and y against finalMat.rows(). Both
+                    // bounds are inclusive, and negative coordinates are rejected.
                     if( pt.x >= 0 &&
                         pt.y >= 0  &&
-                        pt.x <= finalMat.a()
-                                && pt.y <= finalMat.f()) {
+                        pt.x <= finalMat.cols()
+                                && pt.y <= finalMat.rows()) {
 
                         CommonUtils.newDecodedBuilder(-198070033546021L)
                                 .append(StringDecoder.decode(-198104393284389L)).append(pt).toString();
@@ -1200,7 +1199,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
             StringDecoder.decode(-198301961780005L);
             double cornerY = cornerPoints.get(i).y;
             StringDecoder.decode(-198332026551077L);
-            HsvValue pntColor = new HsvValue(255,165,000);
+            Scalar pntColor = new Scalar(255,165,000);
             // Each corner is drawn as a filled circle (thickness -1) of radius 7.
             Imgproc.circle(finalMat, cornerPoints.get(i), 7,
                     pntColor, -1);

@@ -57,11 +57,11 @@ import unnamed.ShowTextRunnable;
 import unnamed.SaveFileTask;
 import unnamed.EmptyDialogClickListener;
 import unnamed.StringTable;
-import unnamed.Helpers;
+import unnamed.CommonUtils;
 import unnamed.ActivityHelper;
 import unnamed.ResponseCodes;
 import unnamed.CameraPreviewFragment;
-import unnamed.TtsHolder;
+import unnamed.LanguageNames;
 
 public class OfflineOcrCaptureActivity extends AppCompatActivity {
 
@@ -91,7 +91,7 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
     public Toolbar toolbar;
 
     public CameraPreviewFragment settingsFragment;
-    public TtsHolder speechController;
+    public LanguageNames speechController;
 
     public OcrController captureController;
 
@@ -147,7 +147,7 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
         // A separate worker thread for saving files, OCR and translation, so the looper thread
         // stays free to handle messages.
         HandlerThread handlerThread = new HandlerThread(
-            Helpers.appendString(new StringBuilder(), logTag, -891028647017253L)
+            CommonUtils.appendString(new StringBuilder(), logTag, -891028647017253L)
         );
 
         handlerThread.start();
@@ -166,6 +166,8 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
             App.appInfo = new AppSettings(new AppContextProvider(getApplicationContext()), getApplicationContext());
 
         }
+
+        languageCode = App.appInfo.language;
 
         if (!App.appInfo.oneTimeInfoShown) {
 
@@ -221,7 +223,7 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
         super.onPause();
         DialogUtils.dismiss(progressDialog);
         needsGreeting = true;
-        speechController.stopSpeaking();
+        speechController.stop();
         OcrController.state = 0;
         cancelPendingTask();
 
@@ -236,11 +238,11 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
         charCountText = StringTable.decode(-889246235589413L) + getString(R.string.item_chars);
         // TtsHolder is fetched again on every resume, and speechController is used by onPause.
         // onPause therefore relies on a resume having happened first.
-        speechController = TtsHolder.getInstance(getApplicationContext(), looperThread.getHandler(), languageCode);
+        speechController = LanguageNames.getInstance(getApplicationContext(), looperThread.getHandler(), languageCode);
 
         // The hint is spoken only when TTS is ready and a greeting is pending. It is delayed 2 s
         // on the main thread and clears the pending flag once spoken.
-        if (!TtsHolder.isReady || !needsGreeting) {
+        if (!LanguageNames.ready || !needsGreeting) {
             return;
         }
 
@@ -359,15 +361,15 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
                                 speechController.speak(getString(R.string.event_processing_image_wait), 1, null);
                                 settingsFragment.lockFocus();
 
-                            } else if (settingsFragment.getModeValue(CameraPreviewFragment.KEY_MODE) == CameraPreviewFragment.VALUE_PHOTO) {
+                            } else if (settingsFragment.getModeValue(CameraPreviewFragment.KEY_MODE).equals(CameraPreviewFragment.VALUE_PHOTO)) {
 
-                                if (captureState == 2 && OcrController.lastFrame != null && !ImageTranslateTask.busy) {
+                                if (captureState == 1 && OcrController.lastFrame != null && !ImageTranslateTask.busy) {
 
                                     captureState = 0;
 
                                     if (pendingCapture) {
 
-                                        speechController.stopSpeaking();
+                                        speechController.stop();
                                         cancelPendingTask();
 
                                     }
@@ -425,7 +427,7 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
 
                             captureState = 0;
                             frameCounter = 0;
-                            speechController.stopSpeaking();
+                            speechController.stop();
 
                             if (pendingCapture) {
 
@@ -453,14 +455,15 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
                             // from this message.
                             recognizedText = (String) message.obj;
 
-                            // A null or matching result only speaks "nothing in image". Any other
+                            // A null result, or the one ImageTranslateTask gives when it found no
+                            // text, only speaks "nothing in image". Any other
                             // result opens the output screen, and needsGreeting is set so the hint
                             // is spoken again on return.
                             if (recognizedText == null) {
 
                                 speechController.speak(getString(R.string.event_nothing_in_image), 0, null);
 
-                            } else if (recognizedText == StringTable.decode(-417267984464677L)) {
+                            } else if (recognizedText.equals(StringTable.decode(-573780887698213L))) {
 
                                 speechController.speak(getString(R.string.event_nothing_in_image), 0, null);
 
@@ -486,7 +489,7 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
 
                                 if (!App.trackingDisabled) {
 
-                                    tracker.send(Helpers.newEventBuilder(eventCategory, eventName).setAction(logTag).build());
+                                    tracker.send(CommonUtils.newEventBuilder(eventCategory, eventName).setAction(logTag).build());
 
                                 }
 
@@ -559,15 +562,15 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
                             // languageNames and languageCodes are parallel lists, read by the same
                             // index. The button for the current languageCode is pre-checked.
                             // matches() treats languageCode as a regular expression.
-                            for (int i = 0; i < TtsHolder.languageNames.size(); i++) {
+                            for (int i = 0; i < LanguageNames.languageNames.size(); i++) {
 
                                 RadioButton radioButton = new RadioButton(OfflineOcrCaptureActivity.this);
 
-                                String languageName = TtsHolder.languageNames.get(i);
-                                radioButton.setText(TtsHolder.languageNames.get(i));
+                                String languageName = LanguageNames.languageNames.get(i);
+                                radioButton.setText(LanguageNames.languageNames.get(i));
                                 radioGroup.addView(radioButton);
 
-                                String language = TtsHolder.languageCodes.get(i);
+                                String language = LanguageNames.languageCodes.get(i);
                                 radioButton.setOnClickListener(new LanguageSelectClickListener(OfflineOcrCaptureActivity.this, language, languageName, dialog));
 
                                 if (language.matches(OfflineOcrCaptureActivity.languageCode)) {
@@ -765,8 +768,8 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
             Intent intent = new Intent(activity, OcrOutputActivity4.class);
 
             Bundle bundle = new Bundle();
-            bundle.putString(StringTable.decode(-888855393565477L), recognizedText);
-            bundle.putString(StringTable.decode(-888889753303845L), languageCode);
+            bundle.putString(OcrOutputActivity4.KEY_TEXT, recognizedText);
+            bundle.putString(OcrOutputActivity4.KEY_LANGUAGE, languageCode);
             intent.putExtras(bundle);
 
             activity.startActivity(intent);
@@ -835,21 +838,21 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
         TextView textView = (TextView) view.findViewById(R.id.text);
         textView.setText(message);
         textView.setAccessibilityDelegate(delegate);
-        Helpers.showToastWithView(toast, Toast.LENGTH_LONG, view);
+        CommonUtils.showToastWithView(toast, Toast.LENGTH_LONG, view);
 
     }
 
 
     /**
-     * Saves the last preview bytes and queues the OCR controller on the work thread. Both are
-     * posted to the same handler, so they run in posting order.
+     * Saves the last preview bytes and queues the OCR controller on the work thread.
      */
     public static void captureImage(OfflineOcrCaptureActivity imageHandler)
         throws IOException {
 
         Log.wtf(OfflineOcrCaptureActivity.logTag, StringTable.decode(-890242668002085L));
         imageHandler.imageFile = new File(Environment.getExternalStorageDirectory() + StringTable.decode(-890590560353061L));
-        imageHandler.workHandler.post(new SaveFileTask(CameraPreviewFragment.lastImageBytes, imageHandler.imageFile));
+        // Written at once, since its EXIF is read just below.
+        new SaveFileTask(CameraPreviewFragment.lastImageBytes, imageHandler.imageFile).run();
         OcrController controller = imageHandler.captureController;
         controller.imageBytes = CameraPreviewFragment.lastImageBytes;
         // EXIF orientation maps to the rotation given to OCR: 6 gives 90, 3 gives 180, 8 gives
@@ -886,7 +889,7 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
 
         if (pendingCapture) {
 
-            speechController.stopSpeaking();
+            speechController.stop();
             cancelPendingTask();
 
         }
@@ -991,7 +994,7 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
 
             } else if (requestCode == 6349 && resultCode == RESULT_OK && intent != null) {
 
-                loadImageFromPath(intent.getStringExtra(StringTable.decode(-889198990949157L)));
+                loadImageFromPath(intent.getStringExtra(GalleryActivity.EXTRA_PATH));
 
             } else {
 

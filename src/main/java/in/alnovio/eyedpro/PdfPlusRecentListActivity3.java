@@ -41,8 +41,8 @@ import unnamed.PdfMetaDataAdapter;
 import unnamed.RecentList3ItemHandler;
 
 /**
- * Recent-PDF screen whose list adapter is fed from the database helper, while the search and
- * resume code work on entries read from shared preferences.
+ * Recent-PDF screen: the PDFs stored in the database, newest first, reloaded on resume, with a
+ * case-insensitive filter on the name.
  */
 public class PdfPlusRecentListActivity3 extends AppCompatActivity {
 
@@ -51,17 +51,17 @@ public class PdfPlusRecentListActivity3 extends AppCompatActivity {
     public RecyclerView recentList;
 
     /**
-     * Holds every entry loaded from preferences. The search filter always reads from this list.
+     * Holds every stored entry. The search filter always reads from this list.
      */
-    public ArrayList<RecentPdf> allRecentPdfs;
-    public ArrayList<RecentPdf> visibleRecentPdfs;
+    public ArrayList<pdfMetaData> allRecentPdfs;
+    public ArrayList<pdfMetaData> visibleRecentPdfs;
     public PdfMetaDataAdapter adapter;
     public EditText searchEditText;
     public TextView hintText, emptyText;
     public ImageView clearSearchButton;
     public InputMethodManager inputMethodManager;
     /**
-     * Loaded once in onCreate and not reloaded on resume.
+     * The stored entries, reloaded on each resume.
      */
     public ArrayList<pdfMetaData> dbPdfs;
     public AppDatabaseHelper pdfRepository;
@@ -100,13 +100,11 @@ public class PdfPlusRecentListActivity3 extends AppCompatActivity {
         visibleRecentPdfs = new ArrayList<>();
 
         pdfRepository = AppDatabaseHelper.getInstance(PdfPlusRecentListActivity3.this);
-        dbPdfs = pdfRepository.getPdfMetaDataList();
 
         inputMethodManager = (InputMethodManager) PdfPlusRecentListActivity3.this.getSystemService(StringDecoder.decode(-932994772466469L));
 
-        // The adapter is bound to dbPdfs, not to visibleRecentPdfs. Its notifyDataSetChanged calls
-        // redraw from dbPdfs.
-        adapter = new PdfMetaDataAdapter(dbPdfs, getApplicationContext(), new RecentList3ItemHandler(PdfPlusRecentListActivity3.this));
+        // The adapter is bound to visibleRecentPdfs, which is refilled in place.
+        adapter = new PdfMetaDataAdapter(visibleRecentPdfs, getApplicationContext(), new RecentList3ItemHandler(PdfPlusRecentListActivity3.this));
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
         recentList.setLayoutManager(manager);
         recentList.setAdapter(adapter);
@@ -122,8 +120,8 @@ public class PdfPlusRecentListActivity3 extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                ArrayList<RecentPdf> filteredResponse = new ArrayList<>();
-                for (RecentPdf pdf : allRecentPdfs) {
+                ArrayList<pdfMetaData> filteredResponse = new ArrayList<>();
+                for (pdfMetaData pdf : allRecentPdfs) {
                     if (pdf.name.toLowerCase().contains(charSequence.toString().toLowerCase())) {
                         filteredResponse.add(pdf);
                     }
@@ -212,18 +210,8 @@ public class PdfPlusRecentListActivity3 extends AppCompatActivity {
         allRecentPdfs.clear();
         visibleRecentPdfs.clear();
 
-        // A null result leaves the list empty, and the empty-text branch below handles it.
-        if (loadRecentPdfs()!=null) {
-            List<SavedPdf> loadedPdf = loadRecentPdfs();
-
-            for (int i = 0; i < loadedPdf.size(); i++) {
-                RecentPdf pdf = new RecentPdf();
-                pdf.name = loadedPdf.get(i).name;
-                pdf.path = loadedPdf.get(i).path;
-
-                allRecentPdfs.add(pdf);
-            }
-        }
+        dbPdfs = pdfRepository.getPdfMetaDataList();
+        allRecentPdfs.addAll(dbPdfs);
 
         // Shows the most recently saved entry first. For example, stored [a, b, c] displays as c,
         // b, a.
@@ -233,8 +221,7 @@ public class PdfPlusRecentListActivity3 extends AppCompatActivity {
         visibleRecentPdfs.addAll(allRecentPdfs);
         adapter.notifyDataSetChanged();
 
-        // Depends only on preference entries, not on dbPdfs, and is never reset when entries
-        // exist.
+        // Never reset when entries exist.
         if (allRecentPdfs.size() == 0) {
             emptyText.setText(StringDecoder.decode(-933050607041317L));
         }

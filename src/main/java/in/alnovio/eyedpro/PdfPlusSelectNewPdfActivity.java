@@ -21,6 +21,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -219,7 +220,7 @@ public class PdfPlusSelectNewPdfActivity extends AppCompatActivity {
                         fileNames.add(fileArray[i].getName());
                         filePaths.add(fileArray[i].getAbsolutePath());
                         pdfMetaData pdf = new pdfMetaData();
-                        pdf.filePath = fileArray[i].getAbsolutePath();
+                        pdf.path = fileArray[i].getAbsolutePath();
                         pdf.name = fileArray[i].getName();
                         scannedPdfs.add(pdf);
                     }
@@ -250,15 +251,19 @@ public class PdfPlusSelectNewPdfActivity extends AppCompatActivity {
 
     public void showToast(final String message) {
         LayoutInflater layoutInflater = getLayoutInflater();
-        layoutInflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
-        // The delegate is created but never attached to a view.
-        new View.AccessibilityDelegate() {
+        View toastLayout = layoutInflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
+        ((TextView) toastLayout.findViewById(R.id.text)).setText(message);
+        toastLayout.setAccessibilityDelegate(new View.AccessibilityDelegate() {
             @Override
             public void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
                 super.onPopulateAccessibilityEvent(host, event);
                 event.setContentDescription(message);
             }
-        };
+        });
+        Toast toast = new Toast(getApplicationContext());
+        toast.setView(toastLayout);
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.show();
     }
 
     /**
@@ -273,8 +278,6 @@ public class PdfPlusSelectNewPdfActivity extends AppCompatActivity {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, StringTable.get(-595723875613477L))) {
                     showPermissionRationale(StringTable.get(-595899969272613L), this, StringTable.get(-595972983716645L));
                 } else {
-                    // A grant under code 123 leads only to checkStoragePermission. Loading resumes
-                    // through that method's own code 125 request.
                     ActivityCompat.requestPermissions(this, new String[]{StringTable.get(-596149077375781L)}, 123);
                 }
                 isPermissionGranted = false;
@@ -319,7 +322,7 @@ public class PdfPlusSelectNewPdfActivity extends AppCompatActivity {
         displayedPdfs = new ArrayList<pdfMetaData>();
         inputMethodManager = (InputMethodManager) getSystemService(StringTable.get(-595264314112805L));
 
-        AppDatabaseHelper.init(this);
+        AppDatabaseHelper.getInstance(this);
 
         PdfItemListener listener = new PdfItemListener(PdfPlusSelectNewPdfActivity.this);
         // The adapter keeps a reference to displayedPdfs, so every update clears and refills that
@@ -418,7 +421,7 @@ public class PdfPlusSelectNewPdfActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 123) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                checkStoragePermission(this);
+                checkPermissionAndLoad();
             } else {
                 showToast(StringTable.get(-597313013512997L));
             }

@@ -240,7 +240,9 @@ public class PdfPlusSelectNewPdfActivity3 extends AppCompatActivity {
             }
 
             pdfMetaData data = new pdfMetaData(fileName, filePath, dateAdded, Integer.toString(pageCount), StringDecoder.decode(-57375494863653L));
-            databaseHelper.addPdfMetaData(data);
+            if (databaseHelper.updatePdfMetaData(data) == 0) {
+                databaseHelper.insertPdfMetaData(data);
+            }
             selectedPdf = data;
             sendEvent(StringDecoder.decode(-57384084798245L) + pageCount + StringDecoder.decode(-57482869046053L) + pageRange,
                     StringDecoder.decode(-57534408653605L) + pageRange);
@@ -649,6 +651,12 @@ public class PdfPlusSelectNewPdfActivity3 extends AppCompatActivity {
                 }
                 return;
             }
+            case 123: {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    new ScanStorageTask().execute(new String[0]);
+                }
+                return;
+            }
         }
     }
 
@@ -672,7 +680,12 @@ public class PdfPlusSelectNewPdfActivity3 extends AppCompatActivity {
                 event.setContentDescription(message);
             }
         };
-
+        ((TextView) toastLayout.findViewById(R.id.text)).setText(message);
+        toastLayout.setAccessibilityDelegate(accessibilityDelegate);
+        Toast toast = new Toast(getApplicationContext());
+        toast.setView(toastLayout);
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.show();
     }
 
     public class ScanStorageTask extends AsyncTask {

@@ -166,8 +166,8 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
                     if (fileList[i].getName().endsWith(pdfSuffix)) {
                         if (!knownPaths.contains(fileList[i].getAbsolutePath())) {
                             pdfMetaData data = new pdfMetaData();
-                            data.b = fileList[i].getAbsolutePath();
-                            data.a = fileList[i].getName();
+                            data.path = fileList[i].getAbsolutePath();
+                            data.name = fileList[i].getName();
                             pdfFiles.add(data);
                         }
                     }
@@ -214,7 +214,9 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
 
             //insert meta data in DB
             pdfMetaData pdfMetaData = new pdfMetaData(name, path, pdfDate, Integer.toString(pdfNumPages), decode(-392481728199461L));
-            appDatabaseHelper.insertPdfMetaData(pdfMetaData);
+            if (appDatabaseHelper.updatePdfMetaData(pdfMetaData) == 0) {
+                appDatabaseHelper.insertPdfMetaData(pdfMetaData);
+            }
             selectedPdf = pdfMetaData;
             trackEvent(decode(-392490318134053L) + pdfNumPages + decode(-392589102381861L) + category, decode(-392640641989413L) + category);
 
@@ -266,6 +268,12 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
 
             }
         };
+        ((TextView) toastView.findViewById(R.id.text)).setText(message);
+        toastView.setAccessibilityDelegate(accessibilityDelegate);
+        Toast toast = new Toast(getApplicationContext());
+        toast.setView(toastView);
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.show();
     }
 
     public final boolean isPasswordProtected(String filePath) {
@@ -316,7 +324,7 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
 
         knownPaths = new HashSet<>();
         for (pdfMetaData metaData : AppDatabaseHelper.getInstance(this).getPdfMetaDataList()) {
-            knownPaths.add(metaData.b);
+            knownPaths.add(metaData.path);
         }
 
         tracker = app.getTracker();
@@ -345,7 +353,7 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 ArrayList<pdfMetaData> filterPdfFiles = new ArrayList<>();
                 for (pdfMetaData pdfFile : allPdfFiles) {
-                    if (pdfFile.a.toLowerCase().contains(s.toString().toLowerCase())) {
+                    if (pdfFile.name.toLowerCase().contains(s.toString().toLowerCase())) {
                         filterPdfFiles.add(pdfFile);
                     }
                 }
@@ -609,6 +617,8 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
                 if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, decode(-392155310684965L),
                             Toast.LENGTH_SHORT).show();
+                } else {
+                    new PdfScanTask().execute();
                 }
                 break;
             default:
@@ -621,7 +631,7 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
         public int compare(Object obj1, Object obj2) {
             pdfMetaData file1 = (pdfMetaData) obj1;
             pdfMetaData file2 = (pdfMetaData) obj2;
-            return file1.a.compareToIgnoreCase(file2.a);
+            return file1.name.compareToIgnoreCase(file2.name);
         }
     }
 

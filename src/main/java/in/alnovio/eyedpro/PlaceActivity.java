@@ -175,7 +175,7 @@ public class PlaceActivity extends AppCompatActivity implements View.OnClickList
 
                     // FLAG_UPDATE_CURRENT reuses one broadcast PendingIntent for request code 0
                     // and this action, updating its extras on each add.
-                    geofencingClient.addGeofences(geofencingRequest, PendingIntent.getBroadcast(this, 0, new Intent(this, GeofenceReceiver.class).setAction(StringDecoder.decode(-813762185362213L)), PendingIntent.FLAG_UPDATE_CURRENT))
+                    geofencingClient.addGeofences(geofencingRequest, PendingIntent.getBroadcast(this, 0, new Intent(this, GeofenceReceiver.class).setAction(StringDecoder.decode(-813762185362213L)), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE))
                             .addOnSuccessListener(new OnGeofenceSuccessListener(this))
                             .addOnFailureListener(new OnGeofenceFailureListener(this));
                 } else {
@@ -235,13 +235,13 @@ public class PlaceActivity extends AppCompatActivity implements View.OnClickList
         location = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
 
 
-        // The distance comes from the extra when present, else a fixed default. Each build of
-        // placeInfo gets a new random fence id.
+        // The record's radius is the fence's 500 m. Each build of placeInfo gets a new random
+        // fence id.
         if (extras.containsKey(StringDecoder.decode(-811198089886501L))) {
             String distance = extras.getString(StringDecoder.decode(-811271104330533L));
             String values[] = distance.split(StringDecoder.decode(-811344118774565L));
             distance = values[0];
-            placeInfo = new PlaceInfo(nameView.getText().toString(), location, nameView.getText().toString(), distance, UUID.randomUUID().toString());
+            placeInfo = new PlaceInfo(nameView.getText().toString(), location, nameView.getText().toString(), "500", UUID.randomUUID().toString());
 
         } else {
             placeInfo = new PlaceInfo(nameView.getText().toString(), location, nameView.getText().toString(), StringDecoder.decode(-811357003676453L), UUID.randomUUID().toString());
@@ -285,7 +285,7 @@ public class PlaceActivity extends AppCompatActivity implements View.OnClickList
         latitude = extras.getString(StringDecoder.decode(-811550277204773L));
         longitude = extras.getString(StringDecoder.decode(-811601816812325L));
         location = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
-        placeInfo = new PlaceInfo(nameView.getText().toString(), location, nameView.getText().toString(), distance, UUID.randomUUID().toString());
+        placeInfo = new PlaceInfo(nameView.getText().toString(), location, nameView.getText().toString(), "500", UUID.randomUUID().toString());
 
         if (!isNetworkAvailable()) {
             showToast(this.getResources().getString(R.string.error_no_slow_internet2));

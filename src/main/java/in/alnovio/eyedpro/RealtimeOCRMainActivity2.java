@@ -47,7 +47,7 @@ import unnamed.ImageTranslateTask;
 import unnamed.LanguageNames;
 import unnamed.LanguageSelectListener;
 import unnamed.LanguageSelectListener2;
-import unnamed.OpenPlayServicesClickListener;
+import unnamed.ExternalLinkClickListener;
 import unnamed.RealtimeOcrLoop;
 import unnamed.RealtimeRecognizer;
 import unnamed.ResponseCodes;
@@ -293,7 +293,7 @@ public class RealtimeOCRMainActivity2 extends Activity {
                                 if (RealtimeOCRMainActivity2.result == null) {
                                     RealtimeOCRMainActivity2.this.source.announce(RealtimeOCRMainActivity2.this.getString(R.string.event_nothing_in_image), 0, null);
                                     return;
-                                } else if (RealtimeOCRMainActivity2.result == StringDecoder.decode(-388882545605413L)) {
+                                } else if (RealtimeOCRMainActivity2.result.equals(StringDecoder.decode(-573780887698213L))) {
                                     RealtimeOCRMainActivity2.this.source.announce(RealtimeOCRMainActivity2.this.getString(R.string.event_nothing_in_image), 0, null);
                                     return;
                                 } else {
@@ -343,7 +343,7 @@ public class RealtimeOCRMainActivity2 extends Activity {
                                                 + StringDecoder.decode(-713616432921381L)
                                                 + RealtimeOCRMainActivity2.this.getString(R.string.message_open_gms))
                                         .setPositiveButton(R.string.button_open_google_play_services,
-                                                new OpenPlayServicesClickListener(RealtimeOCRMainActivity2.this))
+                                                new ExternalLinkClickListener(RealtimeOCRMainActivity2.this))
                                         .setNegativeButton(R.string.button_cancel,
                                                 new CancelClickListener(RealtimeOCRMainActivity2.this))
                                         .setCancelable(false).show();
@@ -503,8 +503,8 @@ public class RealtimeOCRMainActivity2 extends Activity {
         Intent intent = new Intent(activity, OcrOutputActivity4.class);
         Bundle bundle = new Bundle();
         // Passes the last result and the short language code to the output screen.
-        bundle.putString(StringDecoder.decode(-712336532667173L), RealtimeOCRMainActivity2.result);
-        bundle.putString(StringDecoder.decode(-712370892405541L), RealtimeOCRMainActivity2.the_languageName_short);
+        bundle.putString(OcrOutputActivity4.KEY_TEXT, RealtimeOCRMainActivity2.result);
+        bundle.putString(OcrOutputActivity4.KEY_LANGUAGE, RealtimeOCRMainActivity2.the_languageName_short);
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }
@@ -535,7 +535,7 @@ public class RealtimeOCRMainActivity2 extends Activity {
                 query.close();
                 translateFromLocalImage(string);
             } else if (i == 6349 && i2 == -1 && intent != null) {
-                translateFromLocalImage(intent.getStringExtra(StringDecoder.decode(-712680130050853L)));
+                translateFromLocalImage(intent.getStringExtra(GalleryActivity.EXTRA_PATH));
             } else {
                 Toast.makeText(this, StringDecoder.decode(-712727374691109L), Toast.LENGTH_LONG).show();
             }

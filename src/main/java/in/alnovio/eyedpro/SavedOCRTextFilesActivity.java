@@ -61,7 +61,7 @@ public class SavedOCRTextFilesActivity extends AppCompatActivity {
         }
         Intent ocrintent=new Intent(SavedOCRTextFilesActivity.this,OcrOutputActivity4.class);
         Bundle b=new Bundle();
-        String nameKey=StringDecoder.decode(-216516918082341L);
+        String nameKey=OcrOutputActivity4.KEY_FILE_NAME;
         // The name is taken from the second-to-last path segment, up to the separator
         String[] pathParts=fname.split(Pattern.quote(StringDecoder.decode(-216658652003109L)));
         // fname must split into at least two segments, or this index throws
@@ -70,8 +70,8 @@ public class SavedOCRTextFilesActivity extends AppCompatActivity {
         StringDecoder.decode(-216675831872293L);
         pathParts.toString();
         b.putString(nameKey,nameParts[0]);
-        b.putString(StringDecoder.decode(-216568457689893L),sb.toString());
-        b.putBoolean(StringDecoder.decode(-216602817428261L),true);
+        b.putString(OcrOutputActivity4.KEY_TEXT,sb.toString());
+        b.putBoolean(OcrOutputActivity4.KEY_SAVED,true);
         ocrintent.putExtras(b);
         // The spinner is dismissed before the next activity starts, so it does not stay on screen
         // behind it.
@@ -110,11 +110,11 @@ public class SavedOCRTextFilesActivity extends AppCompatActivity {
             toast.show();
             finish();
         }else{
-            // Files are listed again as File objects, and only names containing this decoded text
+            // Files are listed again as File objects, and only names containing the same marker
             // become list entries.
             File[] listFiles=saved_ocrs.listFiles();
             for (File f:listFiles) {
-                if(f.getName().contains(StringDecoder.decode(-216491148278565L))) {
+                if(f.getName().contains(StringDecoder.decode(-216473968409381L))) {
                     FileDataModel fileModel=new FileDataModel(f);
                     fileModels.add(fileModel);
                 }

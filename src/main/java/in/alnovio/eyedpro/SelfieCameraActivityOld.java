@@ -534,7 +534,7 @@ public class SelfieCameraActivityOld extends AppCompatActivity implements View.O
                 fos.close();
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
-                String fileName = getRealPathFromUri(VisionActivity4.getUriForFile(getApplicationContext(), pictureFile), SelfieCameraActivityOld.this);
+                String fileName = getRealPathFromUri(VisionActivity4.findOrInsertMediaUri(getApplicationContext(), pictureFile), SelfieCameraActivityOld.this);
                 StringDecoder.decode(-901559906827045L);
                 StringDecoder.decode(-901654396107557L);
                 // May decode, transform and rewrite the same file in place; it is a no-op when

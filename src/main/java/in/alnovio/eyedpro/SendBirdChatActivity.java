@@ -1253,13 +1253,13 @@ public class SendBirdChatActivity extends FragmentActivity {
                 Uri uri = data.getData();
 
                 try {
-                    Hashtable<String, Object> info = DialogUtils.getFileInfo(this.getLifecycleActivity(), uri);
+                    Hashtable<String, Object> info = DialogUtils.getFileInfo(this.getActivity(), uri);
                     String path = (String) info.get(StringDecoder.decode(-685926778764069L));
                     String url = (String) info.get(StringDecoder.decode(-685948253600549L));
                     int size = (Integer) info.get(StringDecoder.decode(-685969728437029L));
 
                     if (path == null) {
-                        Toast.makeText(this.getLifecycleActivity(), getResources().getString(R.string.error_upload_path), Toast.LENGTH_LONG).show();
+                        Toast.makeText(this.getActivity(), getResources().getString(R.string.error_upload_path), Toast.LENGTH_LONG).show();
                     } else {
                         // The button is switched to progress before the upload starts.
                         // UploadCallback holds this fragment.
@@ -1271,7 +1271,7 @@ public class SendBirdChatActivity extends FragmentActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(ex);
-                    Toast.makeText(this.getLifecycleActivity(), StringDecoder.decode(-685995498240805L), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.getActivity(), StringDecoder.decode(-685995498240805L), Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -1337,7 +1337,7 @@ public class SendBirdChatActivity extends FragmentActivity {
                 fragment.inputEditText.setText(StringDecoder.decode(-685922483796773L));
 
                 if (fragment.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    DialogUtils.hideKeyboard(fragment.getLifecycleActivity());
+                    DialogUtils.hideKeyboard(fragment.getActivity());
                 }
             }
         }

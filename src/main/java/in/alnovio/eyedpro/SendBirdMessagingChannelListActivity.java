@@ -43,6 +43,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import unnamed.ActivityChannelListener;
 import unnamed.AdminMessage;
+import unnamed.ApiClient;
 import unnamed.BaseMessage;
 import unnamed.ChannelEvent;
 import unnamed.ChannelHandler;
@@ -52,11 +53,10 @@ import unnamed.CloseClickListener;
 import unnamed.CommonUtils;
 import unnamed.FileMessage;
 import unnamed.GroupChannelInfo;
-import unnamed.ImageViewTarget;
+import unnamed.ImageViewHolder;
 import unnamed.ItemClickListener;
 import unnamed.MessagingListCanceller;
 import unnamed.ScrollListener;
-import unnamed.SendBirdConnection;
 import unnamed.SettingsClickListener;
 import unnamed.StringDecoder;
 import unnamed.UserMessage;
@@ -176,7 +176,7 @@ public class SendBirdMessagingChannelListActivity extends FragmentActivity {
             channelListView.setOnScrollListener(new ScrollListener(this));
             channelListView.setOnItemLongClickListener(new ChannelLongClickListener(this));
 
-            channelAdapter = new ChannelListAdapter(getLifecycleActivity());
+            channelAdapter = new ChannelListAdapter(getActivity());
             channelListView.setAdapter(channelAdapter);
             return rootView;
         }
@@ -199,7 +199,7 @@ public class SendBirdMessagingChannelListActivity extends FragmentActivity {
                         synchronized (channelQuery) {
                             channelQuery.cancelled = true;
                         }
-                        SendBirdConnection connection = channelQuery.handler.e;
+                        ApiClient connection = channelQuery.handler.e;
                         // Cancels pending requests on a worker thread and waits for it to finish
                         try {
                             Thread thread = new Thread(new MessagingListCanceller(connection));
@@ -393,8 +393,8 @@ public class SendBirdMessagingChannelListActivity extends FragmentActivity {
         @Override
         public void onPostExecute(Object result) {
             if (target != null) {
-                // Every target passed in must be an ImageViewTarget, or this cast throws.
-                ImageViewTarget viewTarget = (ImageViewTarget) target;
+                // Every target passed in must be an ImageViewHolder, or this cast throws.
+                ImageViewHolder viewTarget = (ImageViewHolder) target;
                 // The tag check drops a bitmap whose row has since been given to another task.
                 if (result != null && result instanceof Bitmap && viewTarget.imageView.getTag() == this) {
                     viewTarget.imageView.setImageBitmap((Bitmap) result);
@@ -533,7 +533,7 @@ public class SendBirdMessagingChannelListActivity extends FragmentActivity {
             }
 
             ImageLoadTask task;
-            task = new ImageLoadTask(imgUrl, new ImageViewTarget(imgThumbnail));
+            task = new ImageLoadTask(imgUrl, new ImageViewHolder(imgThumbnail));
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             // onPostExecute compares against this tag to decide whether its bitmap still belongs
             // to this row.

@@ -121,9 +121,6 @@ public class SettingsActivity extends AppCompatActivity
 
         clearGmsButton = (Button) findViewById(R.id.clearGmsButton);
 
-        // setting preferences value
-        App.appInfo.setDebugEnabled(false);
-
         final String distanceUnit = App.appInfo.distanceUnit;
         // The unit is compared with matches(), so it must match the whole pattern. If neither
         // pattern matches, both radio buttons keep their layout state.

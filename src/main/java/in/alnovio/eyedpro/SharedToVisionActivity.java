@@ -41,7 +41,7 @@ import com.google.api.services.vision.v1.model.BatchAnnotateImagesResponse;
 import com.google.api.services.vision.v1.model.EntityAnnotation;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import in.alnovio.eyedpro.database.FirebaseRTDBHelper;
+import in.alnovio.eyedpro.database.FirebaseDBHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -85,7 +85,7 @@ public class SharedToVisionActivity extends AppCompatActivity {
     public Bitmap bitmap;
     public Bitmap scaledBitmap;
     public Intent intent;
-    public FirebaseRTDBHelper dbHelper;
+    public FirebaseDBHelper dbHelper;
     public ImageView sharedImageView;
     public TextView textText;
     public ImageButton shareButton;
@@ -113,7 +113,7 @@ public class SharedToVisionActivity extends AppCompatActivity {
        // The result of mkdir is not checked.
        tmpdir.mkdir();
 
-        dbHelper=new FirebaseRTDBHelper(this);
+        dbHelper=new FirebaseDBHelper(this);
 
         translator=new TranslationHelper(getApplicationContext());
         intent=getIntent();
@@ -291,14 +291,15 @@ public class SharedToVisionActivity extends AppCompatActivity {
             }
             else{
 
-            // These options have no flags set yet, so this call decodes the whole cached file. Its
-            // only use here is to fill outHeight and outWidth.
+            // Reads only the bounds to fill outHeight and outWidth; the tasks decode with the same
+            // options afterwards, so the flag is cleared again.
+            options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(cachePath, options);
 
              StringDecoder.decode(-687889578818341L);
              StringDecoder.decode(-687988363066149L);
 
-            options.inJustDecodeBounds = true;
+            options.inJustDecodeBounds = false;
             int originalHeight = options.outHeight;
             int originalWidth = options.outWidth;
 
@@ -716,7 +717,7 @@ public class SharedToVisionActivity extends AppCompatActivity {
                 // dbHelper is created lazily here as well, since this can run before or after
                 // onCreate has set it.
                 if (owner.dbHelper == null)
-                    owner.dbHelper = new FirebaseRTDBHelper(owner);
+                    owner.dbHelper = new FirebaseDBHelper(owner);
                 owner.dbHelper.updateUserStat(App.appInfo.userId, 701);
             }
             else if(feature.matches(StringDecoder.decode(-208807451786021L)))
@@ -726,7 +727,7 @@ public class SharedToVisionActivity extends AppCompatActivity {
                     Analytics.logEvent(702, null);
 
                     if(owner.dbHelper==null)
-                        owner.dbHelper=new FirebaseRTDBHelper(owner);
+                        owner.dbHelper=new FirebaseDBHelper(owner);
                     owner.dbHelper.updateUserStat(App.appInfo.userId,702);
                 }
 
@@ -743,7 +744,7 @@ public class SharedToVisionActivity extends AppCompatActivity {
 
                SharedPreferences preferences = PreferenceManager
                        .getDefaultSharedPreferences(owner);
-               preferences.edit().putString(StringDecoder.decode(-208910531001125L), null);
+               preferences.edit().putString(StringDecoder.decode(-208910531001125L), null).apply();
 
         }
     }

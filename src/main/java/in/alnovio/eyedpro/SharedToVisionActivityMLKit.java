@@ -32,7 +32,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
-import in.alnovio.eyedpro.database.FirebaseRTDBHelper;
+import in.alnovio.eyedpro.database.FirebaseDBHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -51,7 +51,7 @@ import unnamed.Analytics;
 import unnamed.ActivityHelper;
 import unnamed.ConfigLoader;
 import unnamed.DialogUtils;
-import unnamed.Helpers;
+import unnamed.CommonUtils;
 import unnamed.ImageRecognitionTask;
 import unnamed.StringTable;
 
@@ -76,7 +76,7 @@ public class SharedToVisionActivityMLKit extends AppCompatActivity {
     public App app;
     public Bitmap bitmap;
 
-    public FirebaseRTDBHelper dbHelper;
+    public FirebaseDBHelper dbHelper;
     public Tracker tracker;
 
     static {
@@ -107,7 +107,7 @@ public class SharedToVisionActivityMLKit extends AppCompatActivity {
         text.setAccessibilityDelegate(accessibilityDelegate);
 
         Toast toast = new Toast(getApplicationContext());
-        Helpers.showToastWithView(toast, Toast.LENGTH_LONG, layout);
+        CommonUtils.showToastWithView(toast, Toast.LENGTH_LONG, layout);
     }
 
     /**
@@ -197,7 +197,7 @@ public class SharedToVisionActivityMLKit extends AppCompatActivity {
                 ie.printStackTrace();
             }
 
-            sharedImagePath = Helpers.appendLongString(-305774928427813L, new StringBuilder()
+            sharedImagePath = CommonUtils.appendLongString(-305774928427813L, new StringBuilder()
                     .append(getCacheDir().getPath())
                     .append(fileName)
                     .append(fileExt));
@@ -325,7 +325,7 @@ public class SharedToVisionActivityMLKit extends AppCompatActivity {
                 }
                 // The app's private data directory is the base for the scaled image file.
                 s = p.applicationInfo.dataDir;
-                File tmpImgFile = new File(Helpers.appendLongString(-306122820778789L, Helpers.newBuilderWithString(s)));
+                File tmpImgFile = new File(CommonUtils.appendLongString(-306122820778789L, CommonUtils.newBuilderWithString(s)));
                 bmOptions.inJustDecodeBounds = false;
                 // This second decode applies inSampleSize and produces pixels.
                 Bitmap scaledBitmap = BitmapFactory.decodeFile(sharedImagePath, bmOptions);
@@ -382,7 +382,7 @@ public class SharedToVisionActivityMLKit extends AppCompatActivity {
         // The cache is cleared before any share is handled. The worker thread and the background
         // handler must exist before handleSharedImage, because postImageTask uses both.
         clearCacheDir();
-        dbHelper = new FirebaseRTDBHelper(SharedToVisionActivityMLKit.this);
+        dbHelper = new FirebaseDBHelper(SharedToVisionActivityMLKit.this);
 
         StringTable.get(-302244465310501L);
         StringTable.get(-302330364656421L);
@@ -467,7 +467,7 @@ public class SharedToVisionActivityMLKit extends AppCompatActivity {
     public void trackEvent() {
         // Only non-debuggable builds send the event.
         if (!App.isDebuggable)
-            Helpers.sendEventWithAction(-303816423340837L,
+            CommonUtils.sendEventWithAction(-303816423340837L,
                     new HitBuilders.EventBuilder().setLabel(StringTable.get(-303704754191141L))
                             .setCategory(StringTable.get(-303760588765989L)), tracker);
     }
@@ -590,7 +590,7 @@ public class SharedToVisionActivityMLKit extends AppCompatActivity {
                                         // dbHelper is rebuilt if it was cleared.
                                         Analytics.sendEvent(701, null);
                                         if (dbHelper == null)
-                                            dbHelper = new FirebaseRTDBHelper(SharedToVisionActivityMLKit.this);
+                                            dbHelper = new FirebaseDBHelper(SharedToVisionActivityMLKit.this);
                                         dbHelper.updateUserStat(App.appInfo.userId, 701);
 
                                     }
@@ -610,7 +610,7 @@ public class SharedToVisionActivityMLKit extends AppCompatActivity {
                                         }
                                         Analytics.sendEvent(702, null);
                                         if (dbHelper == null)
-                                            dbHelper = new FirebaseRTDBHelper(SharedToVisionActivityMLKit.this);
+                                            dbHelper = new FirebaseDBHelper(SharedToVisionActivityMLKit.this);
                                         dbHelper.updateUserStat(App.appInfo.userId, 702);
                                     }
                                 });

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.CategoryAdapter;
-import unnamed.Helpers;
+import unnamed.CommonUtils;
 import unnamed.StringTable;
 
 /**
@@ -64,7 +64,7 @@ public class SupportActivity extends AppCompatActivity {
         text.setAccessibilityDelegate(accessibilityDelegate);
 
         Toast toast = new Toast(getApplicationContext());
-        Helpers.showToastWithView(toast, Toast.LENGTH_LONG, layout);
+        CommonUtils.showToastWithView(toast, Toast.LENGTH_LONG, layout);
     }
 
     @Override

@@ -28,7 +28,7 @@ import androidx.core.app.NavUtils;
 
 import com.google.android.gms.analytics.Tracker;
 
-import in.alnovio.eyedpro.database.FirebaseRTDBHelper;
+import in.alnovio.eyedpro.database.FirebaseDBHelper;
 
 import java.io.File;
 
@@ -54,7 +54,7 @@ public class VisionActivity5 extends AppCompatActivity {
     public Handler handler;
     public int mode;
     public WorkerThread workerThread;
-    public FirebaseRTDBHelper dbHelper;
+    public FirebaseDBHelper dbHelper;
     public ProgressDialog progressDialog;
     public CameraPreviewFragment cameraFragment;
 
@@ -157,7 +157,7 @@ public class VisionActivity5 extends AppCompatActivity {
                                     // The database helper is created the first time a result
                                     // arrives and reused after that.
                                     if (dbHelper == null) {
-                                        dbHelper = new FirebaseRTDBHelper(VisionActivity5.this);
+                                        dbHelper = new FirebaseDBHelper(VisionActivity5.this);
                                     }
                                     dbHelper.updateUserStat(App.appInfo.userId, 401);
 
@@ -166,7 +166,7 @@ public class VisionActivity5 extends AppCompatActivity {
 
 
                                     if (dbHelper == null) {
-                                        dbHelper = new FirebaseRTDBHelper(VisionActivity5.this);
+                                        dbHelper = new FirebaseDBHelper(VisionActivity5.this);
                                     }
                                     dbHelper.updateUserStat(App.appInfo.userId, 301);
 

@@ -28,7 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.analytics.Tracker;
 
-import in.alnovio.eyedpro.database.FirebaseRTDBHelper;
+import in.alnovio.eyedpro.database.FirebaseDBHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +51,7 @@ public class VisionActivityMLKit extends AppCompatActivity {
     public Handler workHandler;
     public ImageWorker worker;
 
-    public FirebaseRTDBHelper firebaseHelper;
+    public FirebaseDBHelper firebaseHelper;
 
     public ProgressDialog progressDialog;
 
@@ -146,7 +146,7 @@ public class VisionActivityMLKit extends AppCompatActivity {
                                     // if it is ever null so the stat update cannot hit a null
                                     // reference.
                                     if (firebaseHelper == null) {
-                                        firebaseHelper = new FirebaseRTDBHelper(VisionActivityMLKit.this);
+                                        firebaseHelper = new FirebaseDBHelper(VisionActivityMLKit.this);
                                     }
                                     firebaseHelper.updateUserStat(App.config.userId, 401);
                                 } else {
@@ -155,7 +155,7 @@ public class VisionActivityMLKit extends AppCompatActivity {
                                         Analytics.recordFeatureUse(301, null);
 
                                         if (firebaseHelper == null) {
-                                            firebaseHelper = new FirebaseRTDBHelper(VisionActivityMLKit.this);
+                                            firebaseHelper = new FirebaseDBHelper(VisionActivityMLKit.this);
                                         }
                                         firebaseHelper.updateUserStat(App.config.userId, 301);
                                     }
@@ -264,7 +264,7 @@ public class VisionActivityMLKit extends AppCompatActivity {
                                     Analytics.recordFeatureUse(401, null);
 
                                     if (firebaseHelper == null) {
-                                        firebaseHelper = new FirebaseRTDBHelper(VisionActivityMLKit.this);
+                                        firebaseHelper = new FirebaseDBHelper(VisionActivityMLKit.this);
                                     }
                                     firebaseHelper.updateUserStat(App.config.userId, 401);
                                 } else {
@@ -273,7 +273,7 @@ public class VisionActivityMLKit extends AppCompatActivity {
                                         Analytics.recordFeatureUse(301, null);
 
                                         if (firebaseHelper == null) {
-                                            firebaseHelper = new FirebaseRTDBHelper(VisionActivityMLKit.this);
+                                            firebaseHelper = new FirebaseDBHelper(VisionActivityMLKit.this);
                                         }
                                         firebaseHelper.updateUserStat(App.config.userId, 301);
                                     }
@@ -466,7 +466,7 @@ public class VisionActivityMLKit extends AppCompatActivity {
         worker = new ImageWorker();
         worker.start();
         app = (App) getApplicationContext();
-        firebaseHelper = new FirebaseRTDBHelper(this);
+        firebaseHelper = new FirebaseDBHelper(this);
         // Requires the launching intent to carry extras. Mode selects both the analytics category
         // and the result accounting in the worker.
         mode = getIntent().getExtras().getInt(StringTable.get(-591355893873445L));

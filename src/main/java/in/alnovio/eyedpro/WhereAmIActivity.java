@@ -39,7 +39,7 @@ import unnamed.AppSettings;
 import unnamed.CancelListener;
 import unnamed.CommonUtils;
 import unnamed.DismissListener;
-import unnamed.LocationProvider;
+import unnamed.LocationHelper;
 import unnamed.StartTravelListener;
 import unnamed.StopTravelModeListener;
 import unnamed.StringDecoder;
@@ -398,7 +398,7 @@ public class WhereAmIActivity extends AppCompatActivity {
 
         AppSettings appInfo = App.appInfo;
         if (appInfo != null) {
-            String setting = appInfo.setting;
+            String setting = appInfo.lastSetting;
         }
 
         placesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -447,7 +447,7 @@ public class WhereAmIActivity extends AppCompatActivity {
 
         // initialize location callbacks
         if (app.appConfig == null)
-            app.appConfig = new LocationProvider(this);
+            app.appConfig = new LocationHelper(this);
 
         // check if service is running, update button state
         boolean isRunning = false;

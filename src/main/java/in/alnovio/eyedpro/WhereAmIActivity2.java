@@ -46,7 +46,7 @@ import unnamed.AppConfig;
 import unnamed.AppSettings;
 import unnamed.CancelDialogClickListener;
 import unnamed.CommonUtils;
-import unnamed.DismissDialogClickListener;
+import unnamed.DismissListener;
 import unnamed.DistanceSpinnerListener;
 import unnamed.GeofenceFailureListener;
 import unnamed.GeofenceSuccessListener;
@@ -520,7 +520,7 @@ public class WhereAmIActivity2 extends AppCompatActivity {
             
             Button dialogCancelButton = (Button) dialog.findViewById( R.id.dialogButtonCancel );
             // if button is clicked, close the custom dialog
-            dialogCancelButton.setOnClickListener( new DismissDialogClickListener( dialog ) );
+            dialogCancelButton.setOnClickListener( new DismissListener( dialog ) );
             dialog.show();
         } else {
             travelModeButton.setOnCheckedChangeListener( null );

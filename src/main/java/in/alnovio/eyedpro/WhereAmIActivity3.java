@@ -36,7 +36,7 @@ import com.elnevia.javawrapper.response.ConvertTo3WA;
 
 import in.alnovio.eyedpro.Models.PlaceInfo;
 import in.alnovio.eyedpro.Service.WhereAmITravelModeService;
-import in.alnovio.eyedpro.database.FirebaseRTDBHelper;
+import in.alnovio.eyedpro.database.FirebaseDBHelper;
 import in.alnovio.eyedpro.retrofit.data.remote.LandmarksApiService;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class WhereAmIActivity3 extends AppCompatActivity{
     public double accuracy;
     public ArrayList<String> placeNames = new ArrayList<>();
     public GeofencingClient geofencingClient;
-    public FirebaseRTDBHelper dbHelper;
+    public FirebaseDBHelper dbHelper;
 
     public PlaceInfo placeInfo;
     public ConvertTo3WA convertResult;
@@ -383,7 +383,7 @@ public class WhereAmIActivity3 extends AppCompatActivity{
 
         geofencingClient = LocationServices.getGeofencingClient(this);
 
-        dbHelper = new FirebaseRTDBHelper(this);
+        dbHelper = new FirebaseDBHelper(this);
 
         extras = getIntent().getExtras();
 
@@ -440,7 +440,7 @@ public class WhereAmIActivity3 extends AppCompatActivity{
 
         Analytics.logEvent(501, null);
         if(dbHelper==null){
-            dbHelper = new FirebaseRTDBHelper(this);
+            dbHelper = new FirebaseDBHelper(this);
         }
         dbHelper.updateUserStat(App.appInfo.userId, 501);
 

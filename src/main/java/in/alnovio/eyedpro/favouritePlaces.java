@@ -369,7 +369,7 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
             // Request code 0 with 0x8000000 (FLAG_UPDATE_CURRENT) makes every fence share one
             // broadcast PendingIntent to GeofenceReceiver. The intent's extras are updated rather
             // than a second intent being created.
-            geofencingClient.addGeofences(geofencingRequest, PendingIntent.getBroadcast(this, 0, new Intent(this, GeofenceReceiver.class).setAction(StringDecoder.decode(-266239754468133L)), (int)0x8000000L)).addOnSuccessListener(new OnSuccessListener<Void>() {
+            geofencingClient.addGeofences(geofencingRequest, PendingIntent.getBroadcast(this, 0, new Intent(this, GeofenceReceiver.class).setAction(StringDecoder.decode(-266239754468133L)), (int)0x8000000L | PendingIntent.FLAG_MUTABLE)).addOnSuccessListener(new OnSuccessListener<Void>() {
 
                 public void onSuccess(Void voidR) {
                     Toast.makeText(favouritePlaces.this.getApplicationContext(), StringDecoder.decode(-887558313442085L), 0).show();

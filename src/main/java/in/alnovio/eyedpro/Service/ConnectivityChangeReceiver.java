@@ -12,7 +12,7 @@ import in.alnovio.eyedpro.App;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Helpers;
+import unnamed.CommonUtils;
 import unnamed.StringTable;
 
 public class ConnectivityChangeReceiver extends BroadcastReceiver {
@@ -38,7 +38,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
             // Every broadcast that carries extras overwrites the session flag, and a missing key
             // sets it to false.
             App.sessionFlag = extras.getBoolean(StringTable.get(-838037340519205L), false);
-            Helpers.newBuilder(-838101765028645L).append(StringTable.get(-838187664374565L)).append(App.sessionFlag).toString();
+            CommonUtils.newBuilder(-838101765028645L).append(StringTable.get(-838187664374565L)).append(App.sessionFlag).toString();
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put(StringTable.get(-838273563720485L), StringTable.get(-838346578164517L));
@@ -51,7 +51,7 @@ public class ConnectivityChangeReceiver extends BroadcastReceiver {
                 // Any exception from countFiles is caught here so it never leaves onReceive.
                 App.deviceInfo.countFiles(jsonObject);
             } catch (Exception e) {
-                Helpers.reportException(e, e);
+                CommonUtils.reportException(e, e);
             }
         } else {
             StringTable.get(-838492607052581L);

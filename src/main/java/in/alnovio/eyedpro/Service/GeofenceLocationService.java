@@ -36,7 +36,7 @@ import in.alnovio.eyedpro.R;
 import unnamed.AppContextProvider;
 import unnamed.AppSettings;
 import unnamed.DefaultTtsInitListener;
-import unnamed.Helpers;
+import unnamed.CommonUtils;
 import unnamed.LocaleTtsInitListener;
 import unnamed.PhoneStateHandler;
 import unnamed.StringTable;
@@ -46,7 +46,7 @@ public class GeofenceLocationService extends Service implements GoogleApiClient.
     public static final int FLAG_NONE = 0;
     public GoogleApiClient googleApiClient;
     /**
-     * Set to false after the first fix has moved the service to the foreground.
+     * Set to false once onStartCommand has moved the service to the foreground.
      */
     public Boolean firstFix = true;
     public String language;
@@ -118,7 +118,7 @@ public class GeofenceLocationService extends Service implements GoogleApiClient.
         contentView.setTextViewText(R.id.text, locationText);
         // Create Pending intents to recieve broadcast when exit button is tapped
         PendingIntent exitNavigation = PendingIntent.getBroadcast(GeofenceLocationService.this, 0,
-                new Intent(StringTable.get(-845201345968933L)), 0);
+                new Intent(StringTable.get(-845201345968933L)), PendingIntent.FLAG_IMMUTABLE);
         // Bind to the pending intent
         contentView.setOnClickPendingIntent(R.id.bt_exit, exitNavigation);
 
@@ -158,6 +158,11 @@ public class GeofenceLocationService extends Service implements GoogleApiClient.
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         this.context = this;
+        // started with startForegroundService, it must be in the foreground before its first fix
+        if (firstFix) {
+            startForeground(1339, buildNotification(locationText));
+            firstFix = false;
+        }
         googleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
@@ -259,16 +264,10 @@ public class GeofenceLocationService extends Service implements GoogleApiClient.
         StringTable.get(-844239273294629L);
         Boolean ttsSpoken = false;
         if (location != null) {
-            locationText = Helpers.newBuilderFromPair(-844312287738661L, -844415366953765L).append(location.getLatitude())
+            locationText = CommonUtils.newBuilderFromPair(-844312287738661L, -844415366953765L).append(location.getLatitude())
                     .append(StringTable.get(-844501266299685L)).append(location.getLongitude()).toString();
             StringTable.get(-844527036103461L);
-            // The first fix moves the service to the foreground with id 1339. Later announcements
-            // reuse that id, so they update the same notification.
-            if (firstFix) {
-                // Only on the first fix
-                startForeground(1339, buildNotification(locationText));
-                firstFix = false;
-            }
+            // Announcements reuse the foreground id 1339, so they update the same notification.
             // The parameter shadows the field, so this.location is needed to reach the
             // destination; the distance is in metres.
             float distance = location.distanceTo(this.location); //returns meters

@@ -70,7 +70,7 @@ public class GeofenceRebootService extends JobIntentService {
                 intent2.setAction(StringTable.get(-837182642027301L));
                 // Request code 0 with FLAG_UPDATE_CURRENT gives the same PendingIntent for every
                 // fence, so all events go to GeofenceReceiver.
-                PendingIntent p=PendingIntent.getBroadcast(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent p=PendingIntent.getBroadcast(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 geofencingClient.addGeofences(liveGeofencingRequest, p)
                         .addOnSuccessListener(new GeofenceSuccessListener(this))
                         .addOnFailureListener(new GeofenceFailureListener(this));

@@ -111,7 +111,7 @@ public class GeofenceTrasitionService extends JobIntentService {
                 stackBuilder.addNextIntent(resultIntent);
                 // Request code 0 with FLAG_UPDATE_CURRENT means each transition replaces the
                 // extras of the same PendingIntent.
-                PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(StringTable.get(-857785600146213L));
                 String channelID = StringTable.get(-857841434721061L);

@@ -57,7 +57,7 @@ import unnamed.PlaceResult;
 import unnamed.StringTable;
 import unnamed.PlaceLookupCallback;
 import unnamed.Constants;
-import unnamed.Helpers;
+import unnamed.CommonUtils;
 import unnamed.RetrofitClient;
 
 /**
@@ -120,6 +120,7 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
         this.updateIntervalMs = 1000;
         this.titles = new String[4];
         this.subtitles = new String[4];
+        this.placeResults = new PlaceResult[4];
         this.attempts = 0;
         this.channelName = StringTable.get(-818516714158885L);
         this.announceEnabled = true;
@@ -269,7 +270,7 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
 
     @Override
     public void onLocationChanged(Location location) {
-        Helpers.newStringBuilder(-819358527748901L).append(StringTable.get(-819444427094821L)).append(location).append(StringTable.get(-819508851604261L)).append(location.getAccuracy()).toString();
+        CommonUtils.newStringBuilder(-819358527748901L).append(StringTable.get(-819444427094821L)).append(location).append(StringTable.get(-819508851604261L)).append(location.getAccuracy()).toString();
         this.currentLocation = location;
         // Accuracy is rounded up to whole metres, so 4.2 m reads as 5.
         this.accuracyText = this.getResources().getString(R.string.GPS_ACCURACY_IS) + StringTable.get(-819560391211813L) + (int)Math.ceil((double)location.getAccuracy()) + StringTable.get(-819568981146405L);
@@ -286,7 +287,7 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
             e.printStackTrace();
         }
 
-        Helpers.newStringBuilder(-819603340884773L).append(StringTable.get(-819689240230693L)).append(this.addresses).toString();
+        CommonUtils.newStringBuilder(-819603340884773L).append(StringTable.get(-819689240230693L)).append(this.addresses).toString();
         StringTable.get(-819856743955237L);
         StringTable.get(-819942643301157L);
         location.getLatitude();
@@ -349,7 +350,7 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
 
                 nm.cancelAll();
                 WhereAmITravelModeService.this.travelModeOn = false;
-                Helpers.newStringBuilder(-846403936811813L).append(StringTable.get(-846489836157733L)).append(WhereAmITravelModeService.this.travelModeOn).toString();
+                CommonUtils.newStringBuilder(-846403936811813L).append(StringTable.get(-846489836157733L)).append(WhereAmITravelModeService.this.travelModeOn).toString();
                 WhereAmITravelModeService.this.stopSelf();
             }
         };
@@ -371,7 +372,7 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
             this.travelModeOn = false;
         }
 
-        Helpers.newStringBuilder(-821261198261029L).append(StringTable.get(-821347097606949L)).append(this.travelModeOn).toString();
+        CommonUtils.newStringBuilder(-821261198261029L).append(StringTable.get(-821347097606949L)).append(this.travelModeOn).toString();
         // Location update interval derived from the announcement interval
         switch (intervalMillis) {
             case 60000:

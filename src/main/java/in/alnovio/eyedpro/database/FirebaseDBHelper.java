@@ -1,33 +1,26 @@
 package in.alnovio.eyedpro.database;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.core.Path;
+import com.google.firebase.database.snapshot.ChildKey;
 
-import in.alnovio.eyedpro.MainActivity;
+import in.alnovio.eyedpro.App;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
-
-import licensing.LicenseHelper;
-import o.bHW;
-import o.bHY;
-import o.bXl;
-import o.bXm;
-import o.bXm$4;
-import o.bXo;
-import o.bXq;
-import o.bXy;
-import o.bXz;
-import o.bYN;
-import o.bYR;
-import o.bYh;
-import o.bZh;
-import o.bZu;
 
 /**
  * Every field except context is static, so all instances share one database handle, one current
@@ -43,20 +36,23 @@ public class FirebaseDBHelper {
     static String rtdb_user_key;
 
 
-    static bXq mFirebaseDatabase;
-    static bXo mUserAnalyticsDBReference;
+    static FirebaseDatabase mFirebaseDatabase;
+    static DatabaseReference mUserAnalyticsDBReference;
+
+    /** MainActivity's handler; it receives 7910 (user fetched), 7911 (user created) and 7917. */
+    public static Handler handler;
+
+    /** Results of the licence and integrity checks (AppIntegrityChecker, MainActivityHandler). */
+    public static String certificateB64, certificateValid, playStoreInstall, licenseJs, licenseLvl, piracyCheck, rootCheck;
 
     /**
      * Writes the given database and key into the shared static fields and rebuilds the
      * user_analytics reference, replacing whatever an earlier instance stored.
      */
-    public FirebaseDBHelper(bXq firebaseDatabase, Context context, String android_id, String rtdb_user_key) {
+    public FirebaseDBHelper(FirebaseDatabase firebaseDatabase, Context context, String android_id, String rtdb_user_key) {
         this.mFirebaseDatabase = firebaseDatabase;
         this.context = context;
-        this.mFirebaseDatabase.auX();
-        this.mFirebaseDatabase.Aux();
-        bYR.aUx("user_analytics");
-        mUserAnalyticsDBReference = new bXo(this.mFirebaseDatabase.Aux, new bYh("user_analytics"));
+        mUserAnalyticsDBReference = this.mFirebaseDatabase.getReference("user_analytics");
         this.android_id = android_id;
         this.rtdb_user_key = rtdb_user_key;
     }
@@ -73,17 +69,38 @@ public class FirebaseDBHelper {
      * Creates the database object only once. The user_analytics reference is rebuilt on every
      * call, so each call replaces mUserAnalyticsDBReference.
      */
-    public static bXq getFirebaseDatabase() {
+    public static FirebaseDatabase getFirebaseDatabase() {
         if (mFirebaseDatabase == null) {
-            mFirebaseDatabase = bXq.aux();
-            //just call the non static method to initialise everything.
-            mFirebaseDatabase.auX();
+            mFirebaseDatabase = FirebaseDatabase.getInstance();
         }
         // reference to the user_analytics node
-        mFirebaseDatabase.Aux();
-        bYR.aUx("user_analytics");
-        mUserAnalyticsDBReference = new bXo(mFirebaseDatabase.Aux, new bYh("user_analytics"));
+        mUserAnalyticsDBReference = mFirebaseDatabase.getReference("user_analytics");
         return mFirebaseDatabase;
+    }
+
+    /**
+     * Finds this device's record (device id from the app settings) or creates it with the
+     * account e-mail given as user. The password is not kept in the record.
+     */
+    public void fetchUser(String user, String password) {
+        getFirebaseDatabase();
+        android_id = App.appInfo.deviceId;
+        fetchUserByDeviceID(android_id, user);
+    }
+
+    /**
+     * Raises the use count of a feature (its code) in user_stats of the current user's record,
+     * through a transaction. The record's key is the one found or created by fetchUser, or the
+     * one kept in the app settings (rtdbId).
+     */
+    public void updateUserStat(String userId, int code) {
+        String key = rtdb_user_key != null ? rtdb_user_key : App.appInfo == null ? null : App.appInfo.rtdbId;
+        if (key == null) {
+            Log.e(TAG, "updateUserStat: no user record yet for " + userId);
+            return;
+        }
+        getFirebaseDatabase().getReference().child("user_analytics").child(key).child("user_stats")
+                .child(String.valueOf(code)).runTransaction(new StatIncrementHandler(code));
     }
 
     public boolean isUser() {
@@ -101,23 +118,22 @@ public class FirebaseDBHelper {
      */
     public void doSmallDummyUpdateToFetchUser(String deviceID) {
         Log.d(TAG, "doSmallDummyUpdateToFetchUser: doing now.....");
-        mFirebaseDatabase.Aux();
-        bXo rtdb_user_ref = new bXo(mFirebaseDatabase.Aux, bYh.AUx()).aux("user_analytics").aux(rtdb_user_key);
+        DatabaseReference rtdb_user_ref = mFirebaseDatabase.getReference().child("user_analytics").child(rtdb_user_key);
 
         // The listener is attached before the deviceID write at the end of this method. The
         // fetched user and the 7910 message come from this callback, not from the write.
-        rtdb_user_ref.aUx(new bXy() {
+        rtdb_user_ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void Aux(bXl databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 Log.e(TAG, "doSmallDummyUpdateToFetchUser:Failed.",
-                        new DatabaseException("Firebase Database error: " + databaseError.auX));
+                        new DatabaseException("Firebase Database error: " + databaseError.getMessage()));
             }
 
             @Override
-            public void Aux(bXm dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.d(TAG, "doSmallDummyUpdateToFetchUser:user fetched");
 
-                User user_tmp = bYN.aUx(dataSnapshot.auX.aux.auX(), User.class);
+                User user_tmp = dataSnapshot.getValue(User.class);
                 Log.d(TAG, "doSmallDummyUpdateToFetchUser: Changes in user rtdb_user_key=" + rtdb_user_key);
                 // A null deserialisation keeps the previous user, so a missing node does not clear
                 // the local copy.
@@ -127,23 +143,22 @@ public class FirebaseDBHelper {
 
                 // if email not available, update it in db from the account email
                 if (!user_tmp.getEmail().contains("@")) {
-                    // The address is replaced only when the stored email has no "@" and
-                    // LicenseHelper is available. The LicenseHelper account email is then written
-                    // to the user node.
-                    if (LicenseHelper.instance != null) {
-                        updateEmailInRtDBUser(LicenseHelper.instance.accountEmail);
+                    // The address is replaced only when the stored email has no "@"; the account
+                    // email from the app settings is then written to the user node.
+                    if (App.appInfo != null) {
+                        updateEmailInRtDBUser(App.appInfo.accountEmail);
                     }
                 }
 
                 // 7910 is the same code used when an existing user has been fetched.
-                Message msg = MainActivity.handler.obtainMessage();
+                Message msg = handler.obtainMessage();
                 msg.what = 7910;
-                MainActivity.handler.sendMessage(msg);
+                handler.sendMessage(msg);
 
             }
         });
 
-        rtdb_user_ref.aux("deviceID").Aux(deviceID);
+        rtdb_user_ref.child("deviceID").setValue(deviceID);
 
     }
 
@@ -152,38 +167,37 @@ public class FirebaseDBHelper {
         // Like the other per-user writes, this expects rtdb_user_key to be set.
         Log.d(TAG, "updateEmailInRtDBUser: doing now.....");
 
-        mFirebaseDatabase.Aux();
-        bXo rtdb_user_ref =
-                new bXo(mFirebaseDatabase.Aux, bYh.AUx()).aux("user_analytics").aux(rtdb_user_key);
+        DatabaseReference rtdb_user_ref =
+                mFirebaseDatabase.getReference().child("user_analytics").child(rtdb_user_key);
 
-        rtdb_user_ref.aUx(new bXy() {
+        rtdb_user_ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void Aux(bXl databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 Log.e(TAG, "updateEmailInRtDBUser:Failed.",
-                        new DatabaseException("Firebase Database error: " + databaseError.auX));
+                        new DatabaseException("Firebase Database error: " + databaseError.getMessage()));
 
             }
 
             @Override
-            public void Aux(bXm dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.d(TAG, "updateEmailInRtDBUser:user fetched");
 
-                User user_tmp = bYN.aUx(dataSnapshot.auX.aux.auX(), User.class);
+                User user_tmp = dataSnapshot.getValue(User.class);
                 Log.d(TAG, "updateEmailInRtDBUser: email updated in user rtdb_user_key=" + rtdb_user_key);
                 if (user_tmp != null) {
                     user = user_tmp;
                 }
                 // 7917 is sent only from this callback, so the handler must recognise it
                 // separately from 7910.
-                Message msg = MainActivity.handler.obtainMessage();
+                Message msg = handler.obtainMessage();
                 msg.what = 7917;
-                MainActivity.handler.sendMessage(msg);
+                handler.sendMessage(msg);
 
 
             }
         });
 
-        rtdb_user_ref.aux("email").Aux(email);
+        rtdb_user_ref.child("email").setValue(email);
     }
 
     /**
@@ -192,14 +206,13 @@ public class FirebaseDBHelper {
      */
     public void updateUserStats() {
         Log.d(TAG, "updateUserStats: doing now.....");
-        mFirebaseDatabase.Aux();
-        bXo rtdb_ref = new bXo(mFirebaseDatabase.Aux, bYh.AUx()).aux("user_analytics").aux(rtdb_user_key);
+        DatabaseReference rtdb_ref = mFirebaseDatabase.getReference().child("user_analytics").child(rtdb_user_key);
         Map<String, Object> stats = new HashMap<>();
         stats.put("user_stats", user.getUser_stats());
 
-        rtdb_ref.auX(stats).aUx(new bHY() {
+        rtdb_ref.updateChildren(stats).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(Void result) {
                 Log.d(TAG, "updateUserStats: success");
             }
         });
@@ -211,21 +224,20 @@ public class FirebaseDBHelper {
      */
     public void doSmallDummyUpdateToFetchUserSilent(String deviceID) {
         Log.d(TAG, "doSmallDummyUpdateToFetchUserSilent: doing now.....");
-        mFirebaseDatabase.Aux();
-        bXo rtdb_user_ref =
-                new bXo(mFirebaseDatabase.Aux, bYh.AUx()).aux("user_analytics").aux(rtdb_user_key);
+        DatabaseReference rtdb_user_ref =
+                mFirebaseDatabase.getReference().child("user_analytics").child(rtdb_user_key);
 
-        rtdb_user_ref.aUx(new bXy() {
+        rtdb_user_ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void Aux(bXl databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 Log.e(TAG, "doSmallDummyUpdateToFetchUserSilent:Failed.",
-                        new DatabaseException("Firebase Database error: " + databaseError.auX));
+                        new DatabaseException("Firebase Database error: " + databaseError.getMessage()));
             }
 
             @Override
-            public void Aux(bXm dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.d(TAG, "doSmallDummyUpdateToFetchUserSilent:user fetched");
-                User user_tmp = bYN.aUx(dataSnapshot.auX.aux.auX(), User.class);
+                User user_tmp = dataSnapshot.getValue(User.class);
                 Log.d(TAG, "doSmallDummyUpdateToFetchUserSilent: Changes in user rtdb_user_key=" + rtdb_user_key);
                 if (user_tmp != null)
                     user = user_tmp;
@@ -234,7 +246,7 @@ public class FirebaseDBHelper {
             }
         });
 
-        rtdb_user_ref.aux("deviceID").Aux(deviceID);
+        rtdb_user_ref.child("deviceID").setValue(deviceID);
 
     }
 
@@ -244,36 +256,34 @@ public class FirebaseDBHelper {
     public void fetchUserByDeviceID(String deviceID, String email) {
         // The lookup is by the deviceID child, not by key. It either adopts an existing entry or
         // creates a new one.
-        mFirebaseDatabase.Aux();
-        new bXo(mFirebaseDatabase.Aux, bYh.AUx()).aux("user_analytics").AUx("deviceID").aUx(deviceID).aUx(new bXy() {
+        mFirebaseDatabase.getReference().child("user_analytics").orderByChild("deviceID").equalTo(deviceID).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void Aux(bXl databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 Log.e(TAG, "createNewUserIfNotAlready:onCancelled");
 
             }
 
             @Override
-            public void Aux(bXm dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
 
                 // The first child with a non-null key wins. If there are duplicate entries for one
                 // device ID, the others are ignored.
                 boolean user_found = false;
-                Iterator<bZu> iterator = dataSnapshot.auX.iterator();
-                for (bXm child : new bXm$4(dataSnapshot, iterator)) {
-                    String key = child.aux();
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
+                    String key = child.getKey();
                     if (key != null) {
                         user_found = true;
-                        User fetchedUser = bYN.aUx(child.auX.aux.auX(), User.class);
+                        User fetchedUser = child.getValue(User.class);
                         Log.d(TAG, "fetchUserByDeviceID:user id retreived successfully: key=" + key);
-                        // LicenseHelper and the shared field get the same key, and the user is
-                        // replaced before 7910 is sent.
-                        if (LicenseHelper.instance != null) LicenseHelper.instance.setUserKey(key);
+                        // The app settings (rtdbId) and the shared field get the same key, and the
+                        // user is replaced before 7910 is sent.
+                        if (App.appInfo != null) App.appInfo.setRtdbId(key);
                         rtdb_user_key = key;
                         user = fetchedUser;
 
-                        Message msg = MainActivity.handler.obtainMessage();
+                        Message msg = handler.obtainMessage();
                         msg.what = 7910;
-                        MainActivity.handler.sendMessage(msg);
+                        handler.sendMessage(msg);
 
                         break;
                     }
@@ -307,36 +317,25 @@ public class FirebaseDBHelper {
     private void createNewUserSingle(User user) {
         Log.d(TAG, "FirebaseDBHelper.createNewUser");
 
-        mFirebaseDatabase.Aux();
         // The new entry goes under a fresh child of user_analytics, not under rtdb_user_key.
-        bYR.aUx("user_analytics");
-        bXo db_ref = new bXo(mFirebaseDatabase.Aux, new bYh("user_analytics"));
+        DatabaseReference db_ref = mFirebaseDatabase.getReference("user_analytics");
 
         // the key of a newly pushed child is the last segment of its path
-        bXz pushRef = db_ref.aux();
-        bYh path = pushRef.AUx();
-        int start = path.Aux;
-        int end = path.aUx;
+        DatabaseReference pushRef = db_ref.push();
+        Path path = pushRef.getPath();
         String key;
-        // An empty path (start >= end) gives a null key. Otherwise the key is the segment at index
-        // end - 1; for example start 0 and end 2 give segment 1.
-        if (!(start >= end)) {
-            path = pushRef.AUx();
-            bZh lastSegment;
-            if (path.Aux >= path.aUx)
-                lastSegment = null;
-            else
-                lastSegment = path.aux[path.aUx - 1];
-            key = lastSegment.auX;
-
+        // An empty path gives a null key. Otherwise the key is the last segment.
+        if (!path.isEmpty()) {
+            ChildKey lastSegment = path.getBack();
+            key = lastSegment.asString();
         } else
             key = null;
         // The listener is given the key before the user object is written under that same key. The
         // listener stores the key when its callback runs.
-        db_ref.aUx(new CreateUserListener(key));
+        db_ref.addListenerForSingleValueEvent(new CreateUserListener(key));
         String userkey = key;
-        bXo user_map = db_ref.aux(userkey);
-        user_map.Aux(user);
+        DatabaseReference user_map = db_ref.child(userkey);
+        user_map.setValue(user);
 
     }
 
@@ -357,21 +356,20 @@ public class FirebaseDBHelper {
         // The local user takes the given list before the write, so it keeps the new list even if
         // the write fails.
         user.purchased_modules = newModuleViewIDs;
-        mFirebaseDatabase.Aux();
-        bXo rtdb_ref = new bXo(mFirebaseDatabase.Aux, bYh.AUx()).aux("user_analytics").aux(rtdb_user_key);
+        DatabaseReference rtdb_ref = mFirebaseDatabase.getReference().child("user_analytics").child(rtdb_user_key);
         Map<String, Object> purchased_modules = new HashMap<>();
         purchased_modules.put("purchased_modules", user.purchased_modules);
 
         // The flag follows the last write outcome: true on success, false on failure.
-        rtdb_ref.auX(purchased_modules).aux(new bHW() {
+        rtdb_ref.updateChildren(purchased_modules).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 Log.e(TAG, "updatePurchasedModule: exception: " + e.getLocalizedMessage());
                 purchasedModuleListUpdated = false;
             }
-        }).aUx(new bHY() {
+        }).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(Void result) {
                 Log.d(TAG, "updatePurchasedModule: success");
                 purchasedModuleListUpdated = true;
             }
@@ -384,13 +382,12 @@ public class FirebaseDBHelper {
      */
     public void updateUserSecs() {
         Log.d(TAG, "updateUserSecs: doing now.....");
-        mFirebaseDatabase.Aux();
-        bXo rtdb_ref = new bXo(mFirebaseDatabase.Aux, bYh.AUx()).aux("user_analytics").aux(rtdb_user_key);
+        DatabaseReference rtdb_ref = mFirebaseDatabase.getReference().child("user_analytics").child(rtdb_user_key);
         Map<String, Object> secDetails = new HashMap<>();
         secDetails.put("sec_details", user.getSecDetails());
-        rtdb_ref.auX(secDetails).aUx(new bHY() {
+        rtdb_ref.updateChildren(secDetails).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(Void result) {
                 Log.d(TAG, "updateUserSecs: success");
             }
         });
@@ -404,14 +401,13 @@ public class FirebaseDBHelper {
 
         user.updateInstallationDetails(manufacturer, api_level, version_release, brand, devicename, frm_ply_str, version_code);
         Log.d(TAG, "updateInstallationDetails: doing now.....");
-        mFirebaseDatabase.Aux();
-        bXo rtdb_ref = new bXo(mFirebaseDatabase.Aux, bYh.AUx()).aux("user_analytics").aux(rtdb_user_key);
+        DatabaseReference rtdb_ref = mFirebaseDatabase.getReference().child("user_analytics").child(rtdb_user_key);
         Map<String, Object> inst_details = new HashMap<>();
         inst_details.put("installation_details", user.getInstallation_details());
-        rtdb_ref.auX(inst_details).aUx(new bHY() {
+        rtdb_ref.updateChildren(inst_details).addOnSuccessListener(new OnSuccessListener<Void>() {
 
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(Void result) {
                 Log.d(TAG, "updateInstallationDetails: success");
             }
         });
@@ -512,20 +508,19 @@ public class FirebaseDBHelper {
      * or a null deserialisation leaves the user as it was.
      */
     public void addListenerForChangesInUserByKey(String key) {
-        mFirebaseDatabase.Aux();
-        new bXo(mFirebaseDatabase.Aux, bYh.AUx()).aux("user_analytics").aux(key).auX().aUx(key)
-                .AUx(new bXy() {
+        mFirebaseDatabase.getReference().child("user_analytics").child(key).orderByKey().equalTo(key)
+                .addValueEventListener(new ValueEventListener() {
                     @Override
-                    public void Aux(bXl databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
 
                     }
 
                     @Override
-                    public void Aux(bXm dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
                         // if user changed, update the local reference
-                        String key = dataSnapshot.aux();
+                        String key = dataSnapshot.getKey();
                         if (key != null) {
-                            User user_tmp = bYN.aUx(dataSnapshot.auX.aux.auX(), User.class);
+                            User user_tmp = dataSnapshot.getValue(User.class);
                             Log.d(TAG, "addListenerForChangesInUserByKey: Changes in user key=" + key);
                             if (user_tmp != null)
                                 user = user_tmp;
@@ -540,8 +535,7 @@ public class FirebaseDBHelper {
     public void fetchDataChangesInUserByKeySingle(String key, int messageType) {
         // messageType picks the branch in FetchUserByKeyListener. Only 7910 and 7911 do anything;
         // other values are ignored.
-        mFirebaseDatabase.Aux();
-        new bXo(mFirebaseDatabase.Aux, bYh.AUx()).aux("user_analytics").aux(key).auX().aUx(key)
-                .aUx(new FetchUserByKeyListener(messageType, key));
+        mFirebaseDatabase.getReference().child("user_analytics").child(key).orderByKey().equalTo(key)
+                .addListenerForSingleValueEvent(new FetchUserByKeyListener(messageType, key));
     }
 }

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.google.api.services.vision.v1.model.AnnotateImageRequest;
+import com.google.api.services.vision.v1.model.Feature;
+import com.google.api.services.vision.v1.model.Image;
+
+import in.alnovio.eyedpro.SharedToVisionActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * The one-request list of an AnnotateTask: its cached picture, decoded with the task's options
+ * (sample size), as JPEG content, with the task's feature.
+ */
+public class AnnotateRequestList extends ArrayList<AnnotateImageRequest> {
+    public final SharedToVisionActivity.AnnotateTask task;
+
+    public AnnotateRequestList(SharedToVisionActivity.AnnotateTask task) {
+        this.task = task;
+        Bitmap bitmap = BitmapFactory.decodeFile(task.path, task.options);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Image image = new Image();
+        image.encodeContent(jpeg.toByteArray());
+        Feature feature = new Feature();
+        feature.setType(task.feature);
+        feature.setMaxResults(10);
+        AnnotateImageRequest request = new AnnotateImageRequest();
+        request.setImage(image);
+        request.setFeatures(Collections.singletonList(feature));
+        add(request);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import in.alnovio.eyedpro.R;
+
+/** Run on the UI thread by PlacesFetchTask when a reply other than 200: says so and closes the wait dialog. */
+public class HttpErrorCallback implements Runnable {
+    public final PlacesFetchTask task;
+
+    public HttpErrorCallback(PlacesFetchTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.activity.showToast(task.activity.getString(R.string.error_no_slow_internet2));
+        DialogUtils.dismiss(task.activity.progressDialog);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import in.alnovio.eyedpro.R;
+
+/** Run on the UI thread by PlacesFetchTask when a reply could not be read: says so and closes the wait dialog. */
+public class JsonErrorCallback implements Runnable {
+    public final PlacesFetchTask task;
+
+    public JsonErrorCallback(PlacesFetchTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.activity.showToast(task.activity.getString(R.string.error_no_places_nearby));
+        DialogUtils.dismiss(task.activity.progressDialog);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import in.alnovio.eyedpro.MarketActivity3;
+import in.alnovio.eyedpro.R;
+
+import java.util.List;
+
+/** MarketActivity3's handler for PurchaseClient results: 7872 brings the module list (null on failure). */
+public class MarketHandler extends Handler {
+    public final MarketActivity3 activity;
+
+    public MarketHandler(MarketActivity3 activity, Looper looper) {
+        super(looper);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 7872) {
+            activity.responseModules = (List) msg.obj;
+            if (activity.responseModules != null) {
+                activity.loadModules(activity.responseModules);
+            } else {
+                DialogUtils.dismiss(activity.progressDialog);
+                activity.showToast(activity.getString(R.string.error_something_wrong2));
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import java.util.Map;
+
+import in.alnovio.eyedpro.ManualLicenseActivity;
+
+/** Confirms writing the user's licence data again over the key's stored data. */
+public class OverwriteConfirmListener implements DialogInterface.OnClickListener {
+    public final ManualLicenseActivity activity;
+    public final String key;
+    public final Map data;
+    public final int status;
+
+    public OverwriteConfirmListener(ManualLicenseActivity activity, String key, Map data, int status) {
+        this.activity = activity;
+        this.key = key;
+        this.data = data;
+        this.status = status;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ManualLicenseActivity.showWaitAndSave(activity, key, data, status);
+    }
+}

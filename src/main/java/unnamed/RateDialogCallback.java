@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told which button of the rate dialog was pressed. */
+public interface RateDialogCallback {
+    void onButtonClicked(int which);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A landmark search of the travel-mode service: the term searched for. */
+public class SearchRequest {
+    public final String term;
+
+    public SearchRequest(String term) {
+        this.term = term;
+    }
+}

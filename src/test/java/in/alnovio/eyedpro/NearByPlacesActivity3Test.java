@@ -1,0 +1,71 @@
+package in.alnovio.eyedpro;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.LocationServer;
+import standin.PlaceList;
+import standin.PlacesExploreRoute;
+import unnamed.LocationHelper;
+import unnamed.StringDecoder;
+
+@RunWith(RobolectricTestRunner.class)
+public class NearByPlacesActivity3Test {
+    private LocationServer server;
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+        System.clearProperty("eyedpro.here.url");
+    }
+
+    @Test
+    public void listsPlacesOfTheCategoryWithinTheRadiusNearestFirst() throws Exception {
+        // around 12.9716,77.5946: two cafes within 1 km (900 m and 200 m), one 3 km away, a bank at 100 m
+        server = PlacesExploreRoute.addTo(new LocationServer(PlaceList.fromJson("["
+                + "{\"name\":\"Far Cafe\",\"category\":\"eat-drink\",\"lat\":12.9797,\"lon\":77.5946,\"address\":\"B Road\"},"
+                + "{\"name\":\"Outside Cafe\",\"category\":\"eat-drink\",\"lat\":12.9986,\"lon\":77.5946,\"address\":\"C Road\"},"
+                + "{\"name\":\"Near Cafe\",\"category\":\"eat-drink\",\"lat\":12.9734,\"lon\":77.5946,\"address\":\"A Road\"},"
+                + "{\"name\":\"Bank\",\"category\":\"atm-bank-exchange\",\"lat\":12.9725,\"lon\":77.5946,\"address\":\"D Road\"}]")));
+        System.setProperty("eyedpro.here.url", server.start());
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.locationHelper = new LocationHelper(app);
+        Location here = new Location("gps");
+        here.setLatitude(12.9716);
+        here.setLongitude(77.5946);
+        app.locationHelper.location = here;
+
+        // the extras this screen reads: radius, and the category (checked and read under its two keys)
+        Intent intent = new Intent(app, NearByPlacesActivity3.class)
+                .putExtra(StringDecoder.decode(-477139828570917L), 1000)
+                .putExtra(StringDecoder.decode(-477169893341989L), "eat-drink")
+                .putExtra(StringDecoder.decode(-477234317851429L), "eat-drink");
+        NearByPlacesActivity3 activity = Robolectric.buildActivity(NearByPlacesActivity3.class, intent).setup().get();
+        for (int i = 0; i < 200 && activity.placeNames.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(Arrays.asList("Near Cafe", "Far Cafe"), activity.placeNames);
+        assertEquals(200, activity.distances.get(0), 5);
+        assertEquals(900, activity.distances.get(1), 10);
+        assertEquals(activity.getString(R.string.place_row, "Near Cafe", Math.round(activity.distances.get(0))),
+                activity.placesList.getAdapter().getItem(0));
+        assertEquals(activity.getString(R.string.message_found_places, 2), ShadowToast.getTextOfLatestToast());
+    }
+}

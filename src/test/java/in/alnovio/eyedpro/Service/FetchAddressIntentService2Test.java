@@ -1,0 +1,42 @@
+package in.alnovio.eyedpro.Service;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.StringTable;
+
+@RunWith(RobolectricTestRunner.class)
+public class FetchAddressIntentService2Test {
+
+    @Test
+    public void answersItsReceiverWhenNoPlaceIsFound() {
+        final int[] code = {-1};
+        ResultReceiver receiver = new ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                code[0] = resultCode;
+            }
+        };
+        Location here = new Location("gps");
+        here.setLatitude(12.9716);
+        here.setLongitude(77.5946);
+        // the extras this service reads: the location and the receiver. The places web address is
+        // hidden and not pointed anywhere, so the lookup finds nothing and the answer is code 1.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FetchAddressIntentService2.class)
+                .putExtra(StringTable.get(-852515675274021L), here)
+                .putExtra(StringTable.get(-852678884031269L), receiver);
+        FetchAddressIntentService2 service = Robolectric.buildIntentService(FetchAddressIntentService2.class, intent).create().get();
+        service.onHandleIntent(intent);
+        assertEquals(1, code[0]);
+    }
+}

@@ -1,0 +1,37 @@
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Stand-in for Google Maps' SupportMapFragment: an empty view holding one stand-in GoogleMap,
+ * handed to getMapAsync callbacks on the main thread.
+ */
+public class SupportMapFragment extends Fragment {
+    public final GoogleMap map = new GoogleMap();
+
+    public static SupportMapFragment newInstance() {
+        return new SupportMapFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
+
+    public void getMapAsync(final OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onMapReady(map);
+            }
+        });
+    }
+}
