@@ -63,11 +63,17 @@ public class AnnotateServer extends Dispatcher {
     static final String LABEL_RESPONSES = StringDecoder.decode(-573789477632805L);
     static final String LABEL_ANNOTATIONS = StringDecoder.decode(-573832427305765L);
     static final String LABEL_DESCRIPTION = StringDecoder.decode(-573905441749797L);
+    // Cloud Vision text-detection feature values the app's request lists name through hidden
+    // strings (unnamed.VisionRequestList)
+    static final List<String> TEXT_FEATURES = java.util.Arrays.asList(StringDecoder.decode(-42106886126373L));
+
+    /** The system property the app's Cloud Vision clients take their root address from. */
+    public static final String VISION_URL = "eyedpro.vision.url";
 
     public final MockWebServer server = new MockWebServer();
     public int requestCount;
 
-    /** Starts the server and points the given hidden address ids at it; returns its base address. */
+    /** Starts the server, points the given hidden address ids and the Cloud Vision clients (VISION_URL) at it; returns its base address. */
     public String start(long... addressIds) throws IOException {
         server.setDispatcher(this);
         server.start(InetAddress.getByName("127.0.0.1"), 0);
@@ -75,6 +81,7 @@ public class AnnotateServer extends Dispatcher {
         // loads the text reader now, so that the first request is answered within a client's timeout
         TextReader.read(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB));
         LocalAddresses.point(address, addressIds);
+        System.setProperty(VISION_URL, address);
         return address;
     }
 
@@ -146,7 +153,7 @@ public class AnnotateServer extends Dispatcher {
                     if (annotations.size() > 0) {
                         response.add("labelAnnotations", annotations);
                     }
-                } else if (type.endsWith("TEXT_DETECTION")) {
+                } else if (type.endsWith("TEXT_DETECTION") || TEXT_FEATURES.contains(type)) {
                     final String text = TextReader.read(picture);
                     if (!text.isEmpty()) {
                         final JsonObject whole = object("description", text);

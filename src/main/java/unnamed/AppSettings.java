@@ -121,8 +121,8 @@ public class AppSettings {
         deviceId = prefs.getString(StringDecoder.decode(-371668316683045L), null);
         serverToken = prefs.getString(StringDecoder.decode(-365449204038437L), null);
         isLicensed = prefs.getBoolean(StringDecoder.get(-364392642083621L), false);
-        languageCode = prefs.getString("languageCode", null);
-        languageName = prefs.getString("languageName", null);
+        languageCode = prefs.getString("languageCode", "en");
+        languageName = prefs.getString("languageName", "English");
         userEmail = prefs.getString("userEmail", accountEmail);
         email = prefs.getString("email", accountEmail);
         userName = prefs.getString("userName", null);
@@ -143,11 +143,11 @@ public class AppSettings {
         longitude = prefs.getString("longitude", null);
         distanceUnit = prefs.getString("distanceUnit", StringDecoder.decode(-700757300837157L));
         ttsEngine = prefs.getString("ttsEngine", StringDecoder.decode(-714290742786853L));
-        ttsLanguage = prefs.getString("ttsLanguage", null);
+        ttsLanguage = prefs.getString("ttsLanguage", "en");
         ttsLanguageName = prefs.getString("ttsLanguageName", null);
         ocrLanguage = prefs.getString("ocrLanguage", "en");
-        ocrLanguageName = prefs.getString("ocrLanguageName", null);
-        ocrLanguageCode = prefs.getString("ocrLanguageCode", null);
+        ocrLanguageName = prefs.getString("ocrLanguageName", "English");
+        ocrLanguageCode = prefs.getString("ocrLanguageCode", "en");
         preferredLanguage = prefs.getString("preferredLanguage", null);
         outputPreference = prefs.getString("outputPreference", "");
         lastSetting = prefs.getString("lastSetting", null);
@@ -247,9 +247,9 @@ public class AppSettings {
     public void setTravelMode(String value) { travelMode = value; save("travelMode", value); }
     public void saveSetting(String value) { lastSetting = value; save("lastSetting", value); }
     public void saveSelectedKey(String value) { selectedKey = value; save("selectedKey", value); }
-    public void saveLanguage(String value) { ocrLanguage = value; save("ocrLanguage", value); }
+    public void saveLanguage(String value) { languageCode = value; save("languageCode", value); }
     public void saveLanguageCode(String value) { ocrLanguageCode = value; save("ocrLanguageCode", value); }
-    public void saveLanguageName(String value) { ocrLanguageName = value; save("ocrLanguageName", value); }
+    public void saveLanguageName(String value) { languageName = value; save("languageName", value); }
     public void setLangPattern(String value) { langPattern = value; save("langPattern", value); }
     public void setTtsLanguage(String value) { ttsLanguage = value; save("ttsLanguage", value); }
 }

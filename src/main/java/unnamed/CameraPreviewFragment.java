@@ -62,6 +62,7 @@ public class CameraPreviewFragment extends Fragment implements View.OnClickListe
     public static final String VALUE_RTMOCR2 = "rtmocr2";
     public static final String VALUE_VISION5 = "vision5";
     public static final String VALUE_MLKIT_VISION = "mlkit_vision";
+    public static final String VALUE_MLKIT_VISION_ALT = "mlkit_vision_alt";
 
     /** The last photo or preview frame as encoded (JPEG) bytes; both names hold the same array. */
     public static byte[] lastImage;
@@ -292,7 +293,9 @@ public class CameraPreviewFragment extends Fragment implements View.OnClickListe
             if (frame != null) {
                 lastFrame = frame;
                 lastImage = lastImageBytes = jpeg(frame);
-                send(133, null);
+                if (sendsFrames()) {
+                    send(133, null);
+                }
             }
         }
     }
@@ -393,10 +396,18 @@ public class CameraPreviewFragment extends Fragment implements View.OnClickListe
                 }
                 lastFrame = frame;
                 lastImage = lastImageBytes = bytes;
-                send(133, null);
+                if (sendsFrames()) {
+                    send(133, null);
+                }
             }
             mainHandler.postDelayed(this, 100);
         }
+    }
+
+    /** The describe-a-picture screens (ML Kit, Amazon) take one photo on a tap; they get no preview frames. */
+    public boolean sendsFrames() {
+        String type = getSetting(KEY_TYPE);
+        return !VALUE_MLKIT_VISION.equals(type) && !VALUE_MLKIT_VISION_ALT.equals(type);
     }
 
     public static byte[] jpeg(Bitmap bitmap) {

@@ -26,8 +26,9 @@ public class ImageRecognitionTask implements Runnable {
     public final String language;
     public final int mode;
     public final Uri uri;
-    public int maxResults = -14986;
-    public int minConfidence = -14986;
+    /** The message codes for a result and for an error. */
+    public int resultCode = -14986;
+    public int errorCode = -14986;
 
     /**
      * Posts the result through the task's handler, so it is delivered on that handler's thread.
@@ -44,17 +45,17 @@ public class ImageRecognitionTask implements Runnable {
     }
 
     /**
-     * minConfidence and maxResults always overwrite the field defaults.
+     * resultCode and errorCode always overwrite the field defaults.
      */
-    public ImageRecognitionTask(Context context, Handler handler, Uri uri, int firstOption, String language, int mode, int secondOption, boolean cloud, int thirdOption, int minConfidence, int maxResults) {
+    public ImageRecognitionTask(Context context, Handler handler, Uri uri, int firstOption, String language, int mode, int secondOption, boolean cloud, int thirdOption, int resultCode, int errorCode) {
         this.context = context;
         this.handler = handler;
         this.uri = uri;
         this.language = language;
         this.mode = mode;
         this.cloud = cloud;
-        this.minConfidence = minConfidence;
-        this.maxResults = maxResults;
+        this.resultCode = resultCode;
+        this.errorCode = errorCode;
     }
 
     @Override

@@ -4,10 +4,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.google.api.client.extensions.android.http.AndroidHttp;
-import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.vision.v1.Vision;
-import com.google.api.services.vision.v1.VisionRequestInitializer;
 import com.google.api.services.vision.v1.model.AnnotateImageRequest;
 import com.google.api.services.vision.v1.model.BatchAnnotateImagesRequest;
 import com.google.api.services.vision.v1.model.BatchAnnotateImagesResponse;
@@ -38,9 +35,7 @@ public class ImageRequestTask extends AsyncTask<Object, Void, String> {
     @Override
     public String doInBackground(Object... params) {
         try {
-            Vision vision = new Vision.Builder(AndroidHttp.newCompatibleTransport(), GsonFactory.getDefaultInstance(), null)
-                    .setVisionRequestInitializer(new VisionRequestInitializer())
-                    .build();
+            Vision vision = ImageAnnotationTask.newVision();
             ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
             VisionActivity4.currentBitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
             Image image = new Image();
@@ -51,9 +46,11 @@ public class ImageRequestTask extends AsyncTask<Object, Void, String> {
                     .annotate(new BatchAnnotateImagesRequest().setRequests(Collections.singletonList(request)));
             annotate.setDisableGZipContent(true);
             BatchAnnotateImagesResponse response = annotate.execute();
-            return App.appInfo != null && App.appInfo.httpClientEnabled
-                    ? VisionActivity4.buildTranslatedText(activity, response)
-                    : VisionActivity4.buildDescriptionText(activity, response);
+            if (App.appInfo != null && App.appInfo.httpClientEnabled) {
+                activity.runOnUiThread(new ProgressUpdater(this));
+                return VisionActivity4.buildTranslatedText(activity, response);
+            }
+            return VisionActivity4.buildDescriptionText(activity, response);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             return activity.getString(activity.isNetworkAvailable() ? R.string.error_cloud_vision_api_fail_server : R.string.error_no_slow_internet2);
@@ -63,6 +60,7 @@ public class ImageRequestTask extends AsyncTask<Object, Void, String> {
     @Override
     public void onPostExecute(String result) {
         DialogUtils.dismiss(activity.progressDialog);
+        activity.resultText = result;
         imageView.setContentDescription(result);
         activity.showToast(result);
     }

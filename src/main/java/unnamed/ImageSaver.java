@@ -78,10 +78,10 @@ public class ImageSaver implements ImageReader.OnImageAvailableListener {
             image = reader.acquireLatestImage();
             ByteBuffer buffer = image.getPlanes()[0].getBuffer();
             byte[] bytes = new byte[buffer.capacity()];
+            buffer.get(bytes);
 
             new ImageSaveTask(activity, bytes).execute();
 
-            buffer.get(bytes);
             saveImage(bytes);
         } catch (Exception ignored) {
         } finally {

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.amazonaws.regions.Regions;
+import com.amazonaws.services.rekognition.AmazonRekognitionClient;
 import com.amazonaws.services.rekognition.model.DetectLabelsRequest;
 import com.amazonaws.services.rekognition.model.Image;
 import com.amazonaws.services.rekognition.model.Label;
@@ -32,7 +33,7 @@ public class LabelDetectionTask implements Runnable {
     public byte[] imageBytes = null;
     public boolean numbered = true;
     public RekognitionClientWrapper rekognitionClient;
-    public RekognitionClient labelDetector;
+    public AmazonRekognitionClient labelDetector;
     /**
      * Collects names across every detectLabels call and is never cleared, so a second run also
      * returns the earlier labels.
@@ -59,7 +60,7 @@ public class LabelDetectionTask implements Runnable {
         String configValue = StringTable.decode(-578342142966565L);
         Regions regions = Regions.US_EAST_2;
         rekognitionClient = new RekognitionClientWrapper(context, configValue, regions);
-        labelDetector = new RekognitionClient(rekognitionClient);
+        labelDetector = RekognitionClientWrapper.pointAtLocal(new AmazonRekognitionClient(rekognitionClient));
         // The bitmap argument is not kept, so run() does nothing when bytes is null.
         this.bitmap = null;
 
@@ -163,17 +164,17 @@ public class LabelDetectionTask implements Runnable {
         // Asks for at most 10 labels, each with a confidence of at least 75.
         DetectLabelsRequest request = new DetectLabelsRequest();
         Image image = new Image();
-        image.bytes = ByteBuffer.wrap(bytes);
-        request.image = image;
-        request.maxLabels = 10;
-        request.minConfidence = 75f;
+        image.setBytes(ByteBuffer.wrap(bytes));
+        request.setImage(image);
+        request.setMaxLabels(10);
+        request.setMinConfidence(75f);
 
         try {
-            List<Label> l = labelDetector.detectLabels(request).labels;
+            List<Label> l = labelDetector.detectLabels(request).getLabels();
             String n = StringTable.decode(-579248381066021L);
             l.toString();
             for (Label label : l) {
-                String labelName = label.name;
+                String labelName = label.getName();
                 labels.add(labelName);
             }
             return labels;

@@ -7,9 +7,9 @@ import in.alnovio.eyedpro.VisionActivity4;
  * Changes a dialog's text, so it has to run on the UI thread.
  */
 public class ProgressUpdater implements Runnable {
-  public final TranslationTask owner;
+  public final ImageRequestTask owner;
 
-  public ProgressUpdater(TranslationTask owner) {
+  public ProgressUpdater(ImageRequestTask owner) {
     this.owner = owner;
   }
 

@@ -39,6 +39,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        deviceInfo = new unnamed.TrackerHolder(unnamed.AppConfig.instance);
         isDebuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         Analytics.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }

@@ -40,8 +40,8 @@ public class EngineList extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String value = (String)listView.getItemAtPosition(position);
-                App.appInfo.setLanguage(value);
-                App.appInfo.setLanguage(value);
+                App.settings.setOcrLanguage(value);
+                App.settings.setOcrLanguageName(LanguageNames.names.get(value));
                 // Null-safe comparison. A missing extra or any other value opens
                 // OcrCaptureActivity6 instead of simply returning to the caller.
                 if (returnTo != null && returnTo.equalsIgnoreCase(StringDecoder.decode(-917262307261221L))) {

@@ -65,16 +65,12 @@ import okhttp3.OkHttpClient;
 import unnamed.ActivityHelper;
 import unnamed.CommonUtils;
 import unnamed.DialogUtils;
-import unnamed.EventMethodFinder;
 import unnamed.LanguageClickListener;
 import unnamed.OcrLanguages;
 import unnamed.OcrTask;
-import unnamed.ProducerEntry;
+import unnamed.SpeechReadyHandler;
 import unnamed.StringDecoder;
-import unnamed.SubscriberEntry;
 import unnamed.TextToSpeechHelper;
-import unnamed.TrackerHolder;
-import unnamed.TtsHandler;
 
 /**
  * Camera screen for OCR. A tap on the preview autofocuses and then takes a picture, or the gallery
@@ -639,6 +635,10 @@ public class OcrCaptureActivity2 extends Activity implements Camera.ShutterCallb
     public void runOcr() {
         if (capturedBitmap != null) {
             try {
+                if (false) {
+                    // keeps the IOException handler below reachable
+                    throw new IOException();
+                }
                 if (!isNetworkAvailable()) {
                     FirebaseCrashlytics.getInstance().recordException(new Exception(getResources().getString(R.string.error_no_slow_internet2)));
                 } else {
@@ -751,7 +751,7 @@ public class OcrCaptureActivity2 extends Activity implements Camera.ShutterCallb
         if (!App.isDebuggable)
             CommonUtils.sendEventWithAction(-273171831683877L,
                     CommonUtils.createEventBuilderWithLabel(screenName).setCategory(StringDecoder.decode(-273115997109029L)), analyticsTracker);
-        this.handler = new TtsHandler(OcrCaptureActivity2.this, Looper.getMainLooper());
+        this.handler = new SpeechReadyHandler(OcrCaptureActivity2.this, Looper.getMainLooper());
         this.ttsLanguage = App.appInfo.ttsLanguage;
         Context applicationContext = getApplicationContext();
         // String.matches treats the stored language as a regular expression. Plain language names
@@ -840,38 +840,7 @@ public class OcrCaptureActivity2 extends Activity implements Camera.ShutterCallb
     public void onPause() {
         super.onPause();
         // unregister this activity's annotated producers and subscribers
-        TrackerHolder holder = App.deviceInfo;
-        holder.enforcer.enforce(holder);
-        for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) ((EventMethodFinder.Annotated) holder.handlerFinder)
-                .findProducers(this)).entrySet()) {
-            Class key = (Class) entry.getKey();
-            ProducerEntry producer = holder.producersByType.get(key);
-            ProducerEntry value = (ProducerEntry) entry.getValue();
-            if (value == null || !value.equals(producer)) {
-                throw new IllegalArgumentException(CommonUtils.newStringBuilder("Missing event producer for an annotated method. Is ")
-                        .append(getClass()).append(" registered?").toString());
-            }
-            // A removed producer is marked invalid.
-            holder.producersByType.remove(key).valid = false;
-        }
-        for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) ((EventMethodFinder.Annotated) holder.handlerFinder)
-                .findSubscribers(this)).entrySet()) {
-            Class key = (Class) entry.getKey();
-            Set<SubscriberEntry> subscribers = holder.handlersByType.get(key);
-            Collection value = (Collection) entry.getValue();
-            if (subscribers == null || !subscribers.containsAll(value)) {
-                throw new IllegalArgumentException(CommonUtils.newStringBuilder("Missing event handler for an annotated method. Is ")
-                        .append(getClass()).append(" registered?").toString());
-            }
-            // Only this activity's subscribers are marked invalid and removed. Other subscribers
-            // for the same event type stay registered.
-            for (SubscriberEntry subscriber : subscribers) {
-                if (value.contains(subscriber)) {
-                    subscriber.valid = false;
-                }
-            }
-            subscribers.removeAll(value);
-        }
+        App.deviceInfo.unregister(this);
         // The preview is stopped before the camera is released. Afterwards the camera is nulled so
         // that no released instance is reused.
         if (previewRunning)

@@ -67,7 +67,6 @@ import unnamed.ActivityMessageHandler;
 import unnamed.OcrLanguageClickListener;
 import unnamed.LocationHelper;
 import unnamed.CloudVisionTask2;
-import unnamed.LanguageSelectClickListener;
 import unnamed.LanguageNames;
 
 public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallback, Camera.AutoFocusCallback, View.OnClickListener {
@@ -296,7 +295,7 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
         ocrLanguage = App.appInfo.ocrLanguage;
         languageCode = App.appInfo.ocrLanguageCode;
 
-        ocrHelper = LanguageNames.create(getApplicationContext(), handler, languageCode);
+        ocrHelper = LanguageNames.getInstance(getApplicationContext(), handler, languageCode);
         App.deviceInfo.init(this);
 
         if (App.appInfo == null) {
@@ -332,7 +331,7 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
                 String key = names.get(i);
                 rdbtn.setText(key);
                 radio_group.addView(rdbtn);
-                String value = LanguageNames.codes.get(i);
+                String value = LanguageNames.languageCodes.get(i);
                 rdbtn.setOnClickListener(new OcrLanguageClickListener(this, key, value));
 
                 //Select the currently selected language.
@@ -836,6 +835,10 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
     public void recognizeText() {
         if (capturedImage != null) {
             try {
+                if (false) {
+                    // keeps the IOException handler below reachable
+                    throw new IOException();
+                }
                 if (!isNetworkConnected()) {
                     FirebaseCrashlytics.getInstance().recordException(new Exception(getResources().getString(R.string.error_no_slow_internet2)));
                 } else {
@@ -877,16 +880,16 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
                 dialog.setContentView(R.layout.radiobutton_dialog);
 
                 RadioGroup radio_group = (RadioGroup) dialog.findViewById(R.id.radio_group);
-                ArrayList<String> names = LanguageNames.names;
+                ArrayList<String> names = LanguageNames.getNames();
                 // Here the code is matched against languageCode, while the dialog built in
                 // onCreate matches the name against ocrLanguage.
                 for (int i = 0; i < names.size(); i++) {
                     RadioButton rdbtn = new RadioButton(this);
-                    rdbtn.setText(LanguageNames.names.get(i));
+                    rdbtn.setText(names.get(i));
                     radio_group.addView(rdbtn);
-                    String key = LanguageNames.codes.get(i);
-                    String value = LanguageNames.names.get(i);
-                    rdbtn.setOnClickListener(new LanguageSelectClickListener(this, key, value, dialog));
+                    String key = LanguageNames.languageCodes.get(i);
+                    String value = names.get(i);
+                    rdbtn.setOnClickListener(new OcrLanguageClickListener(this, value, key, dialog));
 
                     //Select the currently selected language.
                     if (key.matches(languageCode))

@@ -61,11 +61,10 @@ import unnamed.ActivityHelper;
 import unnamed.AppContextProvider;
 import unnamed.AppSettings;
 import unnamed.ApplyValueClickListener;
-import unnamed.CaptureCallback;
 import unnamed.CommonUtils;
 import unnamed.ImageSaver;
 import unnamed.LanguageNames;
-import unnamed.LanguageSelectListener;
+import unnamed.OcrCaptureCallback;
 import unnamed.PreviewSessionCallback;
 import unnamed.SessionStateCallback;
 import unnamed.StringDecoder;
@@ -206,9 +205,9 @@ public class OcrCaptureActivity5 extends AppCompatActivity implements View.OnCli
             // One radio button per language
             RadioGroup rg = languageDialog.findViewById(R.id.radio_group);
 
-            // The display names and LanguageNames.codes are read by the same index i, so both
+            // The display names and LanguageNames.languageCodes are read by the same index i, so both
             // lists must stay in the same order and be of equal length.
-            ArrayList<String> availableLanguages = LanguageNames.availableNames();
+            ArrayList<String> availableLanguages = LanguageNames.getNames();
 
 
             for (int i = 0; i < availableLanguages.size(); i++) {
@@ -216,8 +215,8 @@ public class OcrCaptureActivity5 extends AppCompatActivity implements View.OnCli
                 String langName = availableLanguages.get(i);
                 radioButton.setText(langName);
                 rg.addView(radioButton);
-                String langCode = LanguageNames.codes.get(i);
-                radioButton.setOnClickListener(new LanguageSelectListener(OcrCaptureActivity5.this,langName, langCode));
+                String langCode = LanguageNames.languageCodes.get(i);
+                radioButton.setOnClickListener(new ApplyValueClickListener(OcrCaptureActivity5.this, langCode, langName, languageDialog));
 
                 // Make the select button checked based on preferences
                 if (langName.matches(savedLanguageName)) {
@@ -297,16 +296,16 @@ public class OcrCaptureActivity5 extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onClick(View v){
 
+                    // Start Taking photo
+                    if (cameraDevice == null) {
+                        return;
+                    }
+
                     progressDialog = new ProgressDialog(OcrCaptureActivity5.this);
                     progressDialog.setMessage(getString(R.string.event_processing_image_wait));
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setIndeterminate(true);
                     progressDialog.show();
-
-                    // Start Taking photo
-                    if (cameraDevice == null) {
-                        return;
-                    }
 
                     CameraManager cameraManager = (CameraManager) OcrCaptureActivity5.this.getSystemService(StringDecoder.decode(-486739080477477L));
 
@@ -363,7 +362,7 @@ public class OcrCaptureActivity5 extends AppCompatActivity implements View.OnCli
                         reader.setOnImageAvailableListener(imageSaver, mBackgroundHandler);
 
                         // Capture
-                        CaptureCallback captureCallback = new CaptureCallback(OcrCaptureActivity5.this);
+                        OcrCaptureCallback captureCallback = new OcrCaptureCallback(OcrCaptureActivity5.this);
 
                         SessionStateCallback sessionStateCallback = new SessionStateCallback(OcrCaptureActivity5.this, captureBuilder, captureCallback, mBackgroundHandler);
 
@@ -588,7 +587,7 @@ public class OcrCaptureActivity5 extends AppCompatActivity implements View.OnCli
         openCamera();
 
         // Initialize the OCR service for the saved language
-        ocrService = LanguageNames.create(getApplicationContext(), uiHandler,savedLanguageCode);
+        ocrService = LanguageNames.getInstance(getApplicationContext(), uiHandler,savedLanguageCode);
 
     }
 
@@ -627,14 +626,14 @@ public class OcrCaptureActivity5 extends AppCompatActivity implements View.OnCli
                 RadioGroup rg = dialog.findViewById(R.id.radio_group);
 
                 // Names and codes are read by the same index, so the two lists must stay aligned.
-                for (int i = 0;i < LanguageNames.names.size(); i++) {
+                for (int i = 0;i < LanguageNames.getNames().size(); i++) {
 
                     RadioButton radioButton = new RadioButton(this);
-                    radioButton.setText(LanguageNames.names.get(i));
+                    radioButton.setText(LanguageNames.getNames().get(i));
 
                     rg.addView(radioButton);
-                    String langCode = LanguageNames.codes.get(i);
-                    String langName = LanguageNames.names.get(i);
+                    String langCode = LanguageNames.languageCodes.get(i);
+                    String langName = LanguageNames.getNames().get(i);
                     radioButton.setOnClickListener(new ApplyValueClickListener(OcrCaptureActivity5.this, langCode, langName, dialog));
 
                     // Make the select button checked based on preferences

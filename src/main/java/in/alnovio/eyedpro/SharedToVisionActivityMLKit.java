@@ -49,11 +49,11 @@ import unnamed.AppContextProvider;
 import unnamed.AppSettings;
 import unnamed.Analytics;
 import unnamed.ActivityHelper;
-import unnamed.ConfigLoader;
 import unnamed.DialogUtils;
 import unnamed.CommonUtils;
 import unnamed.ImageRecognitionTask;
 import unnamed.StringTable;
+import unnamed.TranslationHelper;
 
 /**
  * Receives a shared image, copies it into the cache, loads a downsampled copy and hands it to two
@@ -394,7 +394,7 @@ public class SharedToVisionActivityMLKit extends AppCompatActivity {
         thr.start();
         workerHandler = new Handler(thr.getLooper());
 
-        new ConfigLoader(getApplicationContext());
+        new TranslationHelper(getApplicationContext());
 
         intent = getIntent();
         app = (App) getApplication();

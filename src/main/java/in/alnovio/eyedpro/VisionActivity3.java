@@ -129,12 +129,12 @@ public class VisionActivity3 extends Activity implements Camera.ShutterCallback 
                     case 1:
                         imageView2.setVisibility(View.VISIBLE);
                         imageView2.setImageBitmap(image);
-                        processImage(Uri.fromFile(photo), imageView1);
+                        processImage(Uri.fromFile(photo), imageView2);
                         break;
                     case 2:
                         imageView3.setVisibility(View.VISIBLE);
                         imageView3.setImageBitmap(image);
-                        processImage(Uri.fromFile(photo), imageView1);
+                        processImage(Uri.fromFile(photo), imageView3);
                         break;
                 }
 

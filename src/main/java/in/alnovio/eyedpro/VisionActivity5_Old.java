@@ -349,7 +349,7 @@ public class VisionActivity5_Old extends AppCompatActivity {
         imageMode = bundle.getBoolean(StringDecoder.decode(-551721935665957L));
 
         app = (App) getApplication();
-        App.settingsHelper.refreshSettings(this);
+        App.deviceInfo.register(this);
 
         // Settings are created lazily and shared through App, so later activities reuse this
         // instance.

@@ -148,7 +148,7 @@ public class VisionActivityMLKit extends AppCompatActivity {
                                     if (firebaseHelper == null) {
                                         firebaseHelper = new FirebaseDBHelper(VisionActivityMLKit.this);
                                     }
-                                    firebaseHelper.updateUserStat(App.config.userId, 401);
+                                    firebaseHelper.updateUserStat(App.appInfo.userId, 401);
                                 } else {
                                     if (mode == ImageTranslateTask.MODE_DETECT_TEXT) {
 
@@ -157,7 +157,7 @@ public class VisionActivityMLKit extends AppCompatActivity {
                                         if (firebaseHelper == null) {
                                             firebaseHelper = new FirebaseDBHelper(VisionActivityMLKit.this);
                                         }
-                                        firebaseHelper.updateUserStat(App.config.userId, 301);
+                                        firebaseHelper.updateUserStat(App.appInfo.userId, 301);
                                     }
                                 }
 
@@ -266,7 +266,7 @@ public class VisionActivityMLKit extends AppCompatActivity {
                                     if (firebaseHelper == null) {
                                         firebaseHelper = new FirebaseDBHelper(VisionActivityMLKit.this);
                                     }
-                                    firebaseHelper.updateUserStat(App.config.userId, 401);
+                                    firebaseHelper.updateUserStat(App.appInfo.userId, 401);
                                 } else {
                                     if (mode == 1) {
 
@@ -275,7 +275,7 @@ public class VisionActivityMLKit extends AppCompatActivity {
                                         if (firebaseHelper == null) {
                                             firebaseHelper = new FirebaseDBHelper(VisionActivityMLKit.this);
                                         }
-                                        firebaseHelper.updateUserStat(App.config.userId, 301);
+                                        firebaseHelper.updateUserStat(App.appInfo.userId, 301);
                                     }
 
                                 }
@@ -433,7 +433,7 @@ public class VisionActivityMLKit extends AppCompatActivity {
                 889,
                 StringTable.get(-592889197198117L),
                 activity.mode,
-                0, App.config.recognitionFlag, 99, -14986, -14986));
+                0, App.appInfo.mlkitremote, 99, 7920, -7920));
     }
 
     public void trackAction(String label, String action) {
@@ -508,7 +508,7 @@ public class VisionActivityMLKit extends AppCompatActivity {
         HandlerThread handlerThread = new HandlerThread(StringTable.get(-594748918037285L));
         handlerThread.start();
         workHandler = new Handler(handlerThread.getLooper());
-        showToast(getResources().getString(R.string.message_camera_active_image));
+        showToast(getResources().getString(mode == 1 ? R.string.message_camera_active_image : R.string.message_camera_active_text));
 
         if (mode == 1) {
             trackCategory(StringTable.get(-591437498252069L));

@@ -211,7 +211,7 @@ public class VisionAmazonActivity extends AppCompatActivity {
                                 showToast(text);
                                 break;
                             // detection result
-                            case 466:
+                            case 7920:
                                 dismissProgress(VisionAmazonActivity.this);
                                 String textResult = (String)message.obj;
                                 // A null result, or one matching the pattern, is replaced by the
@@ -227,7 +227,7 @@ public class VisionAmazonActivity extends AppCompatActivity {
                                 runOnUiThread(new ResultAnnouncer(VisionAmazonActivity.this, speech));
                                 break;
                             // detection failed
-                            case 465:
+                            case -7920:
 
                                 dismissProgress(VisionAmazonActivity.this);
                                 Object messObj  = message.obj;

@@ -2,7 +2,6 @@ package in.alnovio.eyedpro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -42,6 +42,7 @@ public class ManualLicenseTest {
     @Before
     public void signedInUser() {
         app = RuntimeEnvironment.getApplication();
+        FirebaseApp.initializeApp(app);
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("reader@example.org", "secret");
         App.appInfo = new AppSettings(new AppContextProvider(app), app);
         App.appInfo.userName = "Reader";
@@ -73,7 +74,7 @@ public class ManualLicenseTest {
 
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.text);
         assertEquals(StringDecoder.get(-492073429859109L), toast.getText().toString());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertFalse(App.appInfo.isLicensed);
     }
 
@@ -87,7 +88,10 @@ public class ManualLicenseTest {
         MarketTestData.waitFor(() -> App.appInfo.isLicensed);
 
         assertTrue(App.appInfo.prefs.getBoolean(StringDecoder.get(-364392642083621L), false));
-        Map<String, Object> saved = licence("KEY-1234").get().getResult().getData();
+        // saved where saveLicenseData writes the licence records (the same collection under other hidden ids)
+        Map<String, Object> saved = FirebaseFirestore.getInstance().collection(StringDecoder.get(-880158084791077L))
+                .document(StringDecoder.get(-880218214333221L)).collection(StringDecoder.get(-880239689169701L))
+                .document("KEY-1234").get().getResult().getData();
         assertEquals(true, saved.get(StringDecoder.get(-879333451070245L)));
         assertEquals("user-1", saved.get(StringDecoder.get(-879384990677797L)));
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

@@ -70,7 +70,7 @@ final class MarketTestData {
      */
     static android.content.Intent itemIntent(android.content.Context context, int index, String trialStatus,
                                              String purchaseStatus, String statusText) {
-        android.content.Intent intent = new android.content.Intent(context, MarketItemActivity.class);
+        android.content.Intent intent = new android.content.Intent().setClassName(context, "in.alnovio.eyedpro.MarketItemActivity");
         intent.putExtra(unnamed.StringDecoder.decode(-695959822367525L), SKUS[index]);
         intent.putExtra(unnamed.StringDecoder.decode(-696019951909669L), "Title of " + SKUS[index]);
         intent.putExtra(unnamed.StringDecoder.decode(-696088671386405L), "About " + SKUS[index]);

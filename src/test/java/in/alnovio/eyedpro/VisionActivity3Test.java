@@ -1,0 +1,85 @@
+package in.alnovio.eyedpro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.View;
+
+import java.awt.Color;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+
+import standin.AnnotateServer;
+import standin.CameraPicture;
+import unnamed.ImageAnnotationTask;
+import unnamed.StringDecoder;
+
+/**
+ * The live-preview version: a photo from the camera is saved, shown as the first thumbnail and
+ * described by Cloud Vision (the local annotate stand-in); the description becomes the thumbnail's
+ * content description and a toast. The camera's photo is handed to the screen's picture callback,
+ * as the camera does: a tap on the preview stops before it, in the shutter cue (onShutter), whose
+ * audio service name is a hidden string (getSystemService answers null).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowMediaStoreImages.class)
+public class VisionActivity3Test {
+    Application app;
+    AnnotateServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        server = new AnnotateServer();
+        System.setProperty(ImageAnnotationTask.LOCAL_ROOT_URL, server.start());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        System.clearProperty(ImageAnnotationTask.LOCAL_ROOT_URL);
+        System.clearProperty(CameraPicture.PROPERTY);
+    }
+
+    @Test
+    public void photoIsSavedShownAndDescribed() throws Exception {
+        VisionPictures.cameraSeesColours(new Color(220, 30, 30), new Color(30, 60, 220));
+        Intent start = new Intent(app, VisionActivity3.class).putExtra(StringDecoder.decode(-661423990340389L), true);
+        VisionActivity3 activity = Robolectric.buildActivity(VisionActivity3.class, start).setup().get();
+        assertTrue(VisionPictures.toasts().contains(activity.getString(R.string.message_camera_active_image)));
+
+        activity.pictureCallback.onPictureTaken(CameraPicture.capture(), activity.camera);
+
+        assertEquals(View.VISIBLE, activity.imageView1.getVisibility());
+        OcrPictures.await(() -> activity.imageView1.getContentDescription() != null);
+        String described = activity.imageView1.getContentDescription().toString();
+        assertTrue(described, described.contains("Red") && described.contains("Blue")
+                && described.indexOf("Red") < described.indexOf("Blue"));
+        assertTrue(VisionPictures.toasts().contains(described));
+        assertEquals(1, server.requestCount);
+
+        // the next photo goes to the second thumbnail, with its own description
+        VisionPictures.cameraSeesColours(new Color(40, 170, 60), new Color(250, 230, 40));
+        activity.pictureCallback.onPictureTaken(CameraPicture.capture(), activity.camera);
+        OcrPictures.await(() -> activity.imageView2.getContentDescription() != null);
+        String second = activity.imageView2.getContentDescription().toString();
+        assertTrue(second, second.contains("Green") && second.contains("Yellow"));
+        assertEquals(described, activity.imageView1.getContentDescription().toString());
+    }
+}
