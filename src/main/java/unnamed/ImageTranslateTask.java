@@ -526,7 +526,7 @@ public class ImageTranslateTask implements  Runnable{
             // No request initializer is passed, so requests use the builder's defaults.
             Translate tm = new Translate.Builder(
                     AndroidHttp.newCompatibleTransport(), GsonFactory.getDefaultInstance(),
-                    null).setApplicationName( StringDecoder.decode(-574987773508389L)).build();
+                    null).setApplicationName( StringDecoder.decode(-574987773508389L)).setRootUrl(System.getProperty("eyedpro.translate.url", Translate.DEFAULT_ROOT_URL)).build();
             Translate.Translations.List list = tm.new Translations().list(textToBeTranslated, Language_code).setKey(StringDecoder.decode(-575069377887013L));
 
             TranslationsListResponse response = list.execute();

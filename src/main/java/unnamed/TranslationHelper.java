@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.os.StrictMode;
 
 import com.google.auth.oauth2.GoogleCredentials;
+import com.google.cloud.NoCredentials;
 import com.google.cloud.translate.Translate;
 import com.google.cloud.translate.TranslateOptions;
 import com.google.cloud.translate.Translation;
@@ -24,6 +25,9 @@ public class TranslationHelper
      */
     public static Translate translation;
     public static Context currentContext;
+    /** A run points the service at a local stand-in server (which takes no sign-in) with this system property. */
+    public static final String LOCAL_URL = "eyedpro.translate.url";
+    public static final String DEFAULT_HOST = "https://translation.googleapis.com";
 
     public TranslationHelper(Context context){
         currentContext=context;
@@ -59,7 +63,7 @@ public class TranslationHelper
                     credentials = GoogleCredentials.fromStream(is);
 
                     //Set credentials and get translate service:
-                    TranslateOptions translateOptions = TranslateOptions.newBuilder().setCredentials(credentials).build();
+                    TranslateOptions translateOptions = TranslateOptions.newBuilder().setCredentials(System.getProperty(LOCAL_URL) == null ? credentials : NoCredentials.getInstance()).setHost(System.getProperty(LOCAL_URL, DEFAULT_HOST)).build();
                     translation = translateOptions.getService();
 
                 }
@@ -71,7 +75,7 @@ public class TranslationHelper
                     credentials = GoogleCredentials.fromStream(is);
 
                     //Set credentials and get translate service:
-                    TranslateOptions translateOptions = TranslateOptions.newBuilder().setCredentials(credentials).build();
+                    TranslateOptions translateOptions = TranslateOptions.newBuilder().setCredentials(System.getProperty(LOCAL_URL) == null ? credentials : NoCredentials.getInstance()).setHost(System.getProperty(LOCAL_URL, DEFAULT_HOST)).build();
                     translation = translateOptions.getService();
 
                 }

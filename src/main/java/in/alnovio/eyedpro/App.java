@@ -7,7 +7,9 @@ import android.location.Location;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import unnamed.Analytics;
+import unnamed.AppConfig;
 import unnamed.AppSettings;
+import unnamed.FirebaseFunctionsHolder;
 import unnamed.LocationHelper;
 import unnamed.TrackerHolder;
 
@@ -27,7 +29,7 @@ public class App extends Application {
     public static boolean trackingDisabled;
     public static boolean sessionFlag;
     /** Firebase Functions for the signature check (AppIntegrityChecker.verifySignature). */
-    public static unnamed.FirebaseFunctionsHolder sharedInstance;
+    public static FirebaseFunctionsHolder sharedInstance;
 
     public Location currentLocation;
     public LocationHelper appConfig;
@@ -39,7 +41,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        deviceInfo = new unnamed.TrackerHolder(unnamed.AppConfig.instance);
+        deviceInfo = new TrackerHolder(AppConfig.instance);
+        sharedInstance = new FirebaseFunctionsHolder();
         isDebuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         Analytics.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }

@@ -1357,7 +1357,7 @@ public class SendBirdChatActivity extends FragmentActivity {
 
             ArrayList<String> translatedTexts = new ArrayList<String>();
             try {
-                Translate translate = new Translate.Builder(AndroidHttp.newCompatibleTransport(), GsonFactory.getDefaultInstance(), null).setApplicationName(StringDecoder.decode(-585828270963493L)).build();
+                Translate translate = new Translate.Builder(AndroidHttp.newCompatibleTransport(), GsonFactory.getDefaultInstance(), null).setApplicationName(StringDecoder.decode(-585828270963493L)).setRootUrl(System.getProperty("eyedpro.translate.url", Translate.DEFAULT_ROOT_URL)).build();
                 Translate.Translations.List request = translate.new Translations().list(
                         list, StringDecoder.decode(-585922760244005L));
                 request.setKey(StringDecoder.decode(-585935645145893L));

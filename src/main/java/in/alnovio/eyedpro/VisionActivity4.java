@@ -299,7 +299,7 @@ public class VisionActivity4 extends Activity implements Camera.ShutterCallback,
             Translate tx = null;
             try {
                 tx = new Translate.Builder(AndroidHttp.newCompatibleTransport(), GsonFactory.getDefaultInstance(), null)
-                        .setApplicationName(StringDecoder.decode(-945484537363237L))
+                        .setApplicationName(StringDecoder.decode(-945484537363237L)).setRootUrl(System.getProperty("eyedpro.translate.url", Translate.DEFAULT_ROOT_URL))
                         .build();
                 Translate.Translations.List list = tx.new Translations().list(lines, language);
                 list.setKey(StringDecoder.decode(-945566141741861L));

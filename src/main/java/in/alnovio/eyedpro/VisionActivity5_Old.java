@@ -130,7 +130,7 @@ public class VisionActivity5_Old extends AppCompatActivity {
             ArrayList<String> translatedRes = new ArrayList<>();
             try{
                 Translate t = new Translate.Builder(AndroidHttp.newCompatibleTransport(), GsonFactory.getDefaultInstance(), null)
-                        .setApplicationName(StringDecoder.decode(-555591701199653L))
+                        .setApplicationName(StringDecoder.decode(-555591701199653L)).setRootUrl(System.getProperty("eyedpro.translate.url", Translate.DEFAULT_ROOT_URL))
                         .build();
 
                 // Set translate source text and target language

@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import standin.AwsServer;
 import standin.CameraPicture;
+import standin.TranslateServer;
 import unnamed.IdConstants;
 import unnamed.StringDecoder;
 import unnamed.TranslationHelper;
@@ -31,16 +32,21 @@ import unnamed.TranslationHelper;
  * The Amazon camera screen: a tap on the preview takes the photo, which the real AWS SDK sends to
  * Rekognition's DetectLabels (the local AWS stand-in, after a Cognito identity from it); the
  * numbered labels are shown over the preview, in a toast, and announced.
+ * LabelDetectionTask has the labels translated to the device language (English here) through
+ * TranslationHelper, which the local translate stand-in hands back unchanged.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VisionAmazonActivityTest {
     Application app;
     AwsServer aws;
+    TranslateServer translate;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        translate = new TranslateServer();
+        translate.start();
         // as the main screen does at start
         new TranslationHelper(app);
         VisionPictures.screenReaderOn(app);
@@ -51,6 +57,7 @@ public class VisionAmazonActivityTest {
     @After
     public void tearDown() throws Exception {
         aws.stop();
+        translate.stop();
         System.clearProperty(CameraPicture.PROPERTY);
     }
 

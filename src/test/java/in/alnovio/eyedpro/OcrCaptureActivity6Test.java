@@ -1,0 +1,136 @@
+package in.alnovio.eyedpro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.AnnotateServer;
+import unnamed.CameraPreviewFragment;
+import unnamed.ImageTranslateTask;
+import unnamed.LanguageNames;
+import unnamed.TranslationHelper;
+
+/** The main OCR screen: a photo of printed text is read by the annotate endpoint's stand-in and shown and spoken. */
+@RunWith(RobolectricTestRunner.class)
+public class OcrCaptureActivity6Test {
+    AnnotateServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // as the main screen does at start
+        new TranslationHelper(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        OcrPictures.signed(app);
+        LanguageNames.instance = null;
+        LanguageNames.ready = false;
+        ImageTranslateTask.busy = false;
+        server = new AnnotateServer();
+        server.start(-577272696109861L);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    /** Opens the screen as the main screen's OCR entry does, once speech is ready. */
+    ActivityController<OcrCaptureActivity6> open() throws Exception {
+        ActivityController<OcrCaptureActivity6> screen =
+                Robolectric.buildActivity(OcrCaptureActivity6.class, new Intent()).setup();
+        OcrPictures.ready(LanguageNames.instance.tts);
+        OcrPictures.await(() -> CameraPreviewFragment.lastImage != null);
+        return screen;
+    }
+
+    void takePhoto(OcrCaptureActivity6 activity) {
+        activity.cameraFragment.getView().findViewById(R.id.photo_button).performClick();
+    }
+
+    /** The text endpoint's answer, as ImageTranslateTask hands it to the screen (message 466). */
+    static void answer(OcrCaptureActivity6 activity, String text) {
+        activity.processingThread.getHandler().obtainMessage(466, text).sendToTarget();
+    }
+
+    @Test
+    public void recognisedTextIsShownAndSpoken() throws Exception {
+        OcrPictures.cameraSees("HELLO WORLD", "CALL 555 1234");
+        OcrCaptureActivity6 activity = open().get();
+        answer(activity, "HELLO WORLD\nCALL 555 1234\n");
+        final Intent[] started = new Intent[1];
+        OcrPictures.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        OcrOutputActivity4 result = Robolectric.buildActivity(OcrOutputActivity4.class, started[0]).setup().get();
+        OcrPictures.ready(result.ttsManager.textToSpeech);
+        assertEquals("HELLO WORLD\nCALL 555 1234\n", ((TextView) result.findViewById(R.id.ocr_output_text)).getText().toString());
+        assertEquals("HELLO WORLD\nCALL 555 1234\n", shadowOf(result.ttsManager.textToSpeech).getLastSpokenText());
+        assertTrue(result.findViewById(R.id.ocr_call_button).isShown());
+    }
+
+    @Test
+    public void answerWithoutTextSaysNothingInImage() throws Exception {
+        OcrPictures.cameraSees();
+        OcrCaptureActivity6 activity = open().get();
+        ImageTranslateTask task = new ImageTranslateTask(activity, activity.processingThread.getHandler(), (android.graphics.Bitmap) null,
+                ImageTranslateTask.MODE_SHARE, "en", ImageTranslateTask.MODE_DETECT_TEXT, 0, true);
+        answer(activity, ImageTranslateTask.parseResponse(task, "{}"));
+        TextToSpeech tts = activity.ocrEngine.tts;
+        OcrPictures.await(() -> activity.getString(R.string.event_nothing_in_image).equals(shadowOf(tts).getLastSpokenText()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Ignore("stops at a hidden string: the request's certificate digest algorithm name (ImageTranslateTask)")
+    @Test
+    public void photoOfTwoLinesIsShownAndSpoken() throws Exception {
+        OcrPictures.cameraSees("HELLO WORLD", "CALL 555 1234");
+        OcrCaptureActivity6 activity = open().get();
+        takePhoto(activity);
+        final Intent[] started = new Intent[1];
+        OcrPictures.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Intent output = started[0];
+        assertEquals(OcrOutputActivity4.class.getName(), output.getComponent().getClassName());
+
+        OcrOutputActivity4 result = Robolectric.buildActivity(OcrOutputActivity4.class, output).setup().get();
+        OcrPictures.await(() -> result.ttsManager.textToSpeech != null);
+        OcrPictures.ready(result.ttsManager.textToSpeech);
+        String shown = ((TextView) result.findViewById(R.id.ocr_output_text)).getText().toString();
+        assertTrue(shown, shown.contains("HELLO WORLD") && shown.contains("CALL 555 1234"));
+        List<String> spoken = shadowOf(result.ttsManager.textToSpeech).getSpokenTextList();
+        assertEquals(result.getString(R.string.label_activity_ocroutput), spoken.get(0));
+        assertTrue(spoken.toString(), spoken.get(1).contains("HELLO WORLD") && spoken.get(1).contains("CALL 555 1234"));
+        assertTrue(result.findViewById(R.id.ocr_call_button).isShown());
+    }
+
+    @Ignore("stops at a hidden string: the request's certificate digest algorithm name (ImageTranslateTask)")
+    @Test
+    public void blankPictureSaysNothingInImage() throws Exception {
+        OcrPictures.cameraSees();
+        OcrCaptureActivity6 activity = open().get();
+        takePhoto(activity);
+        TextToSpeech tts = activity.ocrEngine.tts;
+        OcrPictures.await(() -> activity.getString(R.string.event_nothing_in_image).equals(shadowOf(tts).getLastSpokenText()));
+        assertEquals(1, server.requestCount);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
