@@ -83,7 +83,6 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
                 intent = new Intent(StringDecoder.decode(-459075196123941L),
                         Uri.parse(getString(R.string.link_website)));
                 startActivity(intent);
-                startActivity(intent);
 
                 break;
 
@@ -96,7 +95,6 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
                 intent = new Intent(StringDecoder.decode(-458843267889957L),
                         Uri.parse(getString(R.string.link_facebook_url)));
                 startActivity(intent);
-                startActivity(intent);
 
                 break;
 
@@ -108,7 +106,6 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 intent = new Intent(StringDecoder.decode(-458959232006949L),
                         Uri.parse(getString(R.string.link_twitter)));
-                startActivity(intent);
                 startActivity(intent);
 
                 break;

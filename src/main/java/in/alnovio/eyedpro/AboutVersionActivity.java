@@ -69,6 +69,6 @@ public class AboutVersionActivity extends AppCompatActivity {
         });
 
         TextView textView = findViewById(R.id.tv_email);
-        textView.setText(App.appInfo.email);
+        textView.setText(App.appInfo.accountEmail);
     }
 }

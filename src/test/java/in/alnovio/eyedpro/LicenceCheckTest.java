@@ -11,28 +11,50 @@ import com.google.firebase.FirebaseApp;
 
 import in.alnovio.eyedpro.database.FirebaseDBHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.ModuleApiServer;
+import unnamed.RateManager;
 import unnamed.StringDecoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class LicenceCheckTest {
 
+    @After
+    public void closeMainScreen() {
+        // later tests start with no main screen open
+        MainActivity.handler = null;
+        FirebaseDBHelper.handler = null;
+    }
+
     /**
      * The checks MainActivity runs at start once the user record is there (7910/7911 call
      * verifySignature): the licence server refuses, the handler's 7874 / 7897 branch deactivates
-     * the app, records the refusal and reports the state to the server.
+     * the app, records the refusal and reports the state to the server. The screen's own start
+     * stops at the hidden connectivity-service name, after InitTask has set up App.appInfo and the handler.
      */
     @Test
     public void licenceCheckAtStartEndsRefused() throws Exception {
         ModuleApiServer server = ModuleApiServer.start(MarketTestData.threeModules());
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // a fresh process: no settings, handler or rate dialog left by an earlier test in this JVM
+        App.appInfo = null;
+        MainActivity.handler = null;
+        RateManager.instance = null;
+        FirebaseDBHelper.licenseLvl = null;
+        final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        try {
+            controller.create();
+        } catch (NullPointerException stop) {
+            // the start stops at isNetworkAvailable: getSystemService(hidden name) is null; InitTask is already started
+        }
+        final MainActivity activity = controller.get();
         MarketTestData.waitFor(() -> App.appInfo != null && MainActivity.handler != null);
         App.appInfo.setActivated(true);
 

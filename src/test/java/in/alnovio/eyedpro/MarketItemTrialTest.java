@@ -22,6 +22,8 @@ public class MarketItemTrialTest {
     @Test
     public void startingATrialShowsItsDaysLeft() throws Exception {
         ModuleApiServer server = ModuleApiServer.start(MarketTestData.threeModules());
+        // no main screen open (one left by an earlier test would get the privileges passed on)
+        MainActivity.handler = null;
         Context app = RuntimeEnvironment.getApplication();
         // MarketActivity3's status for a module with no trial record, and its "not purchased" flag
         MarketItemActivity page = Robolectric.buildActivity(MarketItemActivity.class, MarketTestData.itemIntent(app, 0,

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockWebServer;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.NewsServer;
 import unnamed.AppContextProvider;
 import unnamed.AppSettings;
+import unnamed.RetrofitClient;
 import unnamed.StringDecoder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +46,6 @@ public class NewsTest {
 
     @Before
     public void setUp() throws Exception {
-        // Retrofit hands its callbacks to the main thread on Android's VM only
-        System.setProperty("java.vm.name", "Dalvik");
         Context app = RuntimeEnvironment.getApplication();
         App.appInfo = new AppSettings(new AppContextProvider(app), app);
         File articles = new File(app.getCacheDir(), "articles.json");
@@ -58,6 +60,11 @@ public class NewsTest {
                 + "\"lastChecked\":\"2020-06-01T10:00:00+00:00\",\"lastReported\":\"2020-06-01T04:00:00+00:00\"}}")
                 .getBytes(StandardCharsets.UTF_8));
         server = NewsServer.start(articles.getPath(), figures.getPath());
+        // Retrofit hands its callbacks to the main thread on Android's VM only, which it decides once
+        // per JVM; so the shared client the three screens reuse for this address does it here too
+        RetrofitClient.retrofit = new Retrofit.Builder().baseUrl(StringDecoder.decode(NewsServer.NEWS_BASE))
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
         // the country found on an earlier visit, as the three screens cache it
         app.getSharedPreferences(StringDecoder.decode(-514106612087589L), 0).edit().putString(StringDecoder.decode(-514132381891365L), "de").commit();
         app.getSharedPreferences(StringDecoder.decode(-528559177038629L), 0).edit().putString(StringDecoder.decode(-528584946842405L), "de").commit();

@@ -49,6 +49,8 @@ public class VisionActivity4Test {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("httpClientEnabled", false).commit();
+        // the screen reads that setting into App.appInfo when it builds it; none is left from an earlier test
+        App.appInfo = null;
         server = new AnnotateServer();
         System.setProperty(ImageAnnotationTask.LOCAL_ROOT_URL, server.start());
     }
