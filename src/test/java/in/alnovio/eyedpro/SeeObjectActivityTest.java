@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.hardware.Camera;
 
 import java.awt.Color;
 
@@ -19,13 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
 
 import standin.AnnotateServer;
 import standin.CameraPicture;
 import unnamed.AppContextProvider;
 import unnamed.AppSettings;
-import unnamed.ImageAnnotationTask;
 import unnamed.ImageUploadTask;
 import unnamed.StringDecoder;
 
@@ -47,18 +44,12 @@ public class SeeObjectActivityTest {
         app = RuntimeEnvironment.getApplication();
         // as the main screen does at start
         App.appInfo = new AppSettings(new AppContextProvider(app), app);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        server = new AnnotateServer();
-        System.setProperty(ImageAnnotationTask.LOCAL_ROOT_URL, server.start());
+        server = VisionPictures.startAnnotateServer(true);
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
-        System.clearProperty(ImageAnnotationTask.LOCAL_ROOT_URL);
-        System.clearProperty(CameraPicture.PROPERTY);
+        VisionPictures.stopAnnotateServer(server);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.view.View;
 
 import java.awt.Color;
@@ -19,11 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
 
 import standin.AnnotateServer;
 import standin.CameraPicture;
-import unnamed.ImageAnnotationTask;
 import unnamed.StringDecoder;
 
 /**
@@ -43,18 +40,12 @@ public class VisionActivity3Test {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        server = new AnnotateServer();
-        System.setProperty(ImageAnnotationTask.LOCAL_ROOT_URL, server.start());
+        server = VisionPictures.startAnnotateServer(true);
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
-        System.clearProperty(ImageAnnotationTask.LOCAL_ROOT_URL);
-        System.clearProperty(CameraPicture.PROPERTY);
+        VisionPictures.stopAnnotateServer(server);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.hardware.Camera;
 import android.preference.PreferenceManager;
 
 import java.awt.Color;
@@ -20,11 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowCamera;
 
 import standin.AnnotateServer;
 import standin.CameraPicture;
-import unnamed.ImageAnnotationTask;
 import unnamed.ImageRequestTask;
 import unnamed.StringDecoder;
 
@@ -45,21 +42,15 @@ public class VisionActivity4Test {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("httpClientEnabled", false).commit();
         // the screen reads that setting into App.appInfo when it builds it; none is left from an earlier test
         App.appInfo = null;
-        server = new AnnotateServer();
-        System.setProperty(ImageAnnotationTask.LOCAL_ROOT_URL, server.start());
+        server = VisionPictures.startAnnotateServer(true);
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
-        System.clearProperty(ImageAnnotationTask.LOCAL_ROOT_URL);
-        System.clearProperty(CameraPicture.PROPERTY);
+        VisionPictures.stopAnnotateServer(server);
     }
 
     @Test

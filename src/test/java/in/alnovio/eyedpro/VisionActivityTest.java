@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.AnnotateServer;
 import standin.CameraPicture;
-import unnamed.ImageAnnotationTask;
 import unnamed.StringDecoder;
 
 /**
@@ -48,15 +47,12 @@ public class VisionActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new AnnotateServer();
-        System.setProperty(ImageAnnotationTask.LOCAL_ROOT_URL, server.start());
+        server = VisionPictures.startAnnotateServer(false);
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
-        System.clearProperty(ImageAnnotationTask.LOCAL_ROOT_URL);
-        System.clearProperty(CameraPicture.PROPERTY);
+        VisionPictures.stopAnnotateServer(server);
     }
 
     @Test

@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Context;
+import android.hardware.Camera;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -21,11 +23,35 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import standin.AnnotateServer;
 import standin.CameraPicture;
+import unnamed.ImageAnnotationTask;
 
 /** Pictures for the describe-a-picture tests, and what a screen showed and announced. */
 final class VisionPictures {
     private VisionPictures() {
+    }
+
+    /**
+     * Starts the local annotate stand-in and points Cloud Vision requests (ImageAnnotationTask) at it;
+     * with backCamera the device also gets a back camera (its info), for the screens that open one.
+     */
+    static AnnotateServer startAnnotateServer(boolean backCamera) throws IOException {
+        if (backCamera) {
+            Camera.CameraInfo back = new Camera.CameraInfo();
+            back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+            ShadowCamera.addCameraInfo(0, back);
+        }
+        AnnotateServer server = new AnnotateServer();
+        System.setProperty(ImageAnnotationTask.LOCAL_ROOT_URL, server.start());
+        return server;
+    }
+
+    /** Stops the server and clears its address and the camera's picture. */
+    static void stopAnnotateServer(AnnotateServer server) throws IOException {
+        server.stop();
+        System.clearProperty(ImageAnnotationTask.LOCAL_ROOT_URL);
+        System.clearProperty(CameraPicture.PROPERTY);
     }
 
     /** A photo of side-by-side colour areas (a red and a blue card, say), set as what the camera sees. */
