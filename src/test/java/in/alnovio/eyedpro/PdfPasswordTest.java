@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import in.alnovio.eyedpro.database.pdfMetaData;
 import standin.AnnotateServer;
-import standin.LocalAddresses;
 import unnamed.StringDecoder;
 
 /**
@@ -51,8 +50,8 @@ public class PdfPasswordTest {
 
     @Before
     public void startServer() throws Exception {
-        server.start();
-        LocalAddresses.point("http://127.0.0.1:" + server.server.getPort() + "/", -234336737393445L);
+        // the page-reading service's hidden address
+        server.start(-234336737393445L);
     }
 
     @After

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import in.alnovio.eyedpro.database.pdfMetaData;
 import standin.AnnotateServer;
-import standin.LocalAddresses;
 import unnamed.StringDecoder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +44,8 @@ public class PdfPlusOutputActivity3Test {
 
     @Before
     public void startServer() throws Exception {
-        server.start();
         // the page-reading service's hidden address
-        LocalAddresses.point("http://127.0.0.1:" + server.server.getPort() + "/", -234336737393445L);
+        server.start(-234336737393445L);
     }
 
     @After
