@@ -404,10 +404,10 @@ public class CameraPreviewFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    /** The describe-a-picture screens (ML Kit, Amazon) take one photo on a tap; they get no preview frames. */
+    /** The describe-a-picture screens (VisionActivity5, ML Kit, Amazon) take one photo on a tap; they get no preview frames. */
     public boolean sendsFrames() {
         String type = getSetting(KEY_TYPE);
-        return !VALUE_MLKIT_VISION.equals(type) && !VALUE_MLKIT_VISION_ALT.equals(type);
+        return !VALUE_VISION5.equals(type) && !VALUE_MLKIT_VISION.equals(type) && !VALUE_MLKIT_VISION_ALT.equals(type);
     }
 
     public static byte[] jpeg(Bitmap bitmap) {

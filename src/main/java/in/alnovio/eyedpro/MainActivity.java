@@ -887,6 +887,14 @@ public class MainActivity extends AppCompatActivity implements ResultCallback {
                 this.showToast(this.getResources().getString(R.string.message_perm_grant));
                 break;
             }
+            case 122: {
+                if (ContextCompat.checkSelfPermission((Context) this, StringDecoder.decode(-165204943797029L)) == 0) {
+                    MainActivity.openPdfList(this);
+                    break;
+                }
+                this.showToast(this.getResources().getString(R.string.message_perm_grant));
+                break;
+            }
             case 124: {
                 final int permCoarseLocation = grantResults.length;
                 if (permCoarseLocation > 0 && grantResults[0] == 0) {

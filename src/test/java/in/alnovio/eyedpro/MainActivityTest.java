@@ -2,6 +2,7 @@ package in.alnovio.eyedpro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ public class MainActivityTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     /** Starts the main screen; its start stops at the hidden connectivity-service name, after the grid listener, rate dialog, toast and changelog. */
-    private static MainActivity start() {
+    static MainActivity start() {
         final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         try {
             controller.create();
@@ -41,6 +42,15 @@ public class MainActivityTest {
             // isNetworkAvailable: getSystemService(hidden name) is null
         }
         return controller.get();
+    }
+
+    /** Starts the main screen and taps the grid entry with this label (buildMenuItems, which fills the grid, stops at the hidden connectivity-service name). */
+    static MainActivity tapEntry(int label) {
+        final MainActivity activity = start();
+        final GridView grid = activity.findViewById(R.id.gridview);
+        grid.setAdapter(new CategoryAdapter(activity, new ArrayList<>(Arrays.asList(activity.getString(label)))));
+        grid.performItemClick(null, 0, 0);
+        return activity;
     }
 
     private static SharedPreferences ratePrefs() {
@@ -89,12 +99,7 @@ public class MainActivityTest {
 
     @Test
     public void gridEntryAsksItsPermissionsThenOpensItsScreen() {
-        final MainActivity activity = start();
-        // the grid's entries; buildMenuItems itself stops at the hidden connectivity-service name
-        final GridView grid = activity.findViewById(R.id.gridview);
-        grid.setAdapter(new CategoryAdapter(activity, new ArrayList<>(Arrays.asList(
-                activity.getString(R.string.main_item_read_text), activity.getString(R.string.main_item_contact)))));
-        grid.performItemClick(null, 0, 0);
+        final MainActivity activity = tapEntry(R.string.main_item_read_text);
         assertEquals(136, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
 
@@ -113,6 +118,22 @@ public class MainActivityTest {
         final NavigationView drawer = activity.findViewById(R.id.navigation);
         drawer.getMenu().performIdentifierAction(R.id.settings, 0);
         assertEquals(SettingsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pdfEntryAsksForStorageThenOpensTheRecentList() {
+        final MainActivity activity = tapEntry(R.string.market_item_pdf_reader_plus);
+        assertEquals(122, shadowOf(activity).getLastRequestedPermission().requestCode);
+        // refused: a toast asks for the permission, nothing opens
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onRequestPermissionsResult(122, new String[0], new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(activity.getString(R.string.message_perm_grant), Screen.toast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        // allowed, under the name that openPdfList checks: the recent-PDF list opens
+        shadowOf(activity.getApplication()).grantPermissions(StringDecoder.decode(-165204943797029L));
+        activity.onRequestPermissionsResult(122, new String[0], new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(PdfPlusRecentListActivity3.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,14 +1,15 @@
-// PENDING (not compiled yet): runs once MainActivity, database.FirebaseRTDBHelper and Service.GeofenceReceiver compile;
-// then move it to src/test/java/in/alnovio/eyedpro/. Checked with private stand-ins for those three.
 package in.alnovio.eyedpro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -17,11 +18,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.location.LocationServices;
 
+import in.alnovio.eyedpro.Service.WhereAmITravelModeService;
 import in.alnovio.eyedpro.retrofit.data.remote.APIService;
 
 import java.io.File;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,11 +181,18 @@ public class WhereAmIActivity3Test {
         assertEquals("Old Fort", moved.landmarks.get(0).publicPlaceName);
     }
 
-    @Test
-    public void shareSendsTheAddress() throws Exception {
+    /** The screen as the main screen's reverse geocode opens it, once its landmarks are in. */
+    WhereAmIActivity3 open() throws Exception {
         moveTo(12.9716, 77.5946);
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         final WhereAmIActivity3 screen = Robolectric.buildActivity(WhereAmIActivity3.class, openWhereAmI(main)).create().start().get();
+        await(() -> screen.landmarks.size() == 4);
+        return screen;
+    }
+
+    @Test
+    public void shareSendsTheAddress() throws Exception {
+        final WhereAmIActivity3 screen = open();
         screen.shareButton.performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -203,5 +214,42 @@ public class WhereAmIActivity3Test {
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(main.getString(R.string.error_no_address_found), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    /**
+     * Travel mode's toggle: Cancel turns it back off; Start starts the service with the address and
+     * the chosen interval and distance; switching off sends the stop. (The service itself stops in
+     * onStartCommand at the notification service's hidden name.)
+     */
+    @Test
+    public void travelModeToggleStartsTheServiceAndSwitchingOffSendsTheStop() throws Exception {
+        final WhereAmIActivity3 screen = open();
+        screen.travelModeToggle.setChecked(true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((Button) dialog.findViewById(R.id.dialogButtonCancel)).performClick();
+        assertFalse(dialog.isShowing() || screen.travelModeToggle.isChecked());
+        assertNull(shadowOf(screen).getNextStartedService());
+
+        screen.travelModeToggle.setChecked(true);
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.dialog_text_start_trav_mode), ((TextView) dialog.findViewById(R.id.text)).getText().toString());
+        Spinner time = dialog.findViewById(R.id.spinner_time);
+        Spinner distance = dialog.findViewById(R.id.spinner_distance);
+        time.setSelection(2);
+        distance.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Button) dialog.findViewById(R.id.dialogButtonStart)).performClick();
+        assertFalse(dialog.isShowing());
+        Intent service = shadowOf(screen).getNextStartedService();
+        assertEquals(WhereAmITravelModeService.class.getName(), service.getComponent().getClassName());
+        String message = service.getStringExtra(StringTable.get(-820664197806885L));
+        assertTrue(message, message.startsWith("You are at 1 Library Road, Bengaluru"));
+        assertEquals(WhereAmIActivity3.timeOptions.get(time.getSelectedItem().toString()), service.getStringExtra(StringTable.get(-821128054274853L)));
+        assertEquals(WhereAmIActivity3.distanceOptions.get(distance.getSelectedItem().toString()), service.getStringExtra(StringTable.get(-820990615321381L)));
+
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+        screen.travelModeToggle.setChecked(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(StringDecoder.decode(-261966262008613L), shadowOf(app).getBroadcastIntents().get(0).getAction());
     }
 }
