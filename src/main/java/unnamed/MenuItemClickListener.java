@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import in.alnovio.eyedpro.ColorReadingBlobActivity;
 import in.alnovio.eyedpro.MainActivity;
 import in.alnovio.eyedpro.MarketActivity3;
 import in.alnovio.eyedpro.R;
@@ -37,6 +38,8 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
             activity.openNewsListFlow();
         } else if (label.equals(activity.getString(R.string.market_item_advanced_ocr))) {
             activity.openVisionCamera();
+        } else if (label.equals(activity.getString(R.string.market_item_color_reader))) {
+            activity.startActivity(new Intent(activity, ColorReadingBlobActivity.class));
         } else if (label.equals(activity.getString(R.string.market_item_pdf_reader_plus))) {
             MainActivity.openPdfList(activity);
         } else if (label.equals(activity.getString(R.string.main_item_market))) {

@@ -113,6 +113,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void colourReaderEntryOpensTheBlobReader() {
+        final MainActivity activity = tapEntry(R.string.market_item_color_reader);
+        assertEquals(ColorReadingBlobActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void drawerEntryOpensItsScreen() {
         final MainActivity activity = start();
         final NavigationView drawer = activity.findViewById(R.id.navigation);
