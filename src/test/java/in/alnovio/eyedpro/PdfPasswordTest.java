@@ -19,8 +19,6 @@ import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,7 +31,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import in.alnovio.eyedpro.database.pdfMetaData;
-import standin.AnnotateServer;
 import unnamed.StringDecoder;
 
 /**
@@ -46,18 +43,8 @@ import unnamed.StringDecoder;
 public class PdfPasswordTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private final AnnotateServer server = new AnnotateServer();
-
-    @Before
-    public void startServer() throws Exception {
-        // the page-reading service's hidden address
-        server.start(-234336737393445L);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public PdfPlusOutputActivity3Test.PageReader pageReader = new PdfPlusOutputActivity3Test.PageReader();
 
     @Test
     public void asksForThePasswordRefusesAWrongOneAndOpensWithTheRightOne() throws Exception {

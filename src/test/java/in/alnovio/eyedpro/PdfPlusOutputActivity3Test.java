@@ -17,9 +17,8 @@ import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
+import org.junit.rules.ExternalResource;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -40,18 +39,27 @@ import unnamed.StringDecoder;
 public class PdfPlusOutputActivity3Test {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private final AnnotateServer server = new AnnotateServer();
+    /** The annotate stand-in at the page-reading service's hidden address, for each test. */
+    static class PageReader extends ExternalResource {
+        final AnnotateServer server = new AnnotateServer();
 
-    @Before
-    public void startServer() throws Exception {
-        // the page-reading service's hidden address
-        server.start(-234336737393445L);
+        @Override
+        protected void before() throws Throwable {
+            server.start(-234336737393445L);
+        }
+
+        @Override
+        protected void after() {
+            try {
+                server.stop();
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
     }
 
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public PageReader pageReader = new PageReader();
 
     /** A PDF with one line of large text on each page. */
     static File makePdf(File file, String... lines) throws Exception {

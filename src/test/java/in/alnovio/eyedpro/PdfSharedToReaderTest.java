@@ -15,8 +15,6 @@ import java.io.FileInputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import in.alnovio.eyedpro.database.pdfMetaData;
-import standin.AnnotateServer;
 import unnamed.DialogUtils;
 import unnamed.StringDecoder;
 
@@ -45,18 +42,8 @@ import unnamed.StringDecoder;
 public class PdfSharedToReaderTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private final AnnotateServer server = new AnnotateServer();
-
-    @Before
-    public void startServer() throws Exception {
-        // the page-reading service's hidden address
-        server.start(-234336737393445L);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public PdfPlusOutputActivity3Test.PageReader pageReader = new PdfPlusOutputActivity3Test.PageReader();
 
     @Test
     public void aSharedPdfOpensInTheWebReaderAndIsReadAloud() throws Exception {
@@ -104,7 +91,7 @@ public class PdfSharedToReaderTest {
 
         reader.destroy();
 
-        server.stop();
+        pageReader.server.stop();
         Robolectric.buildActivity(PdfReaderOutputActivity.class, intent).setup();
         long end = System.currentTimeMillis() + 60000;
         while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
