@@ -24,14 +24,19 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Local stand-in (mockwebserver) for the maker's module API (unnamed.ApiEndpoints), answering
- * from a modules file that the run hands it (JSON):
+ * Local stand-in (mockwebserver) for the maker's module API (unnamed.ApiEndpoints) and the back end
+ * that shares its address (unnamed.BackendRequest), answering from a modules file that the run hands
+ * it (JSON):
  * <pre>
  * { "modules": [ {"id", "modID", "refName", "modName"} ... ],
  *   "user_privileges": [...], "purchased_modules": [...], "retrial_modules": [...], "user_auth": {...},
  *   "trial": {"days", "status", "enabled", "accStatus"},   the terms of a trial it grants
- *   "token_reply": {...} }                                  its answer to a device registration
+ *   "token_reply": {...},                                   its answer to a device registration
+ *   "users": [ {"email", "user_name", "password", "user_id"} ... ],   the accounts that can sign in
+ *   "latest_version": 90, "force_update": false }           the app version it announces
  * </pre>
+ * POST login answers the user with the asked e-mail (404 for none); POST app_info answers the
+ * latest version; POST register adds the device to "devices".
  * GET modules and privileges; PATCH privileges/trial grants a trial of each asked module that has
  * none yet (start now, end after trial.days); PATCH privileges/purchase records what the app
  * reports; PATCH privileges/sync, POST orders, events, state, config are recorded; POST latency
@@ -53,7 +58,7 @@ public class ModuleApiServer extends Dispatcher {
 
     public ModuleApiServer(JsonObject data) {
         this.data = data;
-        for (String list : new String[]{"modules", "user_privileges", "purchased_modules", "retrial_modules"}) {
+        for (String list : new String[]{"modules", "user_privileges", "purchased_modules", "retrial_modules", "devices"}) {
             if (!data.has(list)) {
                 data.add(list, new JsonArray());
             }
@@ -90,7 +95,7 @@ public class ModuleApiServer extends Dispatcher {
         for (String key : newData.keySet()) {
             data.add(key, newData.get(key));
         }
-        for (String list : new String[]{"modules", "user_privileges", "purchased_modules", "retrial_modules"}) {
+        for (String list : new String[]{"modules", "user_privileges", "purchased_modules", "retrial_modules", "devices"}) {
             if (!data.has(list)) {
                 data.add(list, new JsonArray());
             }
@@ -135,6 +140,18 @@ public class ModuleApiServer extends Dispatcher {
         } else if ("POST".equals(method) && (path.equals("orders") || path.equals("events")
                 || path.equals("state") || path.equals("config"))) {
             reply.addProperty("status", "ok");
+        } else if ("POST".equals(method) && path.equals("login")) {
+            reply = user(new JsonParser().parse(body).getAsJsonObject().get("email").getAsString());
+            if (reply == null) {
+                return new MockResponse().setResponseCode(404);
+            }
+        } else if ("POST".equals(method) && path.equals("app_info")) {
+            reply.add("latest_version", data.get("latest_version"));
+            reply.add("force_update", data.get("force_update"));
+        } else if ("POST".equals(method) && path.equals("register")) {
+            JsonObject device = new JsonParser().parse(body).getAsJsonObject();
+            data.getAsJsonArray("devices").add(device);
+            reply.add("registered", device.get("device_id"));
         } else if ("POST".equals(method)) {
             if (data.has("token_reply")) {
                 reply = data.getAsJsonObject("token_reply");
@@ -148,6 +165,15 @@ public class ModuleApiServer extends Dispatcher {
     private JsonArray requestList(String body, String name) {
         JsonObject auth = new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("user_auth");
         return auth != null && auth.has(name) && auth.get(name).isJsonArray() ? auth.getAsJsonArray(name) : new JsonArray();
+    }
+
+    private JsonObject user(String email) {
+        for (JsonElement u : data.has("users") ? data.getAsJsonArray("users") : new JsonArray()) {
+            if (u.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(email)) {
+                return u.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private JsonObject module(int modID) {

@@ -125,7 +125,7 @@ public class AppSettings {
         languageName = prefs.getString("languageName", "English");
         userEmail = prefs.getString("userEmail", accountEmail);
         email = prefs.getString("email", accountEmail);
-        userName = prefs.getString("userName", null);
+        userName = prefs.getString("userName", "");
         userKey = prefs.getString("userKey", null);
         password = prefs.getString("password", null);
         nickName = prefs.getString("nickName", null);

@@ -7,7 +7,10 @@ import in.alnovio.eyedpro.ManualLicenseActivity;
 
 import java.util.Map;
 
-/** The licence key is stored under the user's record: the licence is activated. */
+/**
+ * The licence key is stored under the user's record: a free key (201) or the user's own (202)
+ * activates the licence; a key held by another user (-105, the attempt logged) only closes the wait.
+ */
 public class SaveDataSuccessListener implements OnSuccessListener<Void> {
     public final ManualLicenseActivity activity;
     public final String key;
@@ -27,6 +30,10 @@ public class SaveDataSuccessListener implements OnSuccessListener<Void> {
 
     @Override
     public void onSuccess(Void unused) {
-        activity.activateLicense(status);
+        if (status == 201 || status == 202) {
+            activity.activateLicense(status);
+        } else {
+            DialogUtils.dismissDialog(activity.progressDialog);
+        }
     }
 }

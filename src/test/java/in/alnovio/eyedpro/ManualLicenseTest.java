@@ -19,7 +19,10 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -96,5 +99,26 @@ public class ManualLicenseTest {
         assertEquals("user-1", saved.get(StringDecoder.get(-879384990677797L)));
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void keyHeldByAnotherUserLeavesTheAppUnlicensed() throws Exception {
+        Map<String, Object> held = new HashMap<>();
+        held.put(StringDecoder.get(-876034916186917L), true);
+        held.put(StringDecoder.get(-876086455794469L), "Someone Else");
+        held.put(StringDecoder.get(-879758652832549L), new ArrayList<>(Arrays.asList("first use")));
+        licence("KEY-5678").set(held);
+
+        ManualLicenseActivity screen = Robolectric.buildActivity(ManualLicenseActivity.class, link("KEY-5678")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the attempt is logged in the key's record, where saveLicenseData writes
+        Map<String, Object> saved = FirebaseFirestore.getInstance().collection(StringDecoder.get(-880158084791077L))
+                .document(StringDecoder.get(-880218214333221L)).collection(StringDecoder.get(-880239689169701L))
+                .document("KEY-5678").get().getResult().getData();
+        assertEquals(2, ((List<?>) saved.get(StringDecoder.get(-880033530739493L))).size());
+        assertFalse(App.appInfo.isLicensed);
+        assertFalse(App.appInfo.prefs.getBoolean(StringDecoder.get(-364392642083621L), false));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 }
