@@ -128,7 +128,7 @@ public class AppSettings {
         userName = prefs.getString("userName", "");
         userKey = prefs.getString("userKey", null);
         password = prefs.getString("password", null);
-        nickName = prefs.getString("nickName", null);
+        nickName = prefs.getString("nickName", "");
         rtdbId = prefs.getString("rtdbId", null);
         serverUserId = prefs.getString("serverUserId", null);
         pendingToken = prefs.getString("pendingToken", null);
@@ -144,7 +144,7 @@ public class AppSettings {
         distanceUnit = prefs.getString("distanceUnit", StringDecoder.decode(-700757300837157L));
         ttsEngine = prefs.getString("ttsEngine", StringDecoder.decode(-714290742786853L));
         ttsLanguage = prefs.getString("ttsLanguage", "en");
-        ttsLanguageName = prefs.getString("ttsLanguageName", null);
+        ttsLanguageName = prefs.getString("ttsLanguageName", "English");
         ocrLanguage = prefs.getString("ocrLanguage", "en");
         ocrLanguageName = prefs.getString("ocrLanguageName", "English");
         ocrLanguageCode = prefs.getString("ocrLanguageCode", "en");

@@ -8,6 +8,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import unnamed.Analytics;
 import unnamed.AppConfig;
+import unnamed.AppContextProvider;
 import unnamed.AppSettings;
 import unnamed.FirebaseFunctionsHolder;
 import unnamed.LocationHelper;
@@ -44,6 +45,7 @@ public class App extends Application {
         deviceInfo = new TrackerHolder(AppConfig.instance);
         sharedInstance = new FirebaseFunctionsHolder();
         isDebuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        appInfo = settings = config = new AppSettings(new AppContextProvider(this), this);
         Analytics.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -93,5 +96,14 @@ public class OcrCaptureActivity6Test {
         TextToSpeech tts = activity.ocrEngine.tts;
         OcrPictures.await(() -> activity.getString(R.string.event_nothing_in_image).equals(shadowOf(tts).getLastSpokenText()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void startHintNamesTheSpeechLanguage() throws Exception {
+        OcrPictures.cameraSees();
+        OcrCaptureActivity6 activity = open().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity.ocrEngine.tts).getLastSpokenText(), shadowOf(activity.ocrEngine.tts).getLastSpokenText().endsWith("English"));
     }
 }

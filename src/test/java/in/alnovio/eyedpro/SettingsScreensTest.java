@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
+import com.google.android.material.navigation.NavigationView;
 import com.squareup.otto.Subscribe;
 import in.alnovio.eyedpro.Service.ConnectivityChangeReceiver;
 import java.util.ArrayList;
@@ -32,7 +34,7 @@ import unnamed.StringTable;
 public class SettingsScreensTest {
     private App app;
 
-    /** The settings object as the main screen makes it at start (and again after a restart). */
+    /** The settings object as the app makes it at start (and again after a restart). */
     private AppSettings startSettings() {
         return new AppSettings(new AppContextProvider(app), app);
     }
@@ -40,7 +42,37 @@ public class SettingsScreensTest {
     @Before
     public void setUp() {
         app = (App) RuntimeEnvironment.getApplication();
-        App.appInfo = startSettings();
+    }
+
+    /** Taps this drawer entry on the main screen and starts the screen it asks for. */
+    private static <T extends Activity> T fromDrawer(int entry, Class<T> screen) {
+        MainActivity main = MainActivityTest.start();
+        ((NavigationView) main.findViewById(R.id.navigation)).getMenu().performIdentifierAction(entry, 0);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    @Test
+    public void languagePickedFromTheDrawerRestartsTheMainScreenInIt() {
+        languageSetting screen = fromDrawer(R.id.language_setting, languageSetting.class);
+        ((ListView) screen.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(screen.language, App.appInfo.language);
+    }
+
+    @Test
+    public void debugLoggingTurnsOnFromTheDrawer() {
+        SettingsActivity settings = fromDrawer(R.id.settings, SettingsActivity.class);
+        settings.debugToggle.performClick();
+        assertTrue(startSettings().debugEnabled);
+    }
+
+    @Test
+    public void aboutUsFromTheDrawerShowsItsThreeLinks() {
+        AboutUsActivity about = fromDrawer(R.id.aboutus, AboutUsActivity.class);
+        assertTrue(Screen.texts(about.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                about.getString(R.string.about_website), about.getString(R.string.about_facebook), about.getString(R.string.about_twitter))));
     }
 
     @Test
@@ -57,7 +89,6 @@ public class SettingsScreensTest {
 
     @Test
     public void engineListChoiceReachesTheOcrScreen() {
-        App.settings = startSettings();
         EngineList list = Robolectric.buildActivity(EngineList.class).setup().get();
         ListView languages = list.findViewById(R.id.sampleListView);
         final int hindi = java.util.Arrays.asList(LanguageNames.LANGUAGES).indexOf("hi");
