@@ -642,6 +642,7 @@ public class SharedToVisionActivity extends AppCompatActivity {
                         httpTransport, jsonFactory, null);
                 builder.setVisionRequestInitializer(
                         new AnnotateRequestInitializer(this, StringDecoder.decode(-207222608853797L)));
+                builder.setRootUrl(System.getProperty("eyedpro.vision.url", Vision.DEFAULT_ROOT_URL));
                 com.google.api.services.vision.v1.Vision vision = builder.build();
 
 

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import standin.AnnotateServer;
+import unnamed.StringDecoder;
 
 /**
  * The share target for a picture from another app. It asks for its permission first; the shared
@@ -44,5 +50,28 @@ public class SharedToVisionActivityTest {
         assertEquals(SharedToVisionActivity.RQS_DOWNLOAD_PERM, asked.requestCode);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(VisionPictures.toasts().contains(activity.getString(R.string.message_perm_warn)));
+    }
+
+    @Test
+    public void describingASharedPictureAsksTheLocalCloudVisionAndShowsItsAnswer() throws Exception {
+        AnnotateServer server = VisionPictures.startAnnotateServer(false);
+        try {
+            File picture = SharedToVisionActivityMLKitTest.signPicture();
+            Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture));
+            SharedToVisionActivity activity = Robolectric.buildActivity(SharedToVisionActivity.class,
+                    share.setClass(app, SharedToVisionActivity.class)).setup().get();
+            // granted, the screen stops at the shared picture's hidden extra key
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+            assertTrue(VisionPictures.toasts().contains(activity.getString(R.string.error_image_picker)));
+
+            // the description goes on as handleSharedImage starts it, for its first feature
+            activity.runVisionTask(StringDecoder.decode(-690101486975781L), picture.getPath(), new BitmapFactory.Options());
+            String heading = activity.getString(R.string.message_image_content);
+            OcrPictures.await(() -> VisionPictures.toasts().stream().anyMatch(t -> t.startsWith(heading)));
+            assertEquals(1, server.requestCount);
+        } finally {
+            VisionPictures.stopAnnotateServer(server);
+        }
     }
 }
