@@ -350,8 +350,11 @@ public class CameraPreviewFragment extends Fragment implements View.OnClickListe
         }
     }
 
+    /** The screens fed preview frames read those; the others take their photo here (136). */
     public void lockFocus() {
-        capture();
+        if (!sendsFrames()) {
+            capture();
+        }
     }
 
     public void captureStillPicture() {

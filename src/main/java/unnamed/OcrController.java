@@ -14,7 +14,8 @@ import com.google.android.gms.vision.text.TextRecognizer;
 /**
  * On-device text recognition of the offline OCR screen (Play services Vision's TextRecognizer). Run
  * on a worker thread with imageBytes and rotation set; it leaves the text in detectedText and sends
- * 7873 with its character count, or 7874 when the recognizer is not available.
+ * 7873 with its character count, or 7874 when the recognizer is not available. processing is set
+ * by the screen when it queues a run and cleared when the run ends.
  */
 public class OcrController implements Runnable {
     public static OcrController instance;
@@ -50,7 +51,6 @@ public class OcrController implements Runnable {
 
     @Override
     public void run() {
-        processing = true;
         try {
             if (!recognizer.isOperational()) {
                 handler.sendEmptyMessage(7874);

@@ -877,6 +877,8 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
 
         }
 
+        // Set before posting, so the frame sampling in message 133 skips until this reading ends.
+        OcrController.processing = true;
         imageHandler.workHandler.post(imageHandler.captureController);
 
     }

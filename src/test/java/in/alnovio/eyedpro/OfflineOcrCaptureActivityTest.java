@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,11 +45,15 @@ public class OfflineOcrCaptureActivityTest {
         CameraPreviewFragment.lastImageBytes = null;
     }
 
-    /** Opens the screen as the main screen's offline OCR entry does, and taps the camera preview. */
+    /**
+     * Opens the screen as the main screen's offline OCR entry does, and taps the camera preview
+     * 1.7 s into the preview (the camera stand-in's 10 frames a second), just before the first
+     * frame that the live reading samples.
+     */
     void openAndTap() throws Exception {
         activity = Robolectric.buildActivity(OfflineOcrCaptureActivity.class, new Intent()).setup().get();
         OcrPictures.ready(LanguageNames.instance.tts);
-        OcrPictures.await(() -> CameraPreviewFragment.lastImageBytes != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
         View preview = activity.findViewById(R.id.camera_texture);
         long now = SystemClock.uptimeMillis();
         preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
