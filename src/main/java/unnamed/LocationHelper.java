@@ -39,7 +39,7 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks,
     public boolean requestingUpdates;
     public boolean apiConnected;
 
-    // One position, read under these names by the different screens
+    // One position, read under these names (and App's currentLocation) by the different screens
     public Location lastLocation, fix, currentLocation, location, primaryLocation, secondaryLocation,
             cachedLocation, lastKnownLocation;
     /** Null until a fix. */
@@ -92,7 +92,7 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks,
 
     public final void store(Location newLocation) {
         lastLocation = fix = currentLocation = location = primaryLocation = secondaryLocation =
-                cachedLocation = lastKnownLocation = locationData = newLocation;
+                cachedLocation = lastKnownLocation = locationData = App.instance.currentLocation = newLocation;
     }
 
     /** The last known position through the fused provider (stored as the fix); null when none. */

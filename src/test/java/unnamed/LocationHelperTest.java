@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 @RunWith(RobolectricTestRunner.class)
 public class LocationHelperTest {
 
-    static Location fix(double lat, double lon, long time) {
+    public static Location fix(double lat, double lon, long time) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
         l.setLongitude(lon);
@@ -39,7 +39,7 @@ public class LocationHelperTest {
     }
 
     /** Play services installed, location permitted and GPS on, as on a phone. */
-    static ShadowLocationManager device(Application app) {
+    public static ShadowLocationManager device(Application app) {
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
         gms.applicationInfo = new ApplicationInfo();

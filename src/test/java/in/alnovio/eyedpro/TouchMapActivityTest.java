@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.Location;
 import android.os.Looper;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -21,17 +20,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.LocationHelper;
+import unnamed.LocationHelperTest;
 import unnamed.StringDecoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class TouchMapActivityTest {
 
     @Test
-    public void oneTitledMarkerPerPlaceAndLongPressLeavesOneDraggable() {
+    public void youAreHereAtTheDevicesFixOneTitledMarkerPerPlaceAndLongPressLeavesOneDraggable() {
         App app = (App) RuntimeEnvironment.getApplication();
-        app.currentLocation = new Location("gps");
-        app.currentLocation.setLatitude(12.9716);
-        app.currentLocation.setLongitude(77.5946);
+        // the device's fix, kept as the main screen keeps it
+        LocationHelperTest.device(app).simulateLocation(LocationHelperTest.fix(12.9716, 77.5946, 1000));
+        app.appConfig = new LocationHelper(app);
+        shadowOf(Looper.getMainLooper()).idle();
         // the lists this screen reads: names, distances, latitudes, longitudes
         Intent intent = new Intent(app, TouchMapActivity.class)
                 .putStringArrayListExtra(StringDecoder.decode(-588160438205221L), new ArrayList<>(Arrays.asList("Near Cafe", "Bank")))
@@ -44,6 +46,7 @@ public class TouchMapActivityTest {
         GoogleMap map = activity.map;
         assertEquals(3, map.markers.size());
         assertEquals(new LatLng(12.9716, 77.5946), map.markers.get(0).getPosition());
+        assertEquals(new LatLng(12.9716, 77.5946), map.camera.target);
         // each place's title is its name and rounded distance, for TalkBack
         assertTrue(map.markers.get(1).getTitle().startsWith("Near Cafe"));
         assertTrue(map.markers.get(1).getTitle().contains("199"));
