@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.PendingIntent;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -24,6 +27,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,6 +66,29 @@ public class GeofenceAlertTest {
         assertEquals(2, transitions(app).size());
     }
 
+    @Test
+    public void afterARebootTheStoredFavouriteAlertsAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, StringDecoder.decode(-837436045097765L));
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        manager.setTestProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        move(manager, 12.9730, 77.5946); // at the place
+        // one favourite in the service's stores (their names and the record's separator are hidden ids): id, name, lat, lon, -, radius
+        app.getSharedPreferences(StringDecoder.decode(-836839044643621L), Context.MODE_PRIVATE).edit().putString("fence-1", "").commit();
+        app.getSharedPreferences(StringDecoder.decode(-836783210068773L), Context.MODE_PRIVATE).edit().putString("fence-1",
+                String.join(StringDecoder.decode(-836894879218469L), "fence-1", "Home", "12.9716", "77.5946", "", "500")).commit();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        JobInfo job = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0);
+        assertEquals(GeofenceRebootService.class.getName(), job.getService().getClassName());
+
+        // the system runs the job: the fence is registered again and, the device being inside, alerts at once
+        Robolectric.setupService(GeofenceRebootService.class).onHandleWork(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(Geofence.GEOFENCE_TRANSITION_ENTER), transitions(app));
+    }
+
     private static void move(LocationManager manager, double lat, double lon) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
@@ -75,7 +102,7 @@ public class GeofenceAlertTest {
     private static List<Integer> transitions(Application app) {
         List<Integer> out = new ArrayList<>();
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            if (GeofenceReceiver.class.getName().equals(sent.getComponent().getClassName())) {
+            if (new ComponentName(app, GeofenceReceiver.class).equals(sent.getComponent())) {
                 GeofencingEvent event = GeofencingEvent.fromIntent(sent);
                 assertEquals("fence-1", event.getTriggeringGeofences().get(0).getRequestId());
                 out.add(event.getGeofenceTransition());
