@@ -58,11 +58,7 @@ public class ModuleApiServer extends Dispatcher {
 
     public ModuleApiServer(JsonObject data) {
         this.data = data;
-        for (String list : new String[]{"modules", "user_privileges", "purchased_modules", "retrial_modules", "devices"}) {
-            if (!data.has(list)) {
-                data.add(list, new JsonArray());
-            }
-        }
+        addMissingLists();
     }
 
     /** Serves the modules file (see start(JsonObject)). */
@@ -88,6 +84,14 @@ public class ModuleApiServer extends Dispatcher {
         return running;
     }
 
+    private void addMissingLists() {
+        for (String list : new String[]{"modules", "user_privileges", "purchased_modules", "retrial_modules", "devices"}) {
+            if (!data.has(list)) {
+                data.add(list, new JsonArray());
+            }
+        }
+    }
+
     private synchronized void load(JsonObject newData) {
         for (String key : new ArrayList<>(data.keySet())) {
             data.remove(key);
@@ -95,11 +99,7 @@ public class ModuleApiServer extends Dispatcher {
         for (String key : newData.keySet()) {
             data.add(key, newData.get(key));
         }
-        for (String list : new String[]{"modules", "user_privileges", "purchased_modules", "retrial_modules", "devices"}) {
-            if (!data.has(list)) {
-                data.add(list, new JsonArray());
-            }
-        }
+        addMissingLists();
         requests.clear();
     }
 

@@ -7,20 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.google.firebase.FirebaseApp;
 
 import in.alnovio.eyedpro.database.FirebaseDBHelper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import standin.ModuleApiServer;
-import unnamed.RateManager;
 import unnamed.StringDecoder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,20 +37,8 @@ public class LicenceCheckTest {
     @Test
     public void licenceCheckAtStartEndsRefused() throws Exception {
         ModuleApiServer server = ModuleApiServer.start(MarketTestData.threeModules());
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        // a fresh process: no settings, handler or rate dialog left by an earlier test in this JVM
-        App.appInfo = null;
-        MainActivity.handler = null;
-        RateManager.instance = null;
         FirebaseDBHelper.licenseLvl = null;
-        final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        try {
-            controller.create();
-        } catch (NullPointerException stop) {
-            // the start stops at isNetworkAvailable: getSystemService(hidden name) is null; InitTask is already started
-        }
-        final MainActivity activity = controller.get();
-        MarketTestData.waitFor(() -> App.appInfo != null && MainActivity.handler != null);
+        final MainActivity activity = MainActivityTest.startUntilReady();
         App.appInfo.setActivated(true);
 
         MainActivity.verifySignature(activity);

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.GridView;
 import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.FirebaseApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,18 @@ public class MainActivityTest {
             // isNetworkAvailable: getSystemService(hidden name) is null
         }
         return controller.get();
+    }
+
+    /** Starts the main screen as a fresh process would, and waits until InitTask has set up App.appInfo and the handler. */
+    static MainActivity startUntilReady() throws Exception {
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        // no settings, handler or rate dialog left by an earlier test in this JVM
+        App.appInfo = null;
+        MainActivity.handler = null;
+        RateManager.instance = null;
+        final MainActivity activity = start();
+        MarketTestData.waitFor(() -> App.appInfo != null && MainActivity.handler != null);
+        return activity;
     }
 
     /** Starts the main screen and taps the grid entry with this label (buildMenuItems, which fills the grid, stops at the hidden connectivity-service name). */

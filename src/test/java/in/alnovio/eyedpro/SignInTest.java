@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
-import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import in.alnovio.eyedpro.database.FirebaseDBHelper;
@@ -18,10 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.ModuleApiServer;
-import unnamed.RateManager;
 import unnamed.StringDecoder;
 
 /** The back end's calls from the main screen: sign-in, the app-info request and the first setup's registration. */
@@ -46,12 +43,7 @@ public class SignInTest {
         data.addProperty("latest_version", 90);
         data.addProperty("force_update", false);
         server = ModuleApiServer.start(data);
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        App.appInfo = null;
-        MainActivity.handler = null;
-        RateManager.instance = null;
-        activity = MainActivityTest.start();
-        MarketTestData.waitFor(() -> App.appInfo != null && MainActivity.handler != null);
+        activity = MainActivityTest.startUntilReady();
     }
 
     @After
