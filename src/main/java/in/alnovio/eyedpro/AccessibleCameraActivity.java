@@ -85,6 +85,8 @@ public class AccessibleCameraActivity extends AppCompatActivity implements View.
     public String lightMessage = StringDecoder.decode(-882584741313317L);
     public int cameraFacing = CameraSource.CAMERA_FACING_FRONT;
     public int lastFaceCount = -1;
+    private SensorEventListener lightSensorListener;
+    private SensorManager lightSensorManager;
 
     public static File createPhotoFile(AccessibleCameraActivity activity) {
         Objects.requireNonNull(activity);
@@ -183,7 +185,16 @@ public class AccessibleCameraActivity extends AppCompatActivity implements View.
 
         // If the file can't be decoded, decodeStream returns null and createBitmap on the next
         // line throws NullPointerException.
-        sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath), null, null);
+        FileInputStream in = new FileInputStream(imagePath);
+        try {
+            sourceBitmap = BitmapFactory.decodeStream(in, null, null);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         Bitmap rotatedBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
         FileOutputStream fOut = null;
@@ -288,7 +299,16 @@ public class AccessibleCameraActivity extends AppCompatActivity implements View.
         // quarter of the pixels. Rotated images are therefore saved at lower resolution than
         // flipped ones.
         o.inSampleSize = 2;
-        sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath), null, o);
+        FileInputStream in = new FileInputStream(imagePath);
+        try {
+            sourceBitmap = BitmapFactory.decodeStream(in, null, o);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         // With a 90 or 270 degree matrix, createBitmap returns the rotated bounding box, so
         // 2000x1500 becomes 1500x2000.
@@ -322,13 +342,14 @@ public class AccessibleCameraActivity extends AppCompatActivity implements View.
     }
 
     public final void registerLightSensor() {
+        unregisterLightSensor();
         Context context = getApplicationContext();
         SensorManager sensorManager = (SensorManager) context.getSystemService(StringDecoder.decode(-884135224507173L));
         if (sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT) != null) {
             StringDecoder.decode(-884165289278245L);
             SensorManager mySensorManager = (SensorManager) getSystemService(StringDecoder.decode(-884251188624165L));
             Sensor lightSensor = mySensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
-            SensorEventListener lightSensorListener = new SensorEventListener() {
+            lightSensorListener = new SensorEventListener() {
                 @Override
                 public void onSensorChanged(SensorEvent event) {
                     // For TYPE_LIGHT, values[0] is the ambient light level in lux.
@@ -340,8 +361,9 @@ public class AccessibleCameraActivity extends AppCompatActivity implements View.
                 public void onAccuracyChanged(Sensor sensor, int accuracy) {
                 }
             };
-            // Each call registers another listener; registerLightSensor runs both in onCreate and
-            // on every onResume.
+            // registerLightSensor runs both in onCreate and on every onResume, so any earlier
+            // listener is unregistered first.
+            lightSensorManager = mySensorManager;
             mySensorManager.registerListener(
                     lightSensorListener, lightSensor, SensorManager.SENSOR_DELAY_UI);
         } else {
@@ -494,8 +516,16 @@ public class AccessibleCameraActivity extends AppCompatActivity implements View.
         ActivityHelper.requestPermissions(901, this);
     }
 
+    private void unregisterLightSensor() {
+        if (lightSensorListener != null) {
+            lightSensorManager.unregisterListener(lightSensorListener);
+            lightSensorListener = null;
+        }
+    }
+
     @Override
     public void onDestroy() {
+        tts.shutdown();
         super.onDestroy();
     }
 
@@ -515,6 +545,7 @@ public class AccessibleCameraActivity extends AppCompatActivity implements View.
         }
         // Cuts off any pending light and face announcement while the activity isn't visible.
         tts.stop();
+        unregisterLightSensor();
     }
 
     @Override
@@ -588,6 +619,9 @@ public class AccessibleCameraActivity extends AppCompatActivity implements View.
                 overlay.graphics.add(faceGraphic);
             }
             overlay.postInvalidate();
+            if (!faces.contains(faceGraphic)) {
+                faces.add(faceGraphic);
+            }
             faceGraphic.face = face;
             faceGraphic.overlay.postInvalidate();
         }
@@ -603,7 +637,9 @@ public class AccessibleCameraActivity extends AppCompatActivity implements View.
                 overlay.graphics.remove(faceGraphic);
             }
             overlay.postInvalidate();
-            faces.remove(faceGraphic);
+            if (!faces.remove(faceGraphic)) {
+                return;
+            }
             StringDecoder.decode(-605623775230757L);
             faces.size();
             // Same announcement rule as in the constructor, but the count here is taken after this
