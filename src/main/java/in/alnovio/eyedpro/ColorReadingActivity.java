@@ -81,6 +81,7 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
     public Handler handler;
     public ColorResult colorResult = new ColorResult();
     public TextToSpeech tts;
+    private SurfaceHolder.Callback activeSurfaceCallback;
 
     static {
         StringDecoder.decode(-486107720284965L);
@@ -472,6 +473,10 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
             public void surfaceDestroyed(SurfaceHolder holder) {
             }
         };
+        if (activeSurfaceCallback != null) {
+            surfaceHolder.removeCallback(activeSurfaceCallback);
+        }
+        activeSurfaceCallback = surfaceHolderCallback;
         surfaceHolder.addCallback(surfaceHolderCallback);
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // The surface buffer is fixed to the display size, and that size bounds the preview size
@@ -634,8 +639,14 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
                 }
                 Mat rgbMat = new Mat();
                 // 71: full range HSV back to RGB, 4 channels
-                Imgproc.cvtColor(new Mat(1, 1, CvType.CV_8UC3, hlvalue), rgbMat, 71, 4);
+                Mat hsvMean = new Mat(1, 1, CvType.CV_8UC3, hlvalue);
+                Imgproc.cvtColor(hsvMean, rgbMat, 71, 4);
                 averageColor = new Scalar(rgbMat.get(0, 0));
+                hsvMean.release();
+                rgbMat.release();
+                imgHsv.release();
+                roi.release();
+                imgSource.release();
 
                 sColorName = nearestColorName((int) averageColor.val[0], (int) averageColor.val[1], (int) averageColor.val[2]);
                 StringDecoder.decode(-626377057205029L);
@@ -825,5 +836,11 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
             showToast(getResources().getString(R.string.error_camera_open_failed));
             FirebaseCrashlytics.getInstance().recordException(ex);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        tts.shutdown();
+        super.onDestroy();
     }
 }
