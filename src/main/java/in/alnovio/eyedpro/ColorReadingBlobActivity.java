@@ -117,9 +117,13 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
      */
     public final Scalar convertToHsv(Scalar colorValue) {
         Mat color = new Mat();
-        Imgproc.cvtColor(new Mat(1, 1, CvType.CV_8UC3, colorValue), color, 71, 4);
+        Mat source = new Mat(1, 1, CvType.CV_8UC3, colorValue);
+        Imgproc.cvtColor(source, color, 71, 4);
+        source.release();
 
-        return new Scalar(color.get(0, 0));
+        Scalar result = new Scalar(color.get(0, 0));
+        color.release();
+        return result;
     }
 
     @Override
@@ -376,6 +380,9 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
 
         super.onDestroy();
 
+        handler.removeCallbacksAndMessages(null);
+        tts.shutdown();
+
         // Close the link to the camera
         if (cameraView != null) {
             cameraView.disableView();
@@ -446,6 +453,10 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
+        if (frame == null) {
+            return false;
+        }
+
         int cols = frame.cols();
         int rows = frame.rows();
 
@@ -511,6 +522,8 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
             // A name equal to the last one, ignoring case, returns early. Nothing is spoken, and
             // the detector target and spectrum preview keep their previous values.
             if (lastMessage.equalsIgnoreCase(message)) {
+                touchedRegionSubmat.release();
+                touchedRegionHsv.release();
                 return true;
             } else {
                 lastMessage = message;
@@ -571,6 +584,8 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
             StringDecoder.decode(-9009868143397L);
 
             if (lastMessage.equalsIgnoreCase(message)) {
+                touchedRegionSubmat.release();
+                touchedRegionHsv.release();
                 return true;
             } else {
                 lastMessage = message;
