@@ -378,6 +378,7 @@ public class CovidStatsActivity extends AppCompatActivity implements TextToSpeec
                 StringDecoder.decode(-756540336077605L);
                 StringDecoder.decode(-756557515946789L);
                 showToast(StringDecoder.decode(-756690659932965L));
+                DialogUtils.dismissDialog(progressDialog);
             } else {
                 UtteranceProgressListener progressListener = new UtteranceProgressListener() {
                     @Override
@@ -415,6 +416,7 @@ public class CovidStatsActivity extends AppCompatActivity implements TextToSpeec
             StringDecoder.decode(-756828098886437L);
             StringDecoder.decode(-756845278755621L);
             showToast(StringDecoder.decode(-756939768036133L));
+            DialogUtils.dismissDialog(progressDialog);
         }
     }
     @Override
@@ -431,8 +433,7 @@ public class CovidStatsActivity extends AppCompatActivity implements TextToSpeec
     public void onResume() {
         // On first start speechText is still null, so nothing happens here; onCreate's fetch and
         // onInit cover that case.
-        if (speechText != null && !speechText.isEmpty()) {
-            tts = new TextToSpeech(this, this);
+        if (ttsReady && speechText != null && !speechText.isEmpty()) {
             paused=false;
             speak();
         }
