@@ -224,6 +224,10 @@ public class FavouritePlaces2 extends AppCompatActivity {
     public static void startLocationUpdates(FavouritePlaces2 activity) {
         StringDecoder.decode(-137665613495077L);
         StringDecoder.decode(-137742922906405L);
+        // A callback left from an earlier call is removed first, so only one stream of updates runs.
+        if (locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
         locationCallback = new LocationUpdateCallback(activity);
         LocationRequest locationRequest = LocationRequest.create()
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
@@ -347,11 +351,23 @@ public class FavouritePlaces2 extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+        if (locationCallback != null) {
+            startLocationUpdates(this);
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        if (locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        locationCallback = null;
     }
 
     @Override
