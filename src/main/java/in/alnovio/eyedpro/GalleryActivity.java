@@ -94,10 +94,11 @@ public class GalleryActivity extends AppCompatActivity {
 
     @SuppressLint("StaticFieldLeak")
     public class LoadImagesTask extends AsyncTask<String, Void, String> {
+        private final ArrayList<HashMap<String, String>> loadedImages = new ArrayList<HashMap<String, String>>();
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            imageList.clear();
         }
 
         @SuppressLint("DefaultLocale")
@@ -131,6 +132,7 @@ public class GalleryActivity extends AppCompatActivity {
                 Cursor cu2 = getApplicationContext().getContentResolver().query(uri2, projection1, StringDecoder.decode(-374782167972645L) + folder + StringDecoder.decode(-374885247187749L), null, null);
                 Cursor cu3 = new MergeCursor(new Cursor[]{cu1, cu2});
                 String count = cu3.getCount() + StringDecoder.decode(-374893837122341L);
+                cu3.close();
 
                 String formattedDate;
                 try {
@@ -145,17 +147,19 @@ public class GalleryActivity extends AppCompatActivity {
                     formattedDate = StringDecoder.decode(-375095700585253L);
                 }
 
-                imageList.add(ImageUtils.createImageItem(folder, path, date, formattedDate, count));
+                loadedImages.add(ImageUtils.createImageItem(folder, path, date, formattedDate, count));
 
             }
             cursor.close();
-            Collections.sort(imageList, new ImageSortComparator(StringDecoder.decode(-474137646431013L), StringDecoder.decode(-474180596103973L)));
+            Collections.sort(loadedImages, new ImageSortComparator(StringDecoder.decode(-474137646431013L), StringDecoder.decode(-474180596103973L)));
             return xml;
         }
 
         @SuppressLint("SimpleDateFormat")
         @Override
         public void onPostExecute(String xml) {
+            imageList.clear();
+            imageList.addAll(loadedImages);
             ImageGridAdapter adapter = new ImageGridAdapter(GalleryActivity.this, imageList);
             galleryGridView.setAdapter(adapter);
             galleryGridView.setOnItemClickListener(new ImageClickListener(this));
