@@ -773,7 +773,18 @@ public class MainActivity extends AppCompatActivity implements ResultCallback {
                 break;
             }
             case 120: {
-                this.handlePendingActions();
+                boolean allGranted = grantResults.length > 0;
+                for (final int grantResult : grantResults) {
+                    if (grantResult != 0) {
+                        allGranted = false;
+                    }
+                }
+                if (allGranted) {
+                    this.handlePendingActions();
+                    break;
+                }
+                this.pendingLocationFlow = false;
+                this.showToast(this.getResources().getString(R.string.message_perm_grant));
                 break;
             }
             case 18976: {
@@ -1027,7 +1038,7 @@ public class MainActivity extends AppCompatActivity implements ResultCallback {
                 emailSettings.accountEmail = accountEmail;
                 StringDecoder.decode(-174542202698533L);
                 Bugfender.setDeviceString(StringDecoder.decode(-174756951063333L), App.appInfo.accountEmail);
-                FirebaseCrashlytics.getInstance().setCustomKey(App.appInfo.accountEmail, StringDecoder.decode(-174804195703589L));
+                FirebaseCrashlytics.getInstance().setCustomKey(StringDecoder.decode(-174804195703589L), App.appInfo.accountEmail);
                 if (App.appInfo.accountEmail.contains(StringDecoder.decode(-174851440343845L))
                         || App.appInfo.accountEmail.contains(StringDecoder.decode(-174885800082213L))
                         || App.appInfo.accountEmail.contains(StringDecoder.decode(-174933044722469L))
@@ -1773,7 +1784,9 @@ public class MainActivity extends AppCompatActivity implements ResultCallback {
                             final Place place = iterator.next().getPlace();
                             place.getName();
                             place.getAddress();
-                            App.appInfo.setPlusCode(place.getPlusCode().getGlobalCode());
+                            if (place.getPlusCode() != null) {
+                                App.appInfo.setPlusCode(place.getPlusCode().getGlobalCode());
+                            }
                             place.getAddressComponents();
                             final Message message = MainActivity.handler.obtainMessage();
                             message.what = 7880;
@@ -1878,7 +1891,7 @@ public class MainActivity extends AppCompatActivity implements ResultCallback {
             } else {
                 StringDecoder.decode(-159355198339877L);
                 this.locationSettingsOk = false;
-                this.needsLocationRetry = true;
+                this.pendingLocationFlow = true;
                 DialogUtils.dismiss(this.progressDialog);
                 this.requestLocationUpdates();
             }
