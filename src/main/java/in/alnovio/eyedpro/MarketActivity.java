@@ -285,6 +285,7 @@ public class MarketActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        DialogUtils.dismiss(progressDialog);
 
         // Dispose only if a load created a helper. The field is then cleared so the disposed
         // helper is not reused.
