@@ -424,6 +424,7 @@ public class MarketActivity3 extends AppCompatActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    DialogUtils.dismiss(this.progressDialog);
     if (this.billingHelper != null) {
       try {
         this.billingHelper.dispose();
