@@ -1,6 +1,7 @@
 package in.alnovio.eyedpro;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -96,7 +97,7 @@ public class Navigate extends AppCompatActivity {
       @Override
       public void onClick(View paramAnonymousView) {
         Navigate navigateActivity = Navigate.this;
-        navigateActivity.query = navigateActivity.searchText.getText().toString();
+        navigateActivity.query = Uri.encode(navigateActivity.searchText.getText().toString());
         // Applied before the query is inserted between the fixed URL parts below.
         navigateActivity.query = navigateActivity.query.replace(StringDecoder.decode(-506745038142245L), StringDecoder.decode(-506753628076837L));
         List itemList = new ArrayList();
@@ -117,13 +118,17 @@ public class Navigate extends AppCompatActivity {
           Task<JsonObject> task = jsonBuilder.asJsonObject();
           ResultCallback callback = new ResultCallback() {
             public void onComplete(Exception exception, Object obj) {
+              if (exception != null) {
+                CommonUtils.reportException(exception, exception);
+                Toast.makeText(Navigate.this.getApplicationContext(), StringDecoder.decode(-507243254348581L), Toast.LENGTH_LONG).show();
+                return;
+              }
               JsonObject result = (JsonObject)obj;
               StringBuilder resultSb = CommonUtils.newBuilderAfterLogging(-5200232151845L);
               resultSb.append(StringDecoder.decode(-5238886857509L));
               resultSb.append(result);
               resultSb.toString();
               ErrorResponse response = (ErrorResponse)Navigate.this.gson.fromJson(result, ErrorResponse.class);
-              throw null;
             }
           };
           // The callback is attached after the request is built. Until it runs, the three lists
