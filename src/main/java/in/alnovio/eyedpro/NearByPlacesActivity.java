@@ -166,6 +166,7 @@ public class NearByPlacesActivity extends AppCompatActivity {
         // location. In both cases the list stays empty.
         if (app.locationHelper == null) {
             app.locationHelper = new LocationHelper(this);
+            DialogUtils.dismiss(progressDialog);
         } else if (app.locationHelper.currentLocation != null) {
             if (app.locationHelper != null) {
                 LatLng start = null;
@@ -176,12 +177,12 @@ public class NearByPlacesActivity extends AppCompatActivity {
                     } else {
                         start = new LatLng(app.locationHelper.getCurrentLatitude(), app.locationHelper.getCurrentLongitude());
                     }
+                    latitude = start.latitude;
+                    longitude = start.longitude;
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
-                latitude = start.latitude;
-                longitude = start.longitude;
 
                 // A coordinate of exactly 0 on either axis counts as no location, so no URLs are
                 // built and an error toast is shown.
@@ -210,6 +211,7 @@ public class NearByPlacesActivity extends AppCompatActivity {
                 // Network is checked only after the URLs are built. When offline, a toast is shown
                 // and no task runs.
                 if (!isNetworkAvailable()) {
+                    DialogUtils.dismiss(progressDialog);
                     showToast(getResources().getString(R.string.error_no_slow_internet2));
                 } else {
                     // execute search
@@ -218,6 +220,8 @@ public class NearByPlacesActivity extends AppCompatActivity {
             } else {
                 app.locationHelper = new LocationHelper(this);
             }
+        } else {
+            DialogUtils.dismiss(progressDialog);
         }
 
         placesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
