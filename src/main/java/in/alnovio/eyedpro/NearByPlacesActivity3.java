@@ -25,6 +25,10 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.util.concurrent.CountDownLatch;
 
 import unnamed.CommonUtils;
 import unnamed.DialogUtils;
@@ -283,8 +287,32 @@ public class NearByPlacesActivity3 extends AppCompatActivity {
             activity.longitudes = new ArrayList<>();
             activity.latitudes = new ArrayList<>();
 
-            PlacesCallback placesCallback = new PlacesCallback(this);
-            call.enqueue(placesCallback);
+            final PlacesCallback placesCallback = new PlacesCallback(this);
+            final CountDownLatch done = new CountDownLatch(1);
+            call.enqueue(new Callback<ResponseBody>() {
+                @Override
+                public void onResponse(Call<ResponseBody> c, Response<ResponseBody> r) {
+                    try {
+                        placesCallback.onResponse(c, r);
+                    } finally {
+                        done.countDown();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<ResponseBody> c, Throwable t) {
+                    try {
+                        placesCallback.onFailure(c, t);
+                    } finally {
+                        done.countDown();
+                    }
+                }
+            });
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
 
             return places;
         }
