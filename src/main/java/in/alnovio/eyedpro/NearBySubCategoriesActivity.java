@@ -102,7 +102,8 @@ public class NearBySubCategoriesActivity extends AppCompatActivity {
                         bundle.putString(StringDecoder.decode(-539219285867301L), StringTable.tertiaryStrings[position]);
                     }
 
-                    String label = StringTable.secondaryStrings[position];
+                    String label = categoryType.matches(StringDecoder.decode(-539060372077349L)) ? StringTable.secondaryStrings[position]
+                            : categoryType.matches(StringDecoder.decode(-539167746259749L)) ? StringTable.tertiaryStrings[position] : null;
                     if (!App.isDebuggable) {
                         tracker.send(new HitBuilders.EventBuilder().setLabel(label).setCategory(StringDecoder.decode(-383543901256485L))
                                 .setAction(StringDecoder.decode(-383599735831333L)).build());
@@ -160,7 +161,7 @@ public class NearBySubCategoriesActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        tracker.setScreenName(StringDecoder.decode(-383500951583525L) + NearByCategoriesActivity.class.getSimpleName());
+        tracker.setScreenName(StringDecoder.decode(-383500951583525L) + NearBySubCategoriesActivity.class.getSimpleName());
 
         if (!App.isDebuggable) {
             tracker.send(new HitBuilders.ScreenViewBuilder().build());
