@@ -70,6 +70,8 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
     public ProgressDialog loadingDialog;
 
     public FirebaseDBHelper dbHelper;
+    private final Handler pollHandler = new Handler();
+    private Locale articleLocale;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -150,6 +152,7 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         // article itself.
                         Locale locale = cc == null ? Locale.US : new Locale(response.body().getArticle().getLanguage(), cc);
                         tts.setLanguage(locale);
+                        articleLocale = locale;
                         articleText = response.body().getArticle().getText();
                         String tmpText2=articleText;
                         String newLinePlaceHolder=StringDecoder.decode(-528657961286437L);
@@ -218,6 +221,7 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
     @Override
     public void onDestroy() {
         // Releases the speech engine.
+        pollHandler.removeCallbacksAndMessages(null);
         if (tts != null) {
             tts.stop();
             tts.shutdown();
@@ -231,7 +235,7 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
         if (status == TextToSpeech.SUCCESS) {
 
             // A usable US English voice is required before ttsReady is set. The article's own
-            // locale is applied later in onResponse.
+            // locale is applied in onResponse, or here if the article arrived first.
             int result = tts.setLanguage(Locale.US);
 
             if (result == TextToSpeech.LANG_MISSING_DATA
@@ -241,6 +245,7 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 showToast(StringDecoder.decode(-527352291228453L));
             } else {
                 ttsReady = true;
+                if (articleLocale != null) tts.setLanguage(articleLocale);
                 // Dismiss only if the fetch has already filled the text; otherwise onResponse does
                 // it.
                 if (articleText != null && !articleText.isEmpty()) {
@@ -338,6 +343,7 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 startsIsAt = endsAt + 1;
                 endsAt = mActivity.articleText.indexOf('\n', startsIsAt + 1);
             }
+            if (endsAt < 0) endsAt = mActivity.articleText.length();
             SpannableString txt= new SpannableString(mActivity.articleText);
             // Any out-of-range bounds make setSpan throw. The empty catch then leaves the text as
             // it was.
@@ -378,7 +384,7 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
      * never cuts off another.
      */
     public void startSpeaking() {
-        final Handler handler = new Handler();
+        final Handler handler = pollHandler;
         Runnable runnable = new Runnable() {
             public void run() {
                 if (!tts.isSpeaking()) {
@@ -391,12 +397,12 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         // Once every segment has been spoken, the index resets for replay. Setting
                         // finished stops the polling loop, and the button switches back to play.
                         segmentIndex = 0;
+                        // the engine stays up for next, previous and replay
+                        tts.stop();
                         tts.speak(StringDecoder.decode(-601981642963749L), TextToSpeech.QUEUE_FLUSH, null);
                         finished = true;
                         ((ImageView) findViewById(R.id.playpause_img_button)).setImageDrawable(getResources().getDrawable(R.drawable.ic_play_arrow_white_24dp, getTheme()));
                         ((ImageView) findViewById(R.id.playpause_img_button)).setContentDescription(getResources().getString(R.string.button_play));
-                        // the engine stays up for next, previous and replay
-                        tts.stop();
                     }
                 }
                 // The loop reschedules itself until finished is set.
