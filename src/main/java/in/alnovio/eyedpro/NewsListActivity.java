@@ -65,6 +65,7 @@ public class NewsListActivity extends AppCompatActivity implements TextToSpeech.
     public int pausedIndex = -1;
     public boolean ttsReady;
     public ProgressDialog progressDialog;
+    private final Handler readingHandler = new Handler();
     /**
      * Dismissing the loading dialog is what starts reading. Both the resume path and the first
      * start go through here.
@@ -132,12 +133,10 @@ public class NewsListActivity extends AppCompatActivity implements TextToSpeech.
                 // If the first provider has no fix, the second one is tried.
                 if (location == null)
                     location = locationManager.getLastKnownLocation(StringDecoder.decode(-513702885161765L));
-                if (location==null)
+                // With no fix at all, the geocoder lookup is skipped and the telephony lookup
+                // follows.
+                if (location!=null)
                 {
-                    // With no fix at all, the cached value is returned and the telephony lookup is
-                    // skipped.
-                    return getSharedPreferences(StringDecoder.decode(-513737244900133L),0).getString(StringDecoder.decode(-513763014703909L), null);
-                }
                 Geocoder gcd = new Geocoder(getApplicationContext(), Locale.getDefault());
                 try {
                     // Only one address is requested, and its country code is taken as is, without
@@ -153,6 +152,7 @@ public class NewsListActivity extends AppCompatActivity implements TextToSpeech.
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
                 }
             }
         } catch (SecurityException e) {
@@ -192,7 +192,7 @@ public class NewsListActivity extends AppCompatActivity implements TextToSpeech.
      * is still running makes both loops advance the index.
      */
     public void startReading() {
-        Handler handler = new Handler();
+        Handler handler = readingHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -238,8 +238,8 @@ public class NewsListActivity extends AppCompatActivity implements TextToSpeech.
         if(currentIndex==-1 && articleWrapper!=null && ttsReady)
             currentIndex=0;
         if (currentIndex >= 0 && currentIndex < articleWrapper.getArticles().size()) {
-            tts.speak(StringDecoder.decode(-513565446208293L)+ Integer.toString(currentIndex+1)+StringDecoder.decode(-513629870717733L)+ ((Article) articleWrapper.getArticles().get(currentIndex)).getTitle(), TextToSpeech.QUEUE_FLUSH, null);
-            currentIndex++;
+            if (tts.speak(StringDecoder.decode(-513565446208293L)+ Integer.toString(currentIndex+1)+StringDecoder.decode(-513629870717733L)+ ((Article) articleWrapper.getArticles().get(currentIndex)).getTitle(), TextToSpeech.QUEUE_FLUSH, null) == TextToSpeech.SUCCESS)
+                currentIndex++;
         }
     }
 
@@ -357,6 +357,7 @@ public class NewsListActivity extends AppCompatActivity implements TextToSpeech.
             tts.shutdown();
             pausedIndex = currentIndex;
             isPaused=true;
+            readingHandler.removeCallbacksAndMessages(null);
         }
         super.onPause();
     }
