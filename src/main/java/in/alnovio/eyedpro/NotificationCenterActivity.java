@@ -45,6 +45,7 @@ public class NotificationCenterActivity extends AppCompatActivity {
         // get reference to writable DB
         SQLiteDatabase Db = db.getWritableDatabase(StringDecoder.decode(-105307329887013L));
         Cursor cursor = Db.rawQuery(selectQuery, null);
+        try {
 
         if (cursor.moveToFirst()) {
             do {
@@ -75,7 +76,9 @@ public class NotificationCenterActivity extends AppCompatActivity {
                 }
             } while (cursor.moveToNext());
         }
-        cursor.close(); //close the cursor
+        } finally {
+            cursor.close(); //close the cursor
+        }
 
 
         // Card fields: first is the title, second the body, third the data, and fourth the
