@@ -91,6 +91,7 @@ public class OcrCaptureActivity extends Activity implements Camera.ShutterCallba
 	public String detectedLocale;
 	public String[] langNames, langCodes, ttsCodes;
 	public App app;
+	private SurfaceHolder.Callback addedSurfaceCallback;
 
 	static {
 		StringDecoder.decode(-783998062000933L);
@@ -136,8 +137,11 @@ public class OcrCaptureActivity extends Activity implements Camera.ShutterCallba
 			// The JPEG must be on disk before findOrInsertMediaUri runs, because that method
 			// inserts a MediaStore row only for an existing file and otherwise returns null.
 			FileOutputStream fos = new FileOutputStream(outputFile);
-			fos.write(data);
-			fos.close();
+			try {
+				fos.write(data);
+			} finally {
+				fos.close();
+			}
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			String filePath = getFilePathFromUri(findOrInsertMediaUri(getApplicationContext(), outputFile), OcrCaptureActivity.this);
 			StringDecoder.decode(-460453880625957L);
@@ -167,11 +171,11 @@ public class OcrCaptureActivity extends Activity implements Camera.ShutterCallba
 			currentBitmap = BitmapFactory.decodeFile(filePath, opt);
 			// Scaling happens before the EXIF fix, so rotate and flip work on the 1200 px bitmap
 			// rather than the full decode.
-			currentBitmap = scaleBitmap(currentBitmap,1200);
+			if (currentBitmap != null) currentBitmap = scaleBitmap(currentBitmap,1200);
 			// EXIF orientation is read from the file on disk, so this must run after the bytes are
 			// written. The correction is applied only to currentBitmap, and the file keeps its
 			// original pixels.
-			fixImageOrientation(filePath);
+			if (currentBitmap != null) fixImageOrientation(filePath);
 			Uri.fromFile(outputFile);
 			// submit the entire image to Cloud Vision ocr
 			recognizeText();
@@ -181,6 +185,7 @@ public class OcrCaptureActivity extends Activity implements Camera.ShutterCallba
 			showToast(getResources().getString(R.string.error_restart_seeobject));
 			StringDecoder.decode(-460587024612133L);
 			StringDecoder.decode(-460668628990757L);
+			FirebaseCrashlytics.getInstance().recordException(e);
 			// Restarts the app's task from its launch activity and then ends the process.
 			Intent mStartActivity = Intent.makeRestartActivityTask(getPackageManager().getLaunchIntentForPackage(getPackageName()).getComponent());
 			startActivity(mStartActivity);
@@ -188,7 +193,6 @@ public class OcrCaptureActivity extends Activity implements Camera.ShutterCallba
 			StringDecoder.decode(-460745938402085L);
 			StringDecoder.decode(-460827542780709L);
 			e.getMessage();
-			FirebaseCrashlytics.getInstance().recordException(e);
 		} catch (IOException e) {
 			DialogUtils.dismissDialog(progressDialog);
 			StringDecoder.decode(-460900557224741L);
@@ -285,6 +289,7 @@ public class OcrCaptureActivity extends Activity implements Camera.ShutterCallba
 			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, StringDecoder.decode(-777714524846885L) + id);
 		}
+		if (cursor != null) cursor.close();
 
 		if (imageFile.exists()) {
 			ContentValues values = new ContentValues();
@@ -497,6 +502,8 @@ public class OcrCaptureActivity extends Activity implements Camera.ShutterCallba
 		};
 
 		surfaceHolder = surfaceView.getHolder();
+		if (addedSurfaceCallback != null) surfaceHolder.removeCallback(addedSurfaceCallback);
+		addedSurfaceCallback = surfaceCallback;
 		surfaceHolder.addCallback(surfaceCallback);
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		surfaceHolder.setFixedSize(
@@ -646,11 +653,14 @@ public class OcrCaptureActivity extends Activity implements Camera.ShutterCallba
 				String[] filePathColumn = { StringDecoder.decode(-782559247956773L) };
 
 				Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-				cursor.moveToFirst();
+				try {
+					cursor.moveToFirst();
 
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				imagePath = cursor.getString(columnIndex);
-				cursor.close();
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					imagePath = cursor.getString(columnIndex);
+				} finally {
+					cursor.close();
+				}
 				progressDialog= new ProgressDialog(this);
 				progressDialog.setMessage(getResources().getString(R.string.event_processing_image_wait));
 				progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -701,6 +711,8 @@ public class OcrCaptureActivity extends Activity implements Camera.ShutterCallba
 				this.camera.takePicture(null, null, pictureCallback);
 				this.camera.cancelAutoFocus();
 			}catch(Exception e){
+				canCapture = true;
+				DialogUtils.dismissDialog(progressDialog);
 				showToast(getResources().getString(R.string.error_camera_open_failed));
 				e.printStackTrace();
 				FirebaseCrashlytics.getInstance().recordException(e);
