@@ -115,7 +115,8 @@ public class OcrCaptureActivity2 extends Activity implements Camera.ShutterCallb
     public boolean isPreviewRunning = false;
     /**
      * Cleared when a capture starts so that a second autofocus result cannot take another picture.
-     * It is set back to true only if takePicture throws.
+     * It is set back to true when OcrTask ends, when takePicture throws, or when no output file
+     * can be made.
      */
     public boolean readyToCapture = true;
     public ProgressDialog progressDialog;
@@ -184,11 +185,17 @@ public class OcrCaptureActivity2 extends Activity implements Camera.ShutterCallb
             c.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, StringDecoder.decode(-270298498562853L) + id);
         } else if (file.exists()) {
+            if (c != null) {
+                c.close();
+            }
             ContentValues values = new ContentValues();
             values.put(StringDecoder.decode(-270302793530149L), path);
             return context.getContentResolver().insert(MediaStore.Images.Media
                     .EXTERNAL_CONTENT_URI, values);
         } else {
+            if (c != null) {
+                c.close();
+            }
             return null;
         }
     }
@@ -326,6 +333,7 @@ public class OcrCaptureActivity2 extends Activity implements Camera.ShutterCallb
                     // When no preview size fits the surface, the camera is left unconfigured and
                     // previewRunning stays false. Taps then show only the wait message.
                     if (size != null) {
+                        parameters.setPreviewSize(size.width, size.height);
                         // picsize is read again after a capture to choose the decode sample size.
                         picsize = getFirstPictureSize(parameters);
                         parameters.setPictureSize(picsize.width, picsize.height);
@@ -420,18 +428,24 @@ public class OcrCaptureActivity2 extends Activity implements Camera.ShutterCallb
             StringDecoder.decode(-411388174236453L);
             try {
                 FileOutputStream outStream = null;
-                // No output file exists when the folder could not be created. This path returns
-                // before the preview is restarted at the end.
+                // No output file exists when the folder could not be created. This path dismisses
+                // the dialog and restarts the preview itself before returning.
                 if (outputFile == null) {
                     StringDecoder.decode(-411512728288037L);
                     StringDecoder.decode(-411598627633957L);
+                    DialogUtils.dismiss(progressDialog);
+                    readyToCapture = true;
+                    OcrCaptureActivity2.this.camera.startPreview();
                     return;
                 }
                 outputFile.getPath();
                 // Write to SD Card
                 outStream = new FileOutputStream(outputFile);
-                outStream.write(data);
-                outStream.close();
+                try {
+                    outStream.write(data);
+                } finally {
+                    outStream.close();
+                }
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 String selectedImagePath;
                 Uri selectedImage = getMediaStoreUri(getApplicationContext(), outputFile);
@@ -478,9 +492,9 @@ public class OcrCaptureActivity2 extends Activity implements Camera.ShutterCallb
                 // activity in a fresh task and the process ends.
                 Intent restartApplicationIntent = Intent.makeRestartActivityTask(OcrCaptureActivity2.this.getPackageManager()
                         .getLaunchIntentForPackage(getPackageName()).getComponent());
+                FirebaseCrashlytics.getInstance().recordException(e);
                 startActivity(restartApplicationIntent);
                 System.exit(0);
-                FirebaseCrashlytics.getInstance().recordException(e);
             } catch (IOException e) {
                 DialogUtils.dismiss(progressDialog);
                 String errorMsg = StringDecoder.decode(-412294412335909L);
@@ -827,7 +841,7 @@ public class OcrCaptureActivity2 extends Activity implements Camera.ShutterCallb
                 }
             }
         }
-        // Registers the surface callbacks. onResume calls it again after opening the camera.
+        // Registers the surface callbacks. onResume calls it only if it has not run yet.
         initSurface();
         ActivityHelper.setup(201, this);
     }
@@ -887,7 +901,8 @@ public class OcrCaptureActivity2 extends Activity implements Camera.ShutterCallb
                 showToast(getResources().getString(R.string.error_camera_open_failed));
             } else {
                 surfaceView.setVisibility(View.VISIBLE);
-                initSurface();
+                if (surfaceHolder == null)
+                    initSurface();
             }
         } catch (Exception e) {
             e.printStackTrace();
