@@ -174,10 +174,12 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, StringDecoder.decode(-125807208790821L) + id);
         } else if (photoFile.exists()) {
+            if (cursor != null) cursor.close();
             ContentValues values = new ContentValues();
             values.put(StringDecoder.decode(-125811503758117L), realPath);
             return inContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
+            if (cursor != null) cursor.close();
             return null;
         }
     }
@@ -287,6 +289,9 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
         tracker = app.getTracker();
         trackEvent(StringDecoder.decode(-124076336970533L));
         handler = new ActivityMessageHandler(this, Looper.getMainLooper());
+        if (App.appInfo == null) {
+            App.appInfo = new AppSettings(PreferenceManager.getDefaultSharedPreferences(this), getApplicationContext());
+        }
         if (!App.appInfo.oneTimeInfoShown) {// user has not seen one time app info
             showOneTimeInfo();
         }
@@ -458,9 +463,10 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
                             }
                         }
                     }
-                    // The chosen size is only tested for null. If no preview size fits, the camera
-                    // is left unconfigured and the preview never starts.
+                    // If no preview size fits, the camera is left unconfigured and the preview
+                    // never starts.
                     if (size != null) {
+                        cameraParams.setPreviewSize(size.width, size.height);
                         Iterator<Camera.Size> pictureSizes = cameraParams.getSupportedPictureSizes().iterator();
                         // Uses the first entry of the supported picture sizes. Its width later
                         // sets the downsampling band in the picture callback.
@@ -563,6 +569,7 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
                                     canTakePicture = false;
                                     camera.takePicture(OcrCaptureActivity4.this, null, pictureCallback);
                                 } catch (Exception e) {
+                                    canTakePicture = true;
                                     showToast(getResources().getString(R.string.error_camera_open_failed));
                                     e.printStackTrace();
                                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -636,8 +643,11 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
                 FileOutputStream outputStream;
                 try {
                     outputStream = new FileOutputStream(photoFile);
-                    outputStream.write(imageData);
-                    outputStream.close();
+                    try {
+                        outputStream.write(imageData);
+                    } finally {
+                        outputStream.close();
+                    }
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // The file is decoded through its media store entry, which is created first if
                     // it is missing, and not read directly from photoFile.
@@ -695,19 +705,21 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
                     showToast(getResources().getString(R.string.error_restart_seeobject));
                     StringDecoder.decode(-732273770855205L);
                     StringDecoder.decode(-732359670201125L);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     Intent mStartActivity = Intent.makeRestartActivityTask(getPackageManager().getLaunchIntentForPackage(getPackageName()).getComponent());
                     startActivity(mStartActivity); // start a completely new activity and make sure all other running ones are shutdown.
                     System.exit(0);
                     StringDecoder.decode(-732436979612453L);
                     StringDecoder.decode(-732522878958373L);
                     e.getMessage();
-                    FirebaseCrashlytics.getInstance().recordException(e);
 
                 } catch (IOException e) {
                     DialogUtils.dismiss(progressDialog);
                     StringDecoder.decode(-732595893402405L);
                     StringDecoder.decode(-732681792748325L);
                     e.getMessage();
+                    showToast(getResources().getString(R.string.error_image_picker));
+                    FirebaseCrashlytics.getInstance().recordException(e);
 
                 }
             }
@@ -744,6 +756,8 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
                 this.camera.cancelAutoFocus();
 
             } catch (Exception e) {
+                DialogUtils.dismiss(progressDialog);
+                canTakePicture = true;
                 showToast(getResources().getString(R.string.error_camera_open_failed));
                 e.printStackTrace();
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -760,7 +774,7 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
     public void onShutter() {
         // Plays a system click at the moment of exposure.
         AudioManager mgr = (AudioManager) getSystemService(StringDecoder.decode(-130011981773605L));
-        mgr.playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
+        mgr.playSoundEffect(AudioManager.FX_KEY_CLICK);
     }
 
     /**
@@ -829,8 +843,8 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
     }
 
     /**
-     * Needs capturedImage. When offline, the failure is only recorded: no toast is shown and the
-     * spinner stays up.
+     * Needs capturedImage. When offline, the spinner is dismissed, a toast is shown and the
+     * failure is recorded.
      */
     public void recognizeText() {
         if (capturedImage != null) {
@@ -840,6 +854,8 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
                     throw new IOException();
                 }
                 if (!isNetworkConnected()) {
+                    DialogUtils.dismiss(progressDialog);
+                    showToast(getResources().getString(R.string.error_no_slow_internet2));
                     FirebaseCrashlytics.getInstance().recordException(new Exception(getResources().getString(R.string.error_no_slow_internet2)));
                 } else {
                     StringDecoder.decode(-124883790822181L);
