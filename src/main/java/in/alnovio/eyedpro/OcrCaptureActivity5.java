@@ -256,7 +256,7 @@ public class OcrCaptureActivity5 extends AppCompatActivity implements View.OnCli
         try {
 
             // Always uses the first camera id. If the list is empty, the index throws and the
-            // empty catch leaves the camera unopened.
+            // catch shows the error and leaves the camera unopened.
             String cameraSelected = cameraManager.getCameraIdList()[0];
             CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(cameraSelected);
             StreamConfigurationMap map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
@@ -275,6 +275,7 @@ public class OcrCaptureActivity5 extends AppCompatActivity implements View.OnCli
 
         }
         catch (Exception e){
+            showToast(getResources().getString(R.string.error_camera_open_failed));
         }
 
     }
@@ -369,6 +370,7 @@ public class OcrCaptureActivity5 extends AppCompatActivity implements View.OnCli
                         cameraDevice.createCaptureSession(outputSurfaces, sessionStateCallback, mBackgroundHandler);
 
                     } catch (Exception e) {
+                        progressDialog.dismiss();
                 }
                 }});
 
@@ -381,8 +383,8 @@ public class OcrCaptureActivity5 extends AppCompatActivity implements View.OnCli
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-            // Returning false means TextureView does not release the SurfaceTexture itself.
-            return false;
+            // Returning true lets TextureView release the SurfaceTexture itself.
+            return true;
         }
 
         @Override
@@ -423,7 +425,7 @@ public class OcrCaptureActivity5 extends AppCompatActivity implements View.OnCli
                 captureRequestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             } catch (Exception e) {
                 String m = e.getMessage();
-
+                return;
             }
             captureRequestBuilder.addTarget(surface);
 
