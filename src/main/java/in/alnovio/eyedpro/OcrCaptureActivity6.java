@@ -319,6 +319,8 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         DialogUtils.dismiss(progressDialog);
+        processingThread.getHandler().getLooper().quit();
+        workHandler.getLooper().quit();
         super.onDestroy();
     }
 
@@ -418,8 +420,8 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
                         switch (msg.what) {
                             // In the mode matched here, results wait for the speech engine. If it
                             // is not ready, showResult is set and message 101 opens the results
-                            // later. The other branch opens results at once but leaves showResult
-                            // true, so a later 101 message opens them again.
+                            // later. The other branch opens results at once and clears
+                            // showResult.
                             case 131:
                                 //Open results once the speech engine is ready
                                 if (activeMode.matches(StringDecoder.decode(-680339026311973L))) {
@@ -447,7 +449,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
 
                                     }
                                 } else {
-                                    showResult = true;
+                                    showResult = false;
                                     openResults(OcrCaptureActivity6.this);
                                 }
                                 break;
@@ -628,7 +630,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
 
                                 //Find all phone numbers
                                 phoneNumbers.clear();
-                                Matcher matcher = android.util.Patterns.PHONE.matcher(text);
+                                Matcher matcher = android.util.Patterns.PHONE.matcher(text == null ? "" : text);
                                 while (matcher.find()) {
 
                                     String str = matcher.group(0);
@@ -643,7 +645,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
 
                                 //Find all email addresses
                                 emailAddresses.clear();
-                                matcher = android.util.Patterns.EMAIL_ADDRESS.matcher(text);
+                                matcher = android.util.Patterns.EMAIL_ADDRESS.matcher(text == null ? "" : text);
                                 while (matcher.find()) {
 
                                     String addressMatch = matcher.group(0);
@@ -654,7 +656,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
                                 webDomains.clear();
                                 Pattern pattern = Pattern.compile(StringDecoder.decode(-196455125842725L));
                                 Pattern patternDomains = android.util.Patterns.DOMAIN_NAME;
-                                String inputStr = text;
+                                String inputStr = text == null ? "" : text;
                                 matcher = pattern.matcher(inputStr);
                                 while (matcher.find()) {
                                     // Every web match is stored with the decoded suffix appended.
@@ -963,10 +965,14 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
                 Uri _uri = returnedIntent.getData();
                 String[] filePathColumn = {StringDecoder.decode(-195256829967141L)};
                 Cursor cursor = getContentResolver().query(_uri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                String picturePath;
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    picturePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
                 readImageFile(picturePath);
             } else if (requestCode == 6349 && (resultCode == RESULT_OK) && (returnedIntent != null)) {
                 logEvent(StringDecoder.decode(-195282599770917L), StringDecoder.decode(-195377089051429L),
@@ -1046,7 +1052,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
         contours = new ArrayList<>();
 
         Imgproc.cvtColor(resizedImage, grayImage, 6);
-        Mat rotationMatrix = new Mat(2,3, CvType.CV_8UC1);
+        Mat rotationMatrix = new Mat(2,3, CvType.CV_8UC1, new Scalar(1));
 
 
         // A 5x5 Gaussian kernel. Passing a sigma of 0 lets OpenCV derive it from the kernel size.
