@@ -39,7 +39,7 @@ public class OcrOutputActivity extends Activity implements TextToSpeech.OnInitLi
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         text = extras.getString(KEY_TEXT, "");
         language = extras.getString(KEY_LOCALE, extras.getString(KEY_LANGUAGE));
-        if (!text.isEmpty()) {
+        if (savedInstanceState == null && !text.isEmpty()) {
             saveText();
         }
         textToSpeech = new TextToSpeech(getApplicationContext(), this);
