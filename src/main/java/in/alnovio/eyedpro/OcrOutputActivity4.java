@@ -80,7 +80,7 @@ public class OcrOutputActivity4 extends AppCompatActivity implements View.OnClic
         findViewById(R.id.ocr_email_button).setVisibility(emails.isEmpty() ? View.GONE : View.VISIBLE);
         findViewById(R.id.ocr_web_button).setVisibility(webAddresses.isEmpty() ? View.GONE : View.VISIBLE);
 
-        if (!extras.getBoolean(KEY_SAVED, false) && !text.isEmpty()) {
+        if (savedInstanceState == null && !extras.getBoolean(KEY_SAVED, false) && !text.isEmpty()) {
             saveText();
         }
         refreshControls();
