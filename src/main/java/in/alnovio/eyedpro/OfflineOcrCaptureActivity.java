@@ -109,6 +109,8 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
 
     public Size previewSize;
 
+    public MediaActionSound shutterSound;
+
 
 
     public OfflineOcrCaptureActivity() {
@@ -154,6 +156,8 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
 
         workHandler = new Handler(handlerThread.getLooper());
 
+        shutterSound = new MediaActionSound();
+
         imageFile = new File(
             Environment.getExternalStorageDirectory()
             + StringTable.decode(-888043644746533L)
@@ -188,6 +192,13 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
             settingsFragment.messageHandler = looperThread.getHandler();
             getFragmentManager().beginTransaction().replace(R.id.container, settingsFragment).commit();
 
+        } else {
+
+            settingsFragment = (CameraPreviewFragment) getFragmentManager().findFragmentById(R.id.container);
+            settingsFragment.putSetting(CameraPreviewFragment.KEY_MODE, CameraPreviewFragment.VALUE_LIVE);
+            settingsFragment.putSetting(CameraPreviewFragment.KEY_TYPE, CameraPreviewFragment.VALUE_OFFLINE_OCR);
+            settingsFragment.messageHandler = looperThread.getHandler();
+
         }
 
         tracker = app.getTracker();
@@ -210,6 +221,16 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+        super.onDestroy();
+        workHandler.getLooper().quitSafely();
+        looperThread.getHandler().getLooper().quitSafely();
+        shutterSound.release();
 
     }
 
@@ -349,7 +370,7 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
 
                             }
 
-                            new MediaActionSound().play(0);
+                            shutterSound.play(0);
 
                             showProgressDialog(getString(R.string.event_processing_image_wait));
 
@@ -389,11 +410,16 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
                                         )
                                     );
 
+                                } else {
+
+                                    dismissProgress(OfflineOcrCaptureActivity.this);
+
                                 }
 
                             } else {
 
                                 speechController.speak(getString(R.string.error_no_slow_internet2), 0, null);
+                                dismissProgress(OfflineOcrCaptureActivity.this);
 
                             }
 
@@ -511,12 +537,6 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
                                     if (!activeNetworkInfoState) {
 
                                         showToast(getResources().getString(R.string.error_no_slow_internet2));
-
-                                    }
-
-                                    if (!activeNetworkInfoState) {
-
-                                        showToast(getString(R.string.error_no_slow_internet2));
 
                                     }
 
