@@ -153,12 +153,12 @@ public class PdfPlusRecentListActivity extends AppCompatActivity {
         clearSearchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hintText.setText(StringDecoder.decode(-583139621436197L));
-                hintText.setVisibility(View.GONE);
                 visibleRecentPdfs.clear();
                 visibleRecentPdfs.addAll(allRecentPdfs);
                 adapter.notifyDataSetChanged();
                 searchEditText.setText(StringDecoder.decode(-583143916403493L));
+                hintText.setText(StringDecoder.decode(-583139621436197L));
+                hintText.setVisibility(View.GONE);
                 searchEditText.clearFocus();
                 inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
             }
@@ -231,9 +231,11 @@ public class PdfPlusRecentListActivity extends AppCompatActivity {
         visibleRecentPdfs.addAll(allRecentPdfs);
         adapter.notifyDataSetChanged();
 
-        // emptyText is set only when nothing was loaded and is never reset when entries exist.
+        // emptyText is set when nothing was loaded and back to the list title when entries exist.
         if (allRecentPdfs.size() == 0) {
             emptyText.setText(StringDecoder.decode(-785402516306725L));
+        } else {
+            emptyText.setText(R.string.pdf_recent_title);
         }
 
     }
