@@ -63,6 +63,7 @@ public class PdfPlusRecentListActivity2 extends AppCompatActivity {
     public TextView hintText, emptyText;
     public ImageView clearSearchButton;
     public InputMethodManager inputMethodManager;
+    private boolean permissionRequested;
     public String prefKeyPrefix = StringDecoder.decode(-737565170563877L);
 
 
@@ -159,6 +160,7 @@ public class PdfPlusRecentListActivity2 extends AppCompatActivity {
                 visibleRecentPdfs.addAll(allRecentPdfs);
                 adapter.notifyDataSetChanged();
                 searchEditText.setText(StringDecoder.decode(-259728584047397L));
+                hintText.setVisibility(View.GONE);
                 searchEditText.clearFocus();
                 inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
             }
@@ -201,7 +203,8 @@ public class PdfPlusRecentListActivity2 extends AppCompatActivity {
 
             if (ContextCompat.checkSelfPermission(PdfPlusRecentListActivity2.this, StringDecoder.decode(-737758444092197L)) == PackageManager.PERMISSION_GRANTED) {
            StringDecoder.decode(-737934537751333L);
-            } else {
+            } else if (!permissionRequested) {
+                permissionRequested = true;
                 StringDecoder.decode(-738213710625573L	);
                 ActivityCompat.requestPermissions(PdfPlusRecentListActivity2.this, new String[]{StringDecoder.decode(-738656092257061L)}, 9);
             }
@@ -231,9 +234,17 @@ public class PdfPlusRecentListActivity2 extends AppCompatActivity {
         visibleRecentPdfs.addAll(allRecentPdfs);
         adapter.notifyDataSetChanged();
 
-        // emptyText is set only when nothing was loaded and is never reset when entries exist.
+        // Reapplies an active filter to the reloaded entries.
+        if (searchEditText.length() > 0) {
+            searchEditText.setText(searchEditText.getText().toString());
+            searchEditText.setSelection(searchEditText.length());
+        }
+
+        // emptyText is set when nothing was loaded and back to the list title when entries exist.
         if (allRecentPdfs.size() == 0) {
             emptyText.setText(StringDecoder.decode(-737663954811685L));
+        } else {
+            emptyText.setText(R.string.pdf_recent_title);
         }
 
     }
