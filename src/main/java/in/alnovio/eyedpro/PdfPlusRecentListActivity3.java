@@ -66,6 +66,8 @@ public class PdfPlusRecentListActivity3 extends AppCompatActivity {
     public ArrayList<pdfMetaData> dbPdfs;
     public AppDatabaseHelper pdfRepository;
     public String prefKeyPrefix = StringDecoder.decode(-932951822793509L);
+    private boolean permissionRequested;
+    private CharSequence emptyTextDefault;
 
 
     /**
@@ -90,6 +92,7 @@ public class PdfPlusRecentListActivity3 extends AppCompatActivity {
 
         backButton = findViewById(R.id.backIV);
         emptyText = findViewById(R.id.recentPdfTV);
+        emptyTextDefault = emptyText.getText();
         recentList = findViewById(R.id.recentPdfRV);
         selectNewPdfButton = findViewById(R.id.selectNewPdfBTN);
         hintText = findViewById(R.id.hintTV);
@@ -160,6 +163,7 @@ public class PdfPlusRecentListActivity3 extends AppCompatActivity {
                 visibleRecentPdfs.addAll(allRecentPdfs);
                 adapter.notifyDataSetChanged();
                 searchEditText.setText(StringDecoder.decode(-140474522106661L));
+                hintText.setVisibility(View.GONE);
                 searchEditText.clearFocus();
                 inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
             }
@@ -203,7 +207,10 @@ public class PdfPlusRecentListActivity3 extends AppCompatActivity {
            StringDecoder.decode(-933321189980965L);
             } else {
                 StringDecoder.decode(-933600362855205L	);
-                ActivityCompat.requestPermissions(PdfPlusRecentListActivity3.this, new String[]{StringDecoder.decode(-934042744486693L)}, 9);
+                if (!permissionRequested) {
+                    permissionRequested = true;
+                    ActivityCompat.requestPermissions(PdfPlusRecentListActivity3.this, new String[]{StringDecoder.decode(-934042744486693L)}, 9);
+                }
             }
         }
 
@@ -221,9 +228,11 @@ public class PdfPlusRecentListActivity3 extends AppCompatActivity {
         visibleRecentPdfs.addAll(allRecentPdfs);
         adapter.notifyDataSetChanged();
 
-        // Never reset when entries exist.
+        // Restored to the layout text when entries exist.
         if (allRecentPdfs.size() == 0) {
             emptyText.setText(StringDecoder.decode(-933050607041317L));
+        } else {
+            emptyText.setText(emptyTextDefault);
         }
 
     }
