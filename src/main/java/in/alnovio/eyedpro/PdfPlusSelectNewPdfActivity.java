@@ -189,6 +189,8 @@ public class PdfPlusSelectNewPdfActivity extends AppCompatActivity {
 
         @Override
         public void onPreExecute() {
+            fileNames.clear();
+            filePaths.clear();
             progressDialog = new ProgressDialog(PdfPlusSelectNewPdfActivity.this);
             progressDialog.setMessage(StringTable.get(-595341623524133L));
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -215,14 +217,16 @@ public class PdfPlusSelectNewPdfActivity extends AppCompatActivity {
                         if (excludedPaths.contains(fileArray[i].getAbsolutePath())) {
                             continue;
                         }
-                        // fileNames and filePaths are static and only ever appended to here, so
-                        // they keep entries from earlier scans for as long as the process lives.
+                        // fileNames and filePaths are static; they are cleared when a scan starts
+                        // and appended to here.
                         fileNames.add(fileArray[i].getName());
                         filePaths.add(fileArray[i].getAbsolutePath());
                         pdfMetaData pdf = new pdfMetaData();
                         pdf.path = fileArray[i].getAbsolutePath();
                         pdf.name = fileArray[i].getName();
-                        scannedPdfs.add(pdf);
+                        synchronized (scannedPdfs) {
+                            scannedPdfs.add(pdf);
+                        }
                     }
                 }
             }
@@ -350,11 +354,13 @@ public class PdfPlusSelectNewPdfActivity extends AppCompatActivity {
                 // Case-insensitive substring match over all scanned PDFs. An empty query matches
                 // every name, because contains("") is true.
                 ArrayList<pdfMetaData> filteredPdfList = new ArrayList<pdfMetaData>();
-                for (pdfMetaData pdf : scannedPdfs) {
-                    if (pdf.name.toLowerCase().contains(
-                            s.toString().toLowerCase())
-                    ) {
-                        filteredPdfList.add(pdf);
+                synchronized (scannedPdfs) {
+                    for (pdfMetaData pdf : scannedPdfs) {
+                        if (pdf.name.toLowerCase().contains(
+                                s.toString().toLowerCase())
+                        ) {
+                            filteredPdfList.add(pdf);
+                        }
                     }
                 }
                 // The hint is made visible in both branches: a fixed message when nothing matches,
@@ -384,7 +390,9 @@ public class PdfPlusSelectNewPdfActivity extends AppCompatActivity {
             public void onClick(View v) {
                 hintText.setVisibility(View.GONE);
                 displayedPdfs.clear();
-                displayedPdfs.addAll(scannedPdfs);
+                synchronized (scannedPdfs) {
+                    displayedPdfs.addAll(scannedPdfs);
+                }
                 adapter.notifyDataSetChanged();
                 hintText.setText(StringTable.get(-900636488858405L));
                 // setText fires onTextChanged, which refilters displayedPdfs and sets the hint
