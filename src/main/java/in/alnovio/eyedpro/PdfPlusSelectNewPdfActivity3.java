@@ -83,6 +83,7 @@ public class PdfPlusSelectNewPdfActivity3 extends AppCompatActivity {
     public pdfMetaData selectedPdf;
     public Set<String> knownPaths;
     public String currentPath;
+    private final ArrayList<pdfMetaData> scannedPdfs = new ArrayList<>();
 
 
     public static File getStorageDir(final Context context)
@@ -200,7 +201,7 @@ public class PdfPlusSelectNewPdfActivity3 extends AppCompatActivity {
                     pdfMetaData data = new pdfMetaData();
                     data.path = listFile[i].getAbsolutePath();
                     data.name = listFile[i].getName();
-                    allPdfs.add(data);
+                    scannedPdfs.add(data);
                 }
             }
         }
@@ -218,7 +219,7 @@ public class PdfPlusSelectNewPdfActivity3 extends AppCompatActivity {
                 getSharedPreferences(StringDecoder.decode(-57319660288805L), MODE_PRIVATE).edit()
                         .putString(filePath + StringDecoder.decode(-57358314994469L), pdfPassword).apply();
             } else {
-                pdfDocument = pdfiumCore.e(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_WRITE));
+                pdfDocument = pdfiumCore.e(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY));
             }
             pdfiumCore.g(pdfDocument, 0);
             int pageCount = pdfiumCore.b(pdfDocument);
@@ -274,7 +275,7 @@ public class PdfPlusSelectNewPdfActivity3 extends AppCompatActivity {
             showToast(StringDecoder.decode(-58758474332965L));
             onBackPressed();
         } catch (IOException e) {
-            e.getMessage();
+            showToast(getString(R.string.pdf_open_failed));
         }
     }
 
@@ -475,6 +476,10 @@ public class PdfPlusSelectNewPdfActivity3 extends AppCompatActivity {
                     if (fileUri != null) {
                         currentPath = DialogUtils.getPathFromUri(this, fileUri);
                     }
+                    if (currentPath == null) {
+                        showToast(StringDecoder.decode(-54991788014373L));
+                        return;
+                    }
 
 
                     showProgress(StringDecoder.decode(-54613830892325L));
@@ -647,7 +652,9 @@ public class PdfPlusSelectNewPdfActivity3 extends AppCompatActivity {
                     handleIntent();
                 } else {
                     showToast(StringDecoder.decode(-61760656472869L));
-                    checkStoragePermission();
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, StringDecoder.decode(-52801354693413L))) {
+                        checkStoragePermission();
+                    }
                 }
                 return;
             }
@@ -713,6 +720,8 @@ public class PdfPlusSelectNewPdfActivity3 extends AppCompatActivity {
         @Override
         public void onPostExecute(Object o) {
             DialogUtils.dismissDialog(progressDialog);
+            allPdfs.addAll(scannedPdfs);
+            scannedPdfs.clear();
             Collections.sort(allPdfs,new NameComparator());
 
             pdfResults.addAll(allPdfs);
