@@ -257,11 +257,11 @@ public class PdfReaderRecentListActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only code 123 is handled here: it shows a toast when the first result is denied. Every
-        // other code goes to the superclass.
-        switch (requestCode) {
+        // Code 123 and permissionRequestCode are handled here: they show a toast when the first
+        // result is denied. Every other code goes to the superclass.
+        switch (requestCode == permissionRequestCode ? 123 : requestCode) {
             case 123:
-                if (grantResults[GRANT_RESULT_INDEX] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > GRANT_RESULT_INDEX && grantResults[GRANT_RESULT_INDEX] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, StringDecoder.decode(-538270098094885L), Toast.LENGTH_SHORT).show();
                 }
                 break;
