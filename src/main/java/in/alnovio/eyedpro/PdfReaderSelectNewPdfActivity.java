@@ -253,6 +253,7 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
 
         } catch (IOException io) {
             io.getMessage();
+            showToast(getString(R.string.pdf_open_failed));
         }
     }
 
@@ -485,6 +486,8 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
                         decode(-389702884358949L);
                         showToast(decode(-389853208214309L));
                         startActivity(new Intent(this, MainActivity.class));
+                        finish();
+                        return;
                     }
 
                     showProgressDialog(decode(-389956287429413L));
@@ -551,6 +554,7 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
                                     } catch (Exception e) {
                                         String tag = PdfReaderSelectNewPdfActivity.tag;
                                         e.getMessage();
+                                        showToast(getString(R.string.pdf_open_failed));
                                     }
 
                                 }
@@ -568,6 +572,8 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         decode(-390720791608101L);
                         e.getMessage();
+                        showToast(getString(R.string.pdf_open_failed));
+                        finish();
                     }
 
                 } else {
