@@ -140,10 +140,15 @@ public class RealtimeOCRMainActivity2 extends Activity {
                                 // until the user toggles capture again.
                                 RealtimeOCRMainActivity2.this.state = 0;
 
-                                RealtimeOCRMainActivity2.this.source.announce(RealtimeRecognizer.recognizedText, 0, null);
+                                LanguageNames speaker = RealtimeOCRMainActivity2.this.source;
+                                if (speaker != null) {
+                                    speaker.announce(RealtimeRecognizer.recognizedText, 0, null);
+                                }
 
                                 RealtimeRecognizer.reset();
-                                RealtimeOCRMainActivity2.this.source.tts.speak(StringDecoder.decode(-386760831761189L), 1, null);
+                                if (speaker != null) {
+                                    speaker.tts.speak(StringDecoder.decode(-386760831761189L), 1, null);
+                                }
                                 return;
                             case 121:
                                 if (!RealtimeOCRMainActivity2.isNetworkAvailable(RealtimeOCRMainActivity2.this)) {
@@ -290,11 +295,16 @@ public class RealtimeOCRMainActivity2 extends Activity {
                                 // The result is kept in a static field because openOutput reads it
                                 // from there to fill the output intent.
                                 RealtimeOCRMainActivity2.result = (String) message.obj;
+                                LanguageNames announcer = RealtimeOCRMainActivity2.this.source;
                                 if (RealtimeOCRMainActivity2.result == null) {
-                                    RealtimeOCRMainActivity2.this.source.announce(RealtimeOCRMainActivity2.this.getString(R.string.event_nothing_in_image), 0, null);
+                                    if (announcer != null) {
+                                        announcer.announce(RealtimeOCRMainActivity2.this.getString(R.string.event_nothing_in_image), 0, null);
+                                    }
                                     return;
                                 } else if (RealtimeOCRMainActivity2.result.equals(StringDecoder.decode(-573780887698213L))) {
-                                    RealtimeOCRMainActivity2.this.source.announce(RealtimeOCRMainActivity2.this.getString(R.string.event_nothing_in_image), 0, null);
+                                    if (announcer != null) {
+                                        announcer.announce(RealtimeOCRMainActivity2.this.getString(R.string.event_nothing_in_image), 0, null);
+                                    }
                                     return;
                                 } else {
 
@@ -481,7 +491,9 @@ public class RealtimeOCRMainActivity2 extends Activity {
             cancelPendingRetry();
         }
 
-        this.source.announce(getString(R.string.event_processing_image_wait), 0, null);
+        if (this.source != null) {
+            this.source.announce(getString(R.string.event_processing_image_wait), 0, null);
+        }
         showProgress(getString(R.string.event_processing_image_wait));
         Log.wtf(TAG, StringDecoder.decode(-713629317823269L));
         // Set before posting so realtime frames are held back while this image is processed.
@@ -498,7 +510,10 @@ public class RealtimeOCRMainActivity2 extends Activity {
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecoder.decode(-712065949727525L));
         CommonUtils.appendDecoded(builder, LanguageNames.language, -712293582994213L);
-        builder.append(activity.source.currentText).toString();
+        LanguageNames src = activity.source;
+        if (src != null) {
+            builder.append(src.currentText).toString();
+        }
 
         Intent intent = new Intent(activity, OcrOutputActivity4.class);
         Bundle bundle = new Bundle();
@@ -585,6 +600,13 @@ public class RealtimeOCRMainActivity2 extends Activity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.workerThread.getHandler().getLooper().quit();
+        this.workingHandler.getLooper().quit();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Capture is always off after a resume until the user toggles it.
@@ -600,6 +622,9 @@ public class RealtimeOCRMainActivity2 extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (RealtimeOCRMainActivity2.this.source == null) {
+                        return;
+                    }
                     RealtimeOCRMainActivity2.speakMenu(RealtimeOCRMainActivity2.this);
                     RealtimeOCRMainActivity2.this.init_speech = false;
                 }
@@ -621,9 +646,8 @@ public class RealtimeOCRMainActivity2 extends Activity {
                 radioGroup.addView(radioButton);
                 String shortlang = LanguageNames.languageCodes.get(i);
                 radioButton.setOnClickListener(new LanguageSelectListener(this, item, shortlang));
-                // Preselection uses matches, which treats PREF_LANGUAGE as a regular expression
-                // that must match the whole name.
-                if (item.matches(this.PREF_LANGUAGE)) {
+                // Preselection uses equals, so PREF_LANGUAGE must be exactly the whole name.
+                if (item.equals(this.PREF_LANGUAGE)) {
                     radioButton.setChecked(true);
                 }
             }
