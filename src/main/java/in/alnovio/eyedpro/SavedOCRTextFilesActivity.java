@@ -56,8 +56,12 @@ public class SavedOCRTextFilesActivity extends AppCompatActivity {
         StringBuilder sb = new StringBuilder();
         String line;
         // readLine strips line terminators, so each line reaches appendDecoded without them.
-        while ((line = bufferedReader.readLine()) != null) {
-            CommonUtils.appendDecoded(sb, line, -216508328147749L);
+        try {
+            while ((line = bufferedReader.readLine()) != null) {
+                CommonUtils.appendDecoded(sb, line, -216508328147749L);
+            }
+        } finally {
+            bufferedReader.close();
         }
         Intent ocrintent=new Intent(SavedOCRTextFilesActivity.this,OcrOutputActivity4.class);
         Bundle b=new Bundle();
