@@ -82,6 +82,8 @@ public class SeeObjectActivity extends Activity implements Camera.ShutterCallbac
   public ImageView thirdImageView;
   // surface holder for hold various states of the view
   public SurfaceHolder surfaceHolder = null;
+  // callback currently registered on the surface holder
+  private SurfaceHolder.Callback surfaceCallback = null;
   // camera reference
   public Camera camera;
   // whether the camera preview has been started
@@ -336,8 +338,11 @@ public class SeeObjectActivity extends Activity implements Camera.ShutterCallbac
           // The JPEG bytes are written to disk first because both the decode and the EXIF read
           // below work from a file path.
           FileOutputStream tempOutputStream = new FileOutputStream(imageFile);
-          tempOutputStream.write(data);
-          tempOutputStream.close();
+          try {
+            tempOutputStream.write(data);
+          } finally {
+            tempOutputStream.close();
+          }
           BitmapFactory.Options sizeChecker = new BitmapFactory.Options();
           // The path goes through the media store and back, so the decode uses whatever path that
           // resolution returns.
@@ -367,6 +372,9 @@ public class SeeObjectActivity extends Activity implements Camera.ShutterCallbac
               break;
           }
           Bitmap decodedBitmap = BitmapFactory.decodeFile(imageFilePath, sizeChecker);
+          if (decodedBitmap == null) {
+            throw new IOException("Captured image could not be decoded");
+          }
           int reqWidth = 1200;
           int reqHeight = 1200;
           int curWidth = decodedBitmap.getWidth();
@@ -417,9 +425,9 @@ public class SeeObjectActivity extends Activity implements Camera.ShutterCallbac
           Intent todoPageIntent = Intent.makeRestartActivityTask(SeeObjectActivity.this.getPackageManager()
               .getLaunchIntentForPackage(SeeObjectActivity.this.getPackageName()).getComponent());
           SeeObjectActivity.this.startActivity(todoPageIntent);
-          System.exit(0);
           // report the image capture failure
           FirebaseCrashlytics.getInstance().recordException(e);
+          System.exit(0);
         } catch (IOException e) {
           DialogUtils.dismiss(progressDialog);
           StringDecoder.decode(-629559627971365L);
@@ -456,7 +464,11 @@ public class SeeObjectActivity extends Activity implements Camera.ShutterCallbac
       int id = cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(-619651138419493L)));
       cursor.close();
       return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, StringDecoder.decode(-619668318288677L) + id);
-    } else if (imageFile.exists()) {
+    }
+    if (cursor != null) {
+      cursor.close();
+    }
+    if (imageFile.exists()) {
       ContentValues values = new ContentValues();
       values.put(StringDecoder.decode(-619672613255973L), filePath);
       return context.getContentResolver().insert(
@@ -480,7 +492,7 @@ public class SeeObjectActivity extends Activity implements Camera.ShutterCallbac
     setContentView(R.layout.activity_seeobject);
     // fetch the parent App
     app = (App) getApplication();
-    if (App.appInfo.signatureValid) {
+    if (App.appInfo != null && App.appInfo.signatureValid) {
       // set the HttpClient reference
       OkHttpClient client = new OkHttpClient();
     }
@@ -646,6 +658,10 @@ public class SeeObjectActivity extends Activity implements Camera.ShutterCallbac
     };
     // get holder out of the stack and set the necessary callback events to it
     surfaceHolder = surfaceView.getHolder();
+    if (surfaceCallback != null) {
+      surfaceHolder.removeCallback(surfaceCallback);
+    }
+    surfaceCallback = cal;
     surfaceHolder.addCallback(cal);
     // use the surface for camera preview
     surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
@@ -707,11 +723,13 @@ public class SeeObjectActivity extends Activity implements Camera.ShutterCallbac
    * the Google Vision API
    */
   public void processImage(final ImageView imageView) {
-    // Without a network the image is not uploaded, and the condition is only recorded to
-    // Crashlytics.
+    // Without a network the image is not uploaded; the condition is recorded to Crashlytics and
+    // shown to the user.
     if (currentBitmap != null) {
       try {
         if (!isNetworkAvailable()) {
+          DialogUtils.dismiss(progressDialog);
+          showToast(getResources().getString(R.string.error_no_slow_internet2));
           FirebaseCrashlytics.getInstance().recordException(new Exception(getResources().getString(R.string.error_no_slow_internet2)));
         } else {
           ImageUploadTask imageUploadTask = new ImageUploadTask(SeeObjectActivity.this, imageView);
@@ -783,6 +801,8 @@ public class SeeObjectActivity extends Activity implements Camera.ShutterCallbac
         this.camera.takePicture(null, null, pictureCallback);
         this.camera.cancelAutoFocus();
       } catch (Exception e) {
+        canTakePicture = true;
+        DialogUtils.dismiss(progressDialog);
         showToast(getResources().getString(R.string.error_camera_open_failed));
         e.printStackTrace();
         FirebaseCrashlytics.getInstance().recordException(e);
