@@ -92,6 +92,8 @@ public class SelfieCameraActivityOld extends AppCompatActivity implements View.O
     public App app;
     public Tracker tracker;
     public Runnable delayedStartTask;
+    private AccelerometerListener accelerometerListener;
+    private SensorManager accelerometerSensorManager;
 
     public void showToast(String message) {
         LayoutInflater inflater = getLayoutInflater();
@@ -123,6 +125,11 @@ public class SelfieCameraActivityOld extends AppCompatActivity implements View.O
         matrix.preScale(xFactor, yFactor);
         InputStream in = new FileInputStream(filePath);
         Bitmap src = BitmapFactory.decodeStream(in, null, null);
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // The filter flag is true, so pixels are resampled when the matrix is applied.
         Bitmap dst = Bitmap.createBitmap(src, 0, 0,
                 src.getWidth(), src.getHeight(), matrix, true);
@@ -349,6 +356,11 @@ public class SelfieCameraActivityOld extends AppCompatActivity implements View.O
         matrix.postRotate(rotationAngle);
         InputStream in = new FileInputStream(filePath);
         Bitmap src = BitmapFactory.decodeStream(in, null, null);
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         Bitmap dst = Bitmap.createBitmap(src, 0, 0,
                 src.getWidth(), src.getHeight(), matrix, true);
         FileOutputStream out = null;
@@ -413,6 +425,7 @@ public class SelfieCameraActivityOld extends AppCompatActivity implements View.O
                 // issuing callbacks into this method.
                 mCamera.cancelAutoFocus();
             } catch (Exception e2) {
+                readyToCapture = true;
                 String msg = getResources().getString(R.string.error_camera_open_failed);
                 showToast(msg);
                 e2.printStackTrace();
@@ -481,6 +494,7 @@ public class SelfieCameraActivityOld extends AppCompatActivity implements View.O
                                     readyToCapture = false;
                                     mCamera.takePicture(this, null, pictureCallback);
                                 } catch (Exception e2) {
+                                    readyToCapture = true;
                                     msg = getResources().getString(R.string.error_camera_open_failed);
                                     showToast(msg);
                                     e2.printStackTrace();
@@ -519,9 +533,15 @@ public class SelfieCameraActivityOld extends AppCompatActivity implements View.O
             StringDecoder.decode(-900726683171621L);
             StringDecoder.decode(-900821172452133L);
             String path;
-            // Returns null when the picture directory cannot be created, and then getPath below
-            // throws before anything is written.
+            // Returns null when the picture directory cannot be created; the capture is then
+            // abandoned before anything is written.
             File pictureFile = createOutputFile(MEDIA_TYPE_IMAGE);
+            if (pictureFile == null) {
+                showToast(getResources().getString(R.string.error_something_wrong));
+                mCamera.startPreview();
+                readyToCapture = true;
+                return;
+            }
             StringDecoder.decode(-901010151013157L);
             StringDecoder.decode(-901104640293669L);
 
@@ -530,8 +550,11 @@ public class SelfieCameraActivityOld extends AppCompatActivity implements View.O
             path = pictureFile.getPath();
             try {
                 FileOutputStream fos = new FileOutputStream(pictureFile);
-                fos.write(data);
-                fos.close();
+                try {
+                    fos.write(data);
+                } finally {
+                    fos.close();
+                }
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
                 String fileName = getRealPathFromUri(VisionActivity4.findOrInsertMediaUri(getApplicationContext(), pictureFile), SelfieCameraActivityOld.this);
@@ -559,6 +582,8 @@ public class SelfieCameraActivityOld extends AppCompatActivity implements View.O
                 StringDecoder.decode(-902045238131493L);
                 StringDecoder.decode(-902139727412005L);
                 e1.getMessage();
+                showToast(getResources().getString(R.string.error_something_wrong));
+                FirebaseCrashlytics.getInstance().recordException(e1);
             }
             // takePicture stops the preview, so it must be restarted here before the next capture
             // can be accepted.
@@ -766,7 +791,8 @@ public class SelfieCameraActivityOld extends AppCompatActivity implements View.O
             // The start task is delayed 6000 ms (6 s); onPause and a granted permission result
             // both cancel it.
             h.postDelayed(delayedStartTask, 6000);
-            AccelerometerListener accelerometerListener = new AccelerometerListener(this);
+            accelerometerListener = new AccelerometerListener(this);
+            accelerometerSensorManager = sensorManager;
             sensorManager.registerListener(accelerometerListener, lightSensor, SensorManager.SENSOR_DELAY_UI);
         } else {
             StringDecoder.decode(-543269440027429L);
@@ -792,6 +818,14 @@ public class SelfieCameraActivityOld extends AppCompatActivity implements View.O
 
         if (h != null) {
             h.removeCallbacks(delayedStartTask);
+        }
+
+        if (accelerometerListener != null) {
+            accelerometerSensorManager.unregisterListener(accelerometerListener);
+            accelerometerListener = null;
+        }
+        if (previewContainer != null && mPreview != null) {
+            previewContainer.removeView(mPreview);
         }
 
         mCamera = null;
