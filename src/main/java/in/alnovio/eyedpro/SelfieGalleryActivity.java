@@ -34,6 +34,7 @@ public class SelfieGalleryActivity extends AppCompatActivity {
     public ArrayList<String> secondMatchNames = new ArrayList<>();
     public String galleryTag = StringDecoder.decode(-790552182094629L);
     public ArrayList<MediaDataModel> mediaItems = new ArrayList<>();
+    private TextToSpeech textToSpeech;
 
     /**
      * Sums file lengths under dir recursively. For a plain file it returns that file's own length,
@@ -77,7 +78,7 @@ public class SelfieGalleryActivity extends AppCompatActivity {
 
         App globalContext = (App) getApplicationContext();
         App.instance.getDeviceId(this);
-        final TextToSpeech textToSpeech = new TextToSpeech(getApplicationContext(), null, StringDecoder.decode(-791157772483365L));
+        textToSpeech = new TextToSpeech(getApplicationContext(), null, StringDecoder.decode(-791157772483365L));
         backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,5 +161,13 @@ public class SelfieGalleryActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        super.onDestroy();
     }
 }
