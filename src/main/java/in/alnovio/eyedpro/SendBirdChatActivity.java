@@ -421,13 +421,14 @@ public class SendBirdChatActivity extends FragmentActivity {
 
         // Needs the settings request code, RESULT_OK and non-null data. The string array extra
         // must be present, because Arrays.asList is applied to it directly. An IOException from
-        // the call is dropped.
+        // the call shows an error toast.
         if (requestCode == ACTIVITY_CHANNEL_SETTINGS && resultCode == RESULT_OK && data != null) {
             try {
                 String userId = SendBird.e().b;
                 List<String> toUsers = Arrays.asList(data.getStringArrayExtra(StringDecoder.decode(-584818953648933L)));
                 SendBird.a.c(SendBird.g().g, userId, toUsers);
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                showToast(getResources().getString(R.string.error_something_wrong));
             }
         }
     }
@@ -468,7 +469,7 @@ public class SendBirdChatActivity extends FragmentActivity {
             case REQUEST_READ_PERMISSION: {
                 // Reads two results, so the request must ask for two permissions. The granted
                 // toast appears only if both are granted.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, getResources().getString(R.string.event_perm_grant), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(this,getResources().getString(R.string.event_perm_denied), Toast.LENGTH_SHORT).show();
@@ -847,6 +848,7 @@ public class SendBirdChatActivity extends FragmentActivity {
 
                 case 3:
                     final FileMessage fileLink = (FileMessage) item;
+                    convertView.setOnClickListener(new FileClickListener(this, item));
                     if ((fileLink.sender == null ? "" : fileLink.sender.guestId).equals(SendBird.h())) {
                         holder.views.get(StringDecoder.decode(-720170553015077L)).setVisibility(View.GONE);
                         holder.views.get(StringDecoder.decode(-720234977524517L)).setVisibility(View.VISIBLE);
@@ -979,9 +981,10 @@ public class SendBirdChatActivity extends FragmentActivity {
                     if(f==null)
                         return null;
                     Bitmap b = null;
+                    BufferedInputStream is = null;
 
                     try {
-                        BufferedInputStream is = new BufferedInputStream(new FileInputStream(f));
+                        is = new BufferedInputStream(new FileInputStream(f));
                         // The mark lets the stream rewind after the bounds-only pass. If reset
                         // fails, the file is opened again.
                         is.mark(is.available());
@@ -1004,6 +1007,7 @@ public class SendBirdChatActivity extends FragmentActivity {
                         try {
                             is.reset();
                         } catch (IOException e) {
+                            is.close();
                             is = new BufferedInputStream(new FileInputStream(f));
                         }
 
@@ -1011,6 +1015,13 @@ public class SendBirdChatActivity extends FragmentActivity {
                         b = BitmapFactory.decodeStream(is, null, o);
                     } catch (Exception ex) {
                         CommonUtils.reportException(ex, ex);
+                    } finally {
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
 
                     return b;
@@ -1033,9 +1044,12 @@ public class SendBirdChatActivity extends FragmentActivity {
                 } else {
                     f = File.createTempFile(StringDecoder.decode(-486197914598181L), StringDecoder.decode(-486275224009509L));
                     OutputStream out = new BufferedOutputStream(new FileOutputStream(f));
-                    StreamUtils.copy(new URL(this.url).openStream(), out);
-                    out.flush();
-                    out.close();
+                    try {
+                        StreamUtils.copy(new URL(this.url).openStream(), out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                     cache.put(this.url, f.getAbsolutePath());
                 }
             } catch (IOException e) {
@@ -1370,9 +1384,10 @@ public class SendBirdChatActivity extends FragmentActivity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return getResources().getString(R.string.error_something_wrong);
             }
-            // The result is the list's toString, e.g. "[hola]" with brackets, or "[]" when the
-            // request fails.
+            // The result is the list's toString, e.g. "[hola]" with brackets. A failed request
+            // returns an error message instead.
             return translatedTexts.toString();
         }
 
