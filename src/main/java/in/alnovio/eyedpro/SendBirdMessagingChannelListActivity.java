@@ -310,7 +310,7 @@ public class SendBirdMessagingChannelListActivity extends FragmentActivity {
         @Override
         public Object doInBackground(Void... params) {
             File tempFile = null;
-            BufferedInputStream bis;
+            BufferedInputStream bis = null;
             try {
                 // A cached path is reused only while its temp file still exists. Otherwise the URL
                 // is downloaded again.
@@ -320,15 +320,21 @@ public class SendBirdMessagingChannelListActivity extends FragmentActivity {
                     tempFile = File.createTempFile(StringDecoder.decode(-295900798614309L),
                             StringDecoder.decode(-295978108025637L));
                     OutputStream out = new BufferedOutputStream(new FileOutputStream(tempFile));
-
-                    InputStream in = new BufferedInputStream(new URL(url).openStream());
-                    byte[] buffer = new byte[100 * 1024];
-                    int pos;
-                    while ((pos = in.read(buffer, 0, buffer.length)) >= 0) {
-                        out.write(buffer, 0, pos);
+                    try {
+                        InputStream in = new BufferedInputStream(new URL(url).openStream());
+                        try {
+                            byte[] buffer = new byte[100 * 1024];
+                            int pos;
+                            while ((pos = in.read(buffer, 0, buffer.length)) >= 0) {
+                                out.write(buffer, 0, pos);
+                            }
+                        } finally {
+                            in.close();
+                        }
+                        out.flush();
+                    } finally {
+                        out.close();
                     }
-                    out.flush();
-                    out.close();
 
                     // The path is cached only after the full copy and close succeed.
                     cache.put(url, tempFile.getAbsolutePath());
@@ -377,12 +383,20 @@ public class SendBirdMessagingChannelListActivity extends FragmentActivity {
                         try {
                             bis.reset();
                         } catch (IOException e) {
+                            bis.close();
                             bis = new BufferedInputStream(new FileInputStream(tempFile));
                         }
                         options.inJustDecodeBounds = false;
                         bm = BitmapFactory.decodeStream(bis, null, options);
                     } catch (Exception e) {
                         CommonUtils.reportException(e, e);
+                    } finally {
+                        if (bis != null) {
+                            try {
+                                bis.close();
+                            } catch (IOException e) {
+                            }
+                        }
                     }
                 }
                 result = bm;
@@ -428,7 +442,7 @@ public class SendBirdMessagingChannelListActivity extends FragmentActivity {
              * A hit moves the key to the back of the queue, so eviction in put removes the least
              * recently used key first.
              */
-            public String get(String key) {
+            public synchronized String get(String key) {
                 if (entries.containsKey(key)) {
                     keyQueue.remove(key);
                     keyQueue.add(key);
@@ -446,6 +460,7 @@ public class SendBirdMessagingChannelListActivity extends FragmentActivity {
 
                 if (entries.containsKey(key)) {
                     keyQueue.remove(key);
+                    currentSize -= entries.get(key).length();
                 }
                 keyQueue.add(key);
                 entries.put(key, entry);
