@@ -54,12 +54,13 @@ public class FetchAddressIntentService2 extends IntentService {
         resultReceiver = intent.getParcelableExtra(StringTable.get(-852678884031269L));
         String errorMessage = StringTable.get(-852794848148261L);
         NearbyPlacesFetcher places = new NearbyPlacesFetcher(getApplicationContext());
+        addresses = null;
         try {
             // Get addresses
             StringTable.get(-852799143115557L);
             StringTable.get(-852863567624997L);
-            // addresses is a field and is not reset first, so if this fetch throws, it keeps
-            // whatever it held before.
+            // addresses is a field and is reset first, so if this fetch throws, it stays
+            // null.
             addresses = places.fetchNearbyPlaces(location.getLatitude(), location.getLongitude());
         } catch (Exception e) {
             StringTable.get(-853035366316837L);
