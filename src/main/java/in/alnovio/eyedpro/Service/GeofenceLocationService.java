@@ -14,7 +14,9 @@ import android.graphics.Color;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
 import android.widget.RemoteViews;
@@ -51,6 +53,7 @@ public class GeofenceLocationService extends Service implements GoogleApiClient.
     public Boolean firstFix = true;
     public String language;
     public TextToSpeech textToSpeech;
+    private PhoneStateHandler phoneStateHandler;
     public String locationText = StringTable.get(-842379552455461L);
     public GeofenceLocationNotificationReceiver geofenceReceiver;
     public LocationRequest locationRequest = new LocationRequest();
@@ -92,7 +95,7 @@ public class GeofenceLocationService extends Service implements GoogleApiClient.
             textToSpeech = new TextToSpeech(getApplicationContext(), new DefaultTtsInitListener(GeofenceLocationService.this));
         }
 
-        PhoneStateHandler phoneStateHandler = new PhoneStateHandler(this);
+        phoneStateHandler = new PhoneStateHandler(this);
         TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(StringTable.get(-845570713156389L));
         // Call-state listening is registered only when a TelephonyManager is available.
         if (telephonyManager != null) {
@@ -105,6 +108,26 @@ public class GeofenceLocationService extends Service implements GoogleApiClient.
         super.onDestroy();
         // unregister BroadcastReceiver for Geofence
         unregisterReceiver(geofenceReceiver);
+        stopLocationUpdates();
+        if (textToSpeech != null) {
+            // The arrival message is queued just before stopSelf, so the engine is shut down
+            // only once it has finished speaking.
+            TtsShutdown ttsShutdown = new TtsShutdown(textToSpeech);
+            ttsShutdown.handler.postDelayed(ttsShutdown, 500);
+        }
+        TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(StringTable.get(-845570713156389L));
+        if (telephonyManager != null && phoneStateHandler != null) {
+            telephonyManager.listen(phoneStateHandler, android.telephony.PhoneStateListener.LISTEN_NONE);
+        }
+    }
+
+    private void stopLocationUpdates() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            }
+            googleApiClient.disconnect();
+        }
     }
 
     /**
@@ -163,6 +186,7 @@ public class GeofenceLocationService extends Service implements GoogleApiClient.
             startForeground(1339, buildNotification(locationText));
             firstFix = false;
         }
+        stopLocationUpdates();
         googleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
@@ -176,7 +200,7 @@ public class GeofenceLocationService extends Service implements GoogleApiClient.
         // connect() returns before the connection exists; updates are requested only in
         // onConnected.
         googleApiClient.connect();
-        Bundle extras = intent.getExtras();
+        Bundle extras = intent != null ? intent.getExtras() : null;
         if (extras != null) {
             if (intent.hasExtra(StringTable.get(-842413912193829L))) {
                 placeName = intent.getStringExtra(StringTable.get(-842456861866789L));
@@ -208,6 +232,9 @@ public class GeofenceLocationService extends Service implements GoogleApiClient.
         intentFilter.addAction(StringTable.get(-843126876764965L));
         // On the exit action the receiver cancels every notification of this app and stops the
         // service.
+        if (geofenceReceiver != null) {
+            unregisterReceiver(geofenceReceiver);
+        }
         geofenceReceiver = new GeofenceLocationNotificationReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -221,8 +248,8 @@ public class GeofenceLocationService extends Service implements GoogleApiClient.
             }
         };
 
-        // Each start command builds a new client and registers a new receiver into
-        // geofenceReceiver. onDestroy unregisters only the one held last.
+        // Each start command replaces the client and the receiver held in geofenceReceiver.
+        // onDestroy releases the ones held last.
         registerReceiver(geofenceReceiver, intentFilter);
         // START_STICKY asks the system to restart the service if it is killed.
         return START_STICKY;
@@ -303,6 +330,28 @@ public class GeofenceLocationService extends Service implements GoogleApiClient.
             }
         }
     }
+    /**
+     * Shuts the speech engine down once it is silent, checking again every half second while it
+     * still speaks.
+     */
+    public static class TtsShutdown implements Runnable {
+        public final TextToSpeech tts;
+        public final Handler handler = new Handler(Looper.getMainLooper());
+
+        public TtsShutdown(TextToSpeech tts) {
+            this.tts = tts;
+        }
+
+        @Override
+        public void run() {
+            if (tts.isSpeaking()) {
+                handler.postDelayed(this, 500);
+            } else {
+                tts.shutdown();
+            }
+        }
+    }
+
     /**
      * Base receiver. The instance registered in onStartCommand overrides onReceive and calls this
      * first.
