@@ -114,6 +114,7 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
     public int searchPhase;
     public NotificationChannel channel;
     public String[] searchTerms;
+    private CallStateHandler callStateHandler;
 
     public WhereAmITravelModeService() {
         this.locationManager = null;
@@ -234,6 +235,7 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
         }
 
         CallStateHandler callState = new CallStateHandler(this);
+        this.callStateHandler = callState;
         TelephonyManager callManager = (TelephonyManager)this.getSystemService(StringTable.get(-822734372043557L));
         if (callManager != null) {
             // 32 is LISTEN_CALL_STATE, so callState is told about incoming and active calls.
@@ -251,8 +253,16 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
         // Stops the pending announcement before location updates are removed, so no check runs
         // against a torn-down client.
         this.delayHandler.removeCallbacks(this.checkRunnable);
-        LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, this);
+        if (this.apiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, this);
+        }
+        this.apiClient.disconnect();
         this.unregisterReceiver(this.stopReceiver);
+        TelephonyManager callManager = (TelephonyManager)this.getSystemService(StringTable.get(-822734372043557L));
+        if (callManager != null && this.callStateHandler != null) {
+            // 0 is LISTEN_NONE, so callStateHandler stops getting call events.
+            callManager.listen(this.callStateHandler, 0);
+        }
         // The restart broadcast goes out only while travelState is still 2. The exit-button
         // receiver sets it to 10 first, so a user stop does not bring the service back.
         if (travelState == 2) {
@@ -334,6 +344,9 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(StringTable.get(-820840291466021L));
+        if (this.stopReceiver != null) {
+            this.unregisterReceiver(this.stopReceiver);
+        }
         // Replaces the plain TravelModeNotificationReceiver with one that speaks a goodbye (mode 0
         // flushes the queue), clears all notifications and stops the service.
         this.stopReceiver = new TravelModeNotificationReceiver() {
@@ -398,6 +411,12 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
             // Mode 1 queues the start message behind anything already speaking.
             this.tts.speak(this.getString(R.string.event_trav_mode_start), 1, null);
 
+            if (this.apiClient != null) {
+                if (this.apiClient.isConnected()) {
+                    LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, this);
+                }
+                this.apiClient.disconnect();
+            }
             this.apiClient = (new GoogleApiClient.Builder(this)).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
             this.locationRequest = new LocationRequest();
             this.locationRequest.setInterval((long)this.updateIntervalMs);
@@ -417,6 +436,9 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
 
         StringTable.get(-822360709888805L);
         StringTable.get(-822446609234725L);
+        if (this.delayHandler != null) {
+            this.delayHandler.removeCallbacks(this.checkRunnable);
+        }
         this.delayHandler = new Handler();
         this.checkRunnable = new LocationAnnouncer(this);
         // The first announcement check runs 3 seconds after start.
