@@ -13,7 +13,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,10 +178,11 @@ public class SharedToVisionActivity extends AppCompatActivity {
             // present, or when the string extra matches on its own.
             if (StringDecoder.decode(-686463649676069L).equals(intent.getAction())
                     && intent.getType() != null
-                    || intent.getStringExtra(StringDecoder.decode(-686579613793061L)).matches(StringDecoder.decode(-686609678564133L)))
+                    || intent.getStringExtra(StringDecoder.decode(-686579613793061L)) != null
+                    && intent.getStringExtra(StringDecoder.decode(-686579613793061L)).matches(StringDecoder.decode(-686609678564133L)))
             {
                 //handle a single image
-                if (intent.getType().startsWith(StringDecoder.decode(-686631153400613L))) {
+                if (intent.getType() != null && intent.getType().startsWith(StringDecoder.decode(-686631153400613L))) {
                     handleSharedImage(intent); // Handle single image being sent
                 }
             } else {
@@ -205,9 +205,10 @@ public class SharedToVisionActivity extends AppCompatActivity {
         intent.getAction();
         StringDecoder.decode(-686820131961637L);
         intent.getType();
-        // This method's intent parameter shadows the field, and the field is not reassigned. A
+        // This method's intent parameter shadows the field, so the field is reassigned here. A
         // grant that arrives after this request is handled in onRequestPermissionsResult, which
-        // uses the field set in onCreate.
+        // uses that field.
+        this.intent = intent;
         if (ContextCompat.checkSelfPermission(this,
                 StringDecoder.decode(-686875966536485L))
                 != PackageManager.PERMISSION_GRANTED) {
@@ -240,10 +241,9 @@ public class SharedToVisionActivity extends AppCompatActivity {
             BitmapFactory.Options options = new BitmapFactory.Options();
 
             //copy the contents of the shared content to a file in our cache
-            try
+            try (final InputStream input = getContentResolver().openInputStream(imageUri);
+                 final OutputStream output = new FileOutputStream(getCacheDir().getPath()+StringDecoder.decode(-689032040119077L)))
             {
-                final InputStream input = getContentResolver().openInputStream(imageUri);
-                final OutputStream output = new FileOutputStream(getCacheDir().getPath()+StringDecoder.decode(-689032040119077L));
                 byte[] b = new byte[IO_BUFFERSIZE];
 
                 int count;
@@ -252,9 +252,6 @@ public class SharedToVisionActivity extends AppCompatActivity {
                 while ( (count = input.read(b)) > 0 ) {
                     output.write(b, 0, count);
                 }
-
-                output.close();
-                input.close();
             }
             catch ( FileNotFoundException e )
             {
@@ -328,7 +325,7 @@ public class SharedToVisionActivity extends AppCompatActivity {
             int scaleFactor = 2;
             if(originalHeight > originalWidth && originalHeight > 640)
                      scaleFactor=originalHeight/640;
-                else if (originalWidth>originalHeight && originalWidth>640)
+                else if (originalWidth>=originalHeight && originalWidth>640)
                      scaleFactor=originalWidth/640;
 
             // Pick the sample size for decoding
@@ -343,9 +340,11 @@ public class SharedToVisionActivity extends AppCompatActivity {
             //set the bitmap
                 try {
                     // The displayed bitmap is read from the original URI, not from the cached
-                    // copy, and the sample size is not applied. If this throws, the previous value
+                    // copy, with the sample size applied. If this throws, the previous value
                     // of scaledBitmap is what gets shown.
-                    scaledBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
+                    try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                        scaledBitmap = BitmapFactory.decodeStream(in, null, options);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
