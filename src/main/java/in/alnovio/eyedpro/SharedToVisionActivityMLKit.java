@@ -195,6 +195,9 @@ public class SharedToVisionActivityMLKit extends AppCompatActivity {
             } catch (IOException ie) {
                 DialogUtils.reportError(StringTable.get(-305689029081893L), ie);
                 ie.printStackTrace();
+            } finally {
+                closeQuietly(ofile);
+                closeQuietly(ifile);
             }
 
             sharedImagePath = CommonUtils.appendLongString(-305774928427813L, new StringBuilder()
@@ -361,6 +364,15 @@ public class SharedToVisionActivityMLKit extends AppCompatActivity {
 
     private static final int RECORD_REQUEST_CODE = 122;
 
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+
     /**
      * Recycles the displayed bitmap to free its pixel memory, and clears the field so the check
      * here never runs twice on it.
@@ -372,6 +384,12 @@ public class SharedToVisionActivityMLKit extends AppCompatActivity {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;
+        }
+        if (workerHandler != null) {
+            workerHandler.getLooper().quit();
+        }
+        if (workerThread != null && workerThread.handler != null) {
+            workerThread.handler.getLooper().quit();
         }
     }
 
@@ -639,6 +657,7 @@ public class SharedToVisionActivityMLKit extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        this.intent = intent;
         clearCacheDir();
 
         StringTable.get(-302996084587301L);
