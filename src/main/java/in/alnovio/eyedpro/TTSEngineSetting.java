@@ -21,13 +21,15 @@ public class TTSEngineSetting extends Activity implements AdapterView.OnItemSele
      */
     public static boolean languageSelected;
     /**
-     * Starts at -9 and is rewound to resetCount on every lifecycle step. Because the counter is
+     * Starts at -9 and is rewound to resetCount on lifecycle steps, except that a later resume sets
+     * it to 1, since spinners do not replay selections then. Because the counter is
      * incremented before the check, it must pass 2 before anything is applied (-9 to 2 is eleven
      * calls). That means the first ten callbacks after a reset, as many as there are spinners, are
      * ignored.
      */
     public int selectionCount = -9;
     public int resetCount = -9;
+    private boolean resumedBefore;
     public ArrayAdapter adapter;
 
     public Spinner latinSpinner, hindiSpinner, bengaliSpinner, nepaliSpinner;
@@ -144,15 +146,16 @@ public class TTSEngineSetting extends Activity implements AdapterView.OnItemSele
     @Override
     public void onStart() {
         super.onStart();
-        // Each lifecycle hook rewinds the counter, so selections replayed when the screen is shown
-        // again are not taken as user choices.
+        // Each lifecycle hook rewinds the counter; onResume sets its final value when the screen is
+        // shown again, as spinners do not replay their selections then.
         selectionCount = resetCount;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        selectionCount = resetCount;
+        selectionCount = resumedBefore ? 1 : resetCount;
+        resumedBefore = true;
     }
 
     @Override
