@@ -112,8 +112,11 @@ public class VisionActivity3 extends Activity implements Camera.ShutterCallback 
 
             try {
                 FileOutputStream fos = new FileOutputStream(photo);
-                fos.write(data);
-                fos.close();
+                try {
+                    fos.write(data);
+                } finally {
+                    fos.close();
+                }
 
                 // The saved file is decoded back at full size for the thumbnail. photoCount
                 // advances only after a successful write, so photos 0, 1, 2, 3 land in views 1, 2,
@@ -142,10 +145,12 @@ public class VisionActivity3 extends Activity implements Camera.ShutterCallback 
                 StringDecoder.decode(-583453154048805L);
                 StringDecoder.decode(-583521873525541L);
                 e.getMessage();
+                showToast(getResources().getString(R.string.error_image_picker));
             } catch (IOException e) {
                 StringDecoder.decode(-583594887969573L);
                 StringDecoder.decode(-583663607446309L);
                 e.getMessage();
+                showToast(getResources().getString(R.string.error_image_picker));
             }
 
             VisionActivity3.this.camera.startPreview();
@@ -302,7 +307,7 @@ public class VisionActivity3 extends Activity implements Camera.ShutterCallback 
     /**
      * The preview and surface callbacks are detached before release, so nothing reaches the camera
      * after it is freed. Clearing the field lets the next onResume open a fresh camera.
-     * cameraPreview is set in onResume, which always runs before onPause.
+     * cameraPreview is set in onResume unless the camera could not be opened there.
      */
     @Override
     public void onPause() {
@@ -310,7 +315,10 @@ public class VisionActivity3 extends Activity implements Camera.ShutterCallback 
         if (camera != null) {
             camera.setPreviewCallback(null);
         }
-        cameraPreview.getHolder().removeCallback(cameraPreview);
+        if (cameraPreview != null) {
+            cameraPreview.getHolder().removeCallback(cameraPreview);
+            ((FrameLayout) findViewById(R.id.camera_preview)).removeView(cameraPreview);
+        }
         if (camera != null) {
             camera.release();
             camera = null;
@@ -324,12 +332,16 @@ public class VisionActivity3 extends Activity implements Camera.ShutterCallback 
         Camera camera = null;
         try {
             // Camera.open() opens the first back-facing camera and returns null when there is
-            // none. Failures are swallowed as well, and the calls below then throw on a null
-            // camera.
+            // none. Failures are swallowed as well, and a null camera is reported to the user
+            // below.
             camera = Camera.open();
         } catch (Exception ignored) {
         }
         this.camera = camera;
+        if (camera == null) {
+            showToast(getResources().getString(R.string.error_camera_open_failed));
+            return;
+        }
 
         Camera.CameraInfo info = new Camera.CameraInfo();
         // Orientation info is read for camera index 0, while Camera.open() picks the first
