@@ -79,6 +79,7 @@ public class VisionActivity4 extends Activity implements Camera.ShutterCallback,
     public int captureCount = 0;
     public SurfaceView surfaceView = null;
     public SurfaceHolder surfaceHolder = null;
+    private SurfaceHolder.Callback surfaceCallback = null;
     public Camera.Size pictureSize;
     public boolean previewStarted = false;
     public String resultText = null;
@@ -150,18 +151,24 @@ public class VisionActivity4 extends Activity implements Camera.ShutterCallback,
 
             StringDecoder.decode(-789074713344805L);
             StringDecoder.decode(-789143432821541L);
-            imageFile.getPath();
 
             if (imageFile == null) {
                 StringDecoder.decode(-789267986873125L);
                 StringDecoder.decode(-789336706349861L);
+                DialogUtils.dismiss(progressDialog);
+                VisionActivity4.this.camera.startPreview();
+                readyToCapture = true;
                 return;
             }
+            imageFile.getPath();
 
             try {
                 FileOutputStream fos = new FileOutputStream(imageFile);
-                fos.write(data);
-                fos.close();
+                try {
+                    fos.write(data);
+                } finally {
+                    fos.close();
+                }
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
 
@@ -699,6 +706,10 @@ public class VisionActivity4 extends Activity implements Camera.ShutterCallback,
             }
         };
         surfaceHolder = surfaceView.getHolder();
+        if (surfaceCallback != null) {
+            surfaceHolder.removeCallback(surfaceCallback);
+        }
+        surfaceCallback = callback;
         surfaceHolder.addCallback(callback);
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
@@ -741,6 +752,7 @@ public class VisionActivity4 extends Activity implements Camera.ShutterCallback,
                                             pictureCallback
                                     );
                                 } catch (Exception e) {
+                                    readyToCapture = true;
 
                                     showToast(getResources().getString(R.string.error_camera_open_failed));
 
@@ -828,6 +840,7 @@ public class VisionActivity4 extends Activity implements Camera.ShutterCallback,
                 // Focus is cancelled only after the capture has been requested.
                 this.camera.cancelAutoFocus();
             } catch (Exception e) {
+                readyToCapture = true;
 
                 showToast(getResources().getString(R.string.error_camera_open_failed));
 
