@@ -57,6 +57,7 @@ public class VisionActivity5 extends AppCompatActivity {
     public FirebaseDBHelper dbHelper;
     public ProgressDialog progressDialog;
     public CameraPreviewFragment cameraFragment;
+    private MediaActionSound shutterSound;
 
     static {
         StringDecoder.decode(-728318105975589L);
@@ -88,7 +89,10 @@ public class VisionActivity5 extends AppCompatActivity {
                                 if (progressDialog == null || !progressDialog.isShowing()) {
                                     StringDecoder.decode(-463219839564581L);
                                     StringDecoder.decode(-463288559041317L);
-                                    new MediaActionSound().play(MediaActionSound.SHUTTER_CLICK);
+                                    if (shutterSound == null) {
+                                        shutterSound = new MediaActionSound();
+                                    }
+                                    shutterSound.play(MediaActionSound.SHUTTER_CLICK);
                                     cameraFragment.captureStillPicture();
                                 }
                             }
@@ -193,6 +197,9 @@ public class VisionActivity5 extends AppCompatActivity {
                 notifyAll();
             }
             Looper.loop();
+            if (shutterSound != null) {
+                shutterSound.release();
+            }
         }
     }
 
@@ -310,6 +317,19 @@ public class VisionActivity5 extends AppCompatActivity {
 
             getFragmentManager().beginTransaction().replace(R.id.container, cameraFragment)
                     .commit();
+        } else {
+            cameraFragment = (CameraPreviewFragment) getFragmentManager().findFragmentById(R.id.container);
+            synchronized (workerThread) {
+                while (workerThread.handler == null) {
+                    try {
+                        workerThread.wait();
+                    } catch (InterruptedException e) {
+                    }
+                }
+            }
+            if (cameraFragment != null) {
+                cameraFragment.messageHandler = workerThread.handler;
+            }
         }
         tracker = app.getTracker();
 
@@ -390,5 +410,16 @@ public class VisionActivity5 extends AppCompatActivity {
             DialogUtils.dismissDialog(progressDialog);
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (workerThread != null && workerThread.handler != null) {
+            workerThread.handler.getLooper().quit();
+        }
+        if (handler != null) {
+            handler.getLooper().quitSafely();
+        }
+        super.onDestroy();
     }
 }
