@@ -149,6 +149,8 @@ public class VisionActivity5_Old extends AppCompatActivity {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                translatedRes.clear();
+                translatedRes.addAll(origin);
             }
 
             // Each entry here is a translated string, not an EntityAnnotation, so the caption and
@@ -306,6 +308,7 @@ public class VisionActivity5_Old extends AppCompatActivity {
                 StringDecoder.decode(-553225174219557L);
                 StringDecoder.decode(-553293893696293L);
                 e.getMessage();
+                return;
             }
             previewRequestBuilder.addTarget(previewSurface);
 
@@ -425,6 +428,7 @@ public class VisionActivity5_Old extends AppCompatActivity {
                     progressDialog.show();
 
                     if (null == cameraDevice) {
+                        progressDialog.dismiss();
                         return;
                     }
                     CameraManager manager = (CameraManager) getSystemService(StringDecoder.decode(-551880849455909L));
@@ -477,7 +481,9 @@ public class VisionActivity5_Old extends AppCompatActivity {
                         cameraDevice.createCaptureSession(outputSurfaces, stateCallback1, backgroundHandler);
 
                     } catch (Exception e1) {
-                        // capture failures are ignored
+                        // on a capture failure the progress dialog is closed and the user told
+                        progressDialog.dismiss();
+                        showToast(getString(R.string.error_camera_open_failed));
                     }
                 }
             });
