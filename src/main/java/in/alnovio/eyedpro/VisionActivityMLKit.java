@@ -65,6 +65,8 @@ public class VisionActivityMLKit extends AppCompatActivity {
     public int mode;
     public String rt;
 
+    private MediaActionSound shutterSound;
+
     static {
         StringTable.get(-594873472088869L);
     }
@@ -186,7 +188,10 @@ public class VisionActivityMLKit extends AppCompatActivity {
                                     StringTable.get(-276801079048997L);
                                     StringTable.get(-276886978394917L);
 
-                                    MediaActionSound sound = new MediaActionSound();
+                                    if (shutterSound == null) {
+                                        shutterSound = new MediaActionSound();
+                                    }
+                                    MediaActionSound sound = shutterSound;
                                     sound.play(MediaActionSound.SHUTTER_CLICK);
 
                                     cameraFragment.lockFocus();
@@ -327,6 +332,9 @@ public class VisionActivityMLKit extends AppCompatActivity {
             }
             // Blocks for the life of the thread while it dispatches messages.
             Looper.loop();
+            if (shutterSound != null) {
+                shutterSound.release();
+            }
         }
     }
 
@@ -402,6 +410,13 @@ public class VisionActivityMLKit extends AppCompatActivity {
             StringTable.get(-594285061569317L);
             // On a write failure the task still runs, but it receives a null Uri.
             imageUri = null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         final Uri uri = imageUri;
 
@@ -470,8 +485,23 @@ public class VisionActivityMLKit extends AppCompatActivity {
         // Requires the launching intent to carry extras. Mode selects both the analytics category
         // and the result accounting in the worker.
         mode = getIntent().getExtras().getInt(StringTable.get(-591355893873445L));
-        // On recreation the fragment manager restores the fragment, and its messageHandler is not
-        // reassigned here.
+        // On recreation the fragment manager restores the fragment, which is looked up and given
+        // the worker's handler again.
+        // wait until the worker thread has created its handler
+        ImageWorker imageWorker = worker;
+        Handler resultHandler;
+        synchronized (imageWorker) {
+            while (true) {
+                resultHandler = imageWorker.handler;
+                if (resultHandler != null) {
+                    break;
+                }
+                try {
+                    imageWorker.wait();
+                } catch (InterruptedException e) {
+                }
+            }
+        }
         if (savedInstanceState == null) {
             cameraFragment = new CameraPreviewFragment();
             cameraFragment.putSetting(CameraPreviewFragment.KEY_MODE,
@@ -479,26 +509,14 @@ public class VisionActivityMLKit extends AppCompatActivity {
             cameraFragment.putSetting(CameraPreviewFragment.KEY_TYPE,
                     CameraPreviewFragment.VALUE_MLKIT_VISION);
 
-            // wait until the worker thread has created its handler
-            ImageWorker imageWorker = worker;
-            Handler resultHandler;
-            synchronized (imageWorker) {
-                while (true) {
-                    resultHandler = imageWorker.handler;
-                    if (resultHandler != null) {
-                        break;
-                    }
-                    try {
-                        imageWorker.wait();
-                    } catch (InterruptedException e) {
-                    }
-                }
-            }
             // The fragment reports shutter and capture events through the worker's handler, so
             // they are handled off the UI thread.
             cameraFragment.messageHandler = resultHandler;
             getFragmentManager().beginTransaction()
                     .replace(R.id.container, cameraFragment).commit();
+        } else {
+            cameraFragment = (CameraPreviewFragment) getFragmentManager().findFragmentById(R.id.container);
+            cameraFragment.messageHandler = resultHandler;
         }
 
         tracker = app.getTracker();
@@ -541,6 +559,13 @@ public class VisionActivityMLKit extends AppCompatActivity {
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        worker.handler.getLooper().quit();
+        workHandler.getLooper().quit();
+        super.onDestroy();
     }
 
     @Override
