@@ -88,7 +88,7 @@ public class VisionAmazonActivity extends AppCompatActivity {
         // neither mode branch below.
         mode = getIntent().getExtras().getInt(StringDecoder.decode(-908461919271717L));
         // On recreation the fragment manager restores the earlier fragment, so no new one is
-        // created and cameraFragment is not assigned here.
+        // created and cameraFragment is taken from the fragment manager instead.
         if(savedInstanceState == null) {
             cameraFragment = new CameraPreviewFragment();
             cameraFragment.putSetting(CameraPreviewFragment.KEY_MODE, CameraPreviewFragment.VALUE_LIVE);
@@ -112,6 +112,17 @@ public class VisionAmazonActivity extends AppCompatActivity {
                     .beginTransaction()
                     .replace(R.id.container, cameraFragment)
                     .commit();
+        } else {
+            cameraFragment = (CameraPreviewFragment) getFragmentManager().findFragmentById(R.id.container);
+            synchronized (messageThread) {
+                while (messageThread.handler == null) {
+                    try {
+                        messageThread.wait();
+                    } catch (InterruptedException exception) {
+                    }
+                }
+                cameraFragment.messageHandler = messageThread.handler;
+            }
         }
         tracker = app.getTracker();
         // This is a separate looper thread, so image writes and detection do not block
@@ -155,6 +166,13 @@ public class VisionAmazonActivity extends AppCompatActivity {
             DialogUtils.dismiss(progressDialog);
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        messageThread.handler.getLooper().quit();
+        handler.getLooper().quit();
+        super.onDestroy();
     }
 
     /**
