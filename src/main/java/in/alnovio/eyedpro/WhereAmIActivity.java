@@ -252,6 +252,7 @@ public class WhereAmIActivity extends AppCompatActivity {
                     placeLatitudes.remove(j);
                     placeLongitudes.remove(j);
                     placeTypes.remove(j);
+                    j--;
                 }
             }
 
