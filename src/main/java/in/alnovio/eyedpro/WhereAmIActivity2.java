@@ -83,8 +83,8 @@ public class WhereAmIActivity2 extends AppCompatActivity {
     public ArrayList<String> placeIds;
     public ArrayList<String> sortedPlaceNames;
     /**
-     * Built once with the activity, and loadPlaces only appends to it; it is not recreated on each
-     * call.
+     * Built once with the activity; loadPlaces clears and refills it rather than recreating it on
+     * each call.
      */
     public ArrayList<String> sortedPlaceIds = new ArrayList<String>();
     public CharSequence[] landmarkNames;
@@ -200,7 +200,7 @@ public class WhereAmIActivity2 extends AppCompatActivity {
         } else {
             currentPlaceName = null;
         }
-        if ( addressLines != null ) {
+        if ( addressLines != null && addressLines.length > 0 ) {
             currentAddress = addressLines[0].toString();
         } else {
             // With no address lines, the second landmark entry serves as the address. If there are
@@ -215,12 +215,13 @@ public class WhereAmIActivity2 extends AppCompatActivity {
             if ( placeNames.size() > 0 ) {
                 // Drop the current place from the nearby places
                 for ( int i = 0; i < placeNames.size(); i++ ) {
-                    if ( currentPlaceName.compareTo( placeNames.get( i ) ) == 0 ) {
+                    if ( currentPlaceName != null && currentPlaceName.compareTo( placeNames.get( i ) ) == 0 ) {
                         placeNames.remove( i );
                         placeDistances.remove( i );
                         placeLatitudes.remove( i );
                         placeLongitudes.remove( i );
                         placeIds.remove( i );
+                        i--;
                     }
                 }
                 if ( placeNames.size() > 0 ) {
@@ -267,6 +268,9 @@ public class WhereAmIActivity2 extends AppCompatActivity {
             public void onClick(View v) {
                 // Takes its coordinates from the first remaining nearby place, not from the device
                 // location. It needs at least one entry in the lists.
+                if ( placeLatitudes == null || placeLatitudes.isEmpty() ) {
+                    return;
+                }
                 currentLatLng = new LatLng( Double.parseDouble( placeLatitudes.get( 0 ) ), Double.parseDouble( placeLongitudes.get( 0 ) ) );
                 if ( nearestPlaceName != null ) {
                     // The random UUID becomes the fence id. That id is both the SharedPreferences
@@ -383,6 +387,8 @@ public class WhereAmIActivity2 extends AppCompatActivity {
         // TreeMap orders the keys ascending, so index 0 of sortedPlaceNames is the closest place.
         TreeMap<Float, String> sortedMap = new TreeMap<Float, String>( namesByDistance );
         sortedPlaceNames = new ArrayList<String>();
+        sortedDistances.clear();
+        sortedPlaceIds.clear();
         for ( Float key : sortedMap.keySet() ) {
             System.out.println( StringDecoder.decode( -211672194972453L ) + sortedMap.get( key ) );
             sortedPlaceNames.add( sortedMap.get( key ) );
