@@ -210,6 +210,7 @@ public class WhereAmIActivity3 extends AppCompatActivity{
             e.printStackTrace();
             StringDecoder.decode(-452692874722085L);
             StringDecoder.decode(-452765889166117L);
+            activity.updateAddress();
         }
 
     }
@@ -442,7 +443,9 @@ public class WhereAmIActivity3 extends AppCompatActivity{
         if(dbHelper==null){
             dbHelper = new FirebaseDBHelper(this);
         }
-        dbHelper.updateUserStat(App.appInfo.userId, 501);
+        if(App.appInfo!=null){
+            dbHelper.updateUserStat(App.appInfo.userId, 501);
+        }
 
         StringBuilder toastText = new StringBuilder();
         CommonUtils.appendWithDecoded(toastText, gpsAccuracyText, -448616950758181L);
