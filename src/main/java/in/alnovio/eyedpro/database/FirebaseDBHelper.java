@@ -142,7 +142,7 @@ public class FirebaseDBHelper {
                 }
 
                 // if email not available, update it in db from the account email
-                if (!user_tmp.getEmail().contains("@")) {
+                if (user_tmp != null && (user_tmp.getEmail() == null || !user_tmp.getEmail().contains("@"))) {
                     // The address is replaced only when the stored email has no "@"; the account
                     // email from the app settings is then written to the user node.
                     if (App.appInfo != null) {
@@ -508,7 +508,7 @@ public class FirebaseDBHelper {
      * or a null deserialisation leaves the user as it was.
      */
     public void addListenerForChangesInUserByKey(String key) {
-        mFirebaseDatabase.getReference().child("user_analytics").child(key).orderByKey().equalTo(key)
+        mFirebaseDatabase.getReference().child("user_analytics").child(key)
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
@@ -535,7 +535,7 @@ public class FirebaseDBHelper {
     public void fetchDataChangesInUserByKeySingle(String key, int messageType) {
         // messageType picks the branch in FetchUserByKeyListener. Only 7910 and 7911 do anything;
         // other values are ignored.
-        mFirebaseDatabase.getReference().child("user_analytics").child(key).orderByKey().equalTo(key)
+        mFirebaseDatabase.getReference().child("user_analytics").child(key)
                 .addListenerForSingleValueEvent(new FetchUserByKeyListener(messageType, key));
     }
 }
