@@ -24,6 +24,11 @@ final class StatIncrementHandler implements Transaction.Handler {
 
     @Override
     public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
+        if (error != null || currentData == null) {
+            Log.e(FirebaseDBHelper.TAG, "updateUserStat: " + code + " failed: "
+                    + (error != null ? error.getMessage() : "no data"));
+            return;
+        }
         Log.d(FirebaseDBHelper.TAG, "updateUserStat: " + code + " -> " + currentData.getValue());
     }
 }
