@@ -63,6 +63,10 @@ import unnamed.LocationResultCallback;
 public class favouritePlaces extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResultCallback {
 
     public static GoogleApiClient googleApiClient;
+    /**
+     * The client this instance built, if any. It holds this instance as its callbacks.
+     */
+    public GoogleApiClient ownClient;
     public static FusedLocationProviderClient fusedLocationClient;
     public static LocationCallback locationCallback;
     public static GeofencingClient geofencingClient;
@@ -294,10 +298,10 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
         StringDecoder.decode(-264212529904421L);
         StringDecoder.decode(-264285544348453L);
 
-        // Built once and kept in a static field, so a recreated activity reuses the same client
-        // and its callbacks.
+        // Kept in a static field and released in onDestroy, so a recreated activity builds its
+        // own client with its own callbacks.
         if (googleApiClient == null) {
-            googleApiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
+            googleApiClient = ownClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
         }
         ActivityHelper.setUp(1201, this);
 
@@ -354,6 +358,18 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
     public void onStop() {
         super.onStop();
         googleApiClient.disconnect();
+        if (locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+            locationCallback = null;
+        }
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        // Only the instance that built the client lets it go; its callbacks point at this instance.
+        if (googleApiClient != null && googleApiClient == ownClient) {
+            googleApiClient = null;
+        }
     }
 
     /**
