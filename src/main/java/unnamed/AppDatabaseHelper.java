@@ -298,18 +298,18 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
         String p2 = StringTable.get(-88389453708069L);
 
-        if (newVersion > oldVersion && newVersion == 2) {
+        if (newVersion > oldVersion && oldVersion < 2 && newVersion >= 2) {
             final String q3 = StringTable.get(-88462468152101L);
             db.execSQL(q3);
         }
 
-        if (newVersion > oldVersion && newVersion == 3) {
+        if (newVersion > oldVersion && oldVersion < 3 && newVersion >= 3) {
 
             final String q3 = StringTable.get(-88733051091749L);
             db.execSQL(q3);
         }
 
-        if (newVersion > oldVersion && newVersion == 4) {
+        if (newVersion > oldVersion && oldVersion < 4 && newVersion >= 4) {
             final String q4 = StringTable.get(-89012223965989L);
             db.execSQL(q4);
         }
@@ -364,7 +364,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
         }
 
-        if (newVersion > oldVersion && newVersion >= 7) {
+        if (newVersion > oldVersion && oldVersion < 7 && newVersion >= 7) {
             final String q13 = StringTable.get(-94685875764005L);
             db.execSQL(q13);
 
@@ -372,7 +372,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             db.execSQL(q15);
         }
 
-        if (newVersion > oldVersion && newVersion >= 8) {
+        if (newVersion > oldVersion && oldVersion < 8 && newVersion >= 8) {
             final String q14 = StringTable.get(-95789682359077L);
             db.execSQL(q14);
         }
