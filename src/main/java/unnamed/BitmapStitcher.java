@@ -37,11 +37,14 @@ public class BitmapStitcher implements AsyncTask2.Task2<Object>{
                 for(int pageNum=startIndex;pageNum<=endIndex;pageNum++) {
                     Bitmap bitmap = null;
                     File file = new File(source.filePath);
+                    ParcelFileDescriptor fd = null;
+                    PdfDocumentHandle document = null;
                     try {
+                        fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                         // Uses the password open only when the source is flagged as protected.
-                        PdfDocumentHandle document = source.passwordProtected
-                                ? source.renderer.openDocumentWithPassword(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), source.password)
-                                : source.renderer.openDocument(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
+                        document = source.passwordProtected
+                                ? source.renderer.openDocumentWithPassword(fd, source.password)
+                                : source.renderer.openDocument(fd);
                         StringDecoder.decode(-235444838955813L);
                         StringDecoder.decode(-235530738301733L);
                         source.renderer.openPage(document, pageNum);
@@ -52,11 +55,28 @@ public class BitmapStitcher implements AsyncTask2.Task2<Object>{
                         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
                         source.renderer.renderPage(document, bitmap, pageNum, 0, 0, width, height);
                         source.renderer.closeDocument(document);
+                        document = null;
                     } catch (IOException e) {
                         StringDecoder.decode(-235633817516837L);
                         StringDecoder.decode(-235719716862757L);
                         e.getMessage();
                         e.printStackTrace();
+                    } finally {
+                        if (document != null) {
+                            try {
+                                source.renderer.closeDocument(document);
+                            } catch (Exception ignored) {
+                            }
+                        }
+                        if (fd != null) {
+                            try {
+                                fd.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                    }
+                    if (bitmap == null) {
+                        continue;
                     }
                     // The separator built below takes this page's width, so each strip is as wide
                     // as the page above it.
@@ -101,6 +121,10 @@ public class BitmapStitcher implements AsyncTask2.Task2<Object>{
                 }
 
             System.out.println(StringDecoder.decode(-229440474676005L)+myBitmaplist.size());
+            // No page could be rendered: there is nothing to stitch.
+            if (myBitmaplist.isEmpty()) {
+                return null;
+            }
 
             int totalHeight = 0;
             int maxWidth = 0;
