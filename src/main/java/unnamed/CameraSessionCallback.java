@@ -4,6 +4,7 @@ import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureRequest;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.util.Log;
 
 import in.alnovio.eyedpro.VisionActivity5_Old;
 
@@ -38,7 +39,7 @@ public class CameraSessionCallback extends CameraCaptureSession.StateCallback {
         HandlerThread handlerThread = new HandlerThread(StringDecoder.decode(-554105642515237L));
         handlerThread.start();
         Handler backgroundHandler = new Handler(handlerThread.getLooper());
-        // A failure to start the repeating preview is caught here and goes no further.
+        // A failure to start the repeating preview is caught and logged here.
         try {
             cameraActivity.captureSession.setRepeatingRequest(cameraActivity.previewRequestBuilder.build(),
                     null, backgroundHandler);
@@ -46,7 +47,10 @@ public class CameraSessionCallback extends CameraCaptureSession.StateCallback {
             StringDecoder.decode(-554174361991973L);
             StringDecoder.decode(-554243081468709L);
             e.getMessage();
+            Log.e("CameraSessionCallback", "Unable to start repeating preview request", e);
         }
+        // No capture callback is passed, so the thread's looper is never used and it can stop here.
+        handlerThread.quitSafely();
         StringDecoder.decode(-554376225454885L);
         StringDecoder.decode(-554444944931621L);
     }
