@@ -29,6 +29,7 @@ public class CaptureSessionCallback extends CameraCaptureSession.StateCallback {
             session.capture(captureBuilder.build(), captureListener, handler);
         } catch (CameraAccessException e) {
             Log.e("CaptureSessionCallback", String.valueOf(e.getMessage()), e);
+            DialogUtils.dismiss(activity.progressDialog);
         }
     }
 
