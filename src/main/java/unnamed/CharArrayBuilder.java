@@ -94,7 +94,7 @@ public final class CharArrayBuilder implements CharSequence, Appendable {
     }
 
     public char charAt(int index) {
-        if(index > this.count) {
+        if(index >= this.count) {
             throw new IndexOutOfBoundsException();
         } else {
             return this.buffer[index];
