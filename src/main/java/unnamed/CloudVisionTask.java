@@ -100,10 +100,10 @@ public class CloudVisionTask extends AsyncTask {
         if (response == null) {
             this.activity.showToast(this.activity.getResources().getString(R.string.event_nothing_in_image));
             DialogUtils.dismiss(this.activity.progressDialog);
-        } else if (response.matches(this.activity.getResources().getString(R.string.error_no_slow_internet2))) {
+        } else if (response.matches(this.activity.getResources().getString(R.string.error_no_slow_internet2)) || response.equals(this.activity.getResources().getString(R.string.error_cloud_vision_api_fail_server))) {
             // The resource text is used as a regex against the whole response. The dialog was
             // already dismissed on the error path.
-            this.activity.showToast(this.activity.getResources().getString(R.string.error_no_slow_internet2));
+            this.activity.showToast(response);
         } else {
             if (this.activity.outputFile != null) {
                 OcrCaptureActivity.deleteCapturedFile(this.activity);
