@@ -28,7 +28,8 @@ import java.io.PrintStream;
 
 /**
  * Runs the Cloud Vision request off the UI thread. The result is extracted text, null, or a string
- * from resources. onPostExecute tells them apart by comparing with error_no_slow_internet2.
+ * from resources. onPostExecute tells them apart by comparing with error_no_slow_internet2 and
+ * error_cloud_vision_api_fail_server.
  */
 public class CloudVisionTask2 extends AsyncTask<Object, Void, Object> {
     public final OcrCaptureActivity4 activity;
@@ -115,9 +116,10 @@ public class CloudVisionTask2 extends AsyncTask<Object, Void, Object> {
             activity.showToast(activity.getResources().getString(R.string.event_nothing_in_image));
         } else if (s.matches(activity.getResources().getString(R.string.error_no_slow_internet2))) {
             activity.showToast(activity.getResources().getString(R.string.error_no_slow_internet2));
+        } else if (s.equals(activity.getResources().getString(R.string.error_cloud_vision_api_fail_server))) {
+            activity.showToast(activity.getResources().getString(R.string.error_cloud_vision_api_fail_server));
         } else {
-            // Any other string, including the server failure text, is treated as recognized text
-            // and handed to the output screen.
+            // Any other string is treated as recognized text and handed to the output screen.
             activity.photoPath = s;
 
             Intent ocrOutputActivity = new Intent(activity, OcrOutputActivity4.class);
