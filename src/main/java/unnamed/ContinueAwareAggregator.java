@@ -28,8 +28,8 @@ public class ContinueAwareAggregator extends MessageAggregator {
             new DefaultChainableStream(HttpVersion.DEFAULT, Record.REQUEST_ENTITY_TOO_LARGE, Buffers.EMPTY_BUFFER);
 
     static {
-        // Error replies declare an empty body. The payload-too-large reply also announces chunked
-        // transfer encoding.
+        // Error replies declare an empty body. The payload-too-large reply also asks to close the
+        // connection.
         EXPECTATION_FAILED_CHAIN.getBody()
                 .set(HttpHeaderNames.CONTENT_LENGTH, 0);
         REQUEST_ENTITY_TOO_LARGE_CHAIN.getBody()
@@ -37,7 +37,7 @@ public class ContinueAwareAggregator extends MessageAggregator {
         PAYLOAD_TOO_LARGE_CHAIN.getBody()
                 .set(HttpHeaderNames.CONTENT_LENGTH, 0);
         PAYLOAD_TOO_LARGE_CHAIN.getBody()
-                .set(HttpHeaderNames.TRANSFER_ENCODING, HttpHeaderValues.CHUNKED);
+                .set(HttpHeaderNames.CONNECTION, HttpHeaderValues.CLOSE);
     }
 
     /**
@@ -72,9 +72,9 @@ public class ContinueAwareAggregator extends MessageAggregator {
 
     /**
      * Picks the reply to a start message, or null for none. An Expect value other than CONTINUE
-     * (case-insensitive) gets expectation-failed. A Content-Length up to maxContentLength gets
-     * continue, and a larger one gets too-large, e.g. max 1024 with length 2048. Both rejections
-     * first write ContinueResponses.CONTINUE to the pipeline.
+     * (case-insensitive) gets expectation-failed. Otherwise a Content-Length up to maxContentLength,
+     * or none, gets continue, and a larger one gets too-large, e.g. max 1024 with length 2048.
+     * Messages without an expectation get none.
      */
     @Override
     public Object newContinueChain(Object start, int maxContentLength,
@@ -85,26 +85,16 @@ public class ContinueAwareAggregator extends MessageAggregator {
             String expect = m.getBody().get(HttpHeaderNames.EXPECT);
             if (expect != null && !HttpHeaderValues.CONTINUE.toString()
                     .equalsIgnoreCase(expect)) {
-                pipeline.write(ContinueResponses.CONTINUE);
                 next = EXPECTATION_FAILED_CHAIN.nextChain();
             } else if (MessageUtils.hasContentLength(m)) {
                 long contentLength = MessageUtils.getContentLength(m, -1L);
                 if (contentLength <= maxContentLength) {
                     next = CONTINUE_CHAIN.nextChain();
                 } else {
-                    pipeline.write(ContinueResponses.CONTINUE);
                     next = REQUEST_ENTITY_TOO_LARGE_CHAIN.nextChain();
                 }
             } else {
-                next = null;
-            }
-        } else if (MessageUtils.hasContentLength(m)) {
-            long contentLength = MessageUtils.getContentLength(m, -1L);
-            if (contentLength <= maxContentLength) {
                 next = CONTINUE_CHAIN.nextChain();
-            } else {
-                pipeline.write(ContinueResponses.CONTINUE);
-                next = REQUEST_ENTITY_TOO_LARGE_CHAIN.nextChain();
             }
         } else {
             next = null;
@@ -200,7 +190,7 @@ public class ContinueAwareAggregator extends MessageAggregator {
                                             .containsValue(HttpHeaderNames.TRANSFER_ENCODING,
                                                     HttpHeaderValues.IDENTITY, true));
             if (sendPayloadTooLarge) {
-                // This reply carries the chunked header set in the static block. Each write gets a
+                // This reply carries the connection-close header set in the static block. Each write gets a
                 // listener holding this aggregator and ctx.
                 ctx.write(PAYLOAD_TOO_LARGE_CHAIN.nextChain())
                         .addListener(new PayloadTooLargeHandler(this, ctx));
