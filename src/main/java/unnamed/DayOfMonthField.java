@@ -16,7 +16,7 @@ public final class DayOfMonthField extends DelegatedField {
 
    @Override
    public final int set(long instant, int value) {
-      int max = this.chronology.maxDaysInAnyMonth() - 1;
+      int max = this.chronology.maxDaysInMonth(this.chronology.monthOf(instant));
       if(value > max || value < 1) {
          int month = this.chronology.monthOf(instant);
          max = this.chronology.maxDaysInMonth(month);
