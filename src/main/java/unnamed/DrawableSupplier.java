@@ -20,8 +20,12 @@ public abstract class DrawableSupplier<T extends Drawable> implements Resource {
 
     @Override // unnamed.Resource
     public Object get() {
-        // Builds a fresh Drawable on every call, so callers can change bounds or alpha without
-        // affecting the stored one.
-        return this.drawable.getConstantState().newDrawable();
+        // Builds a fresh Drawable on every call when a constant state exists, so callers can
+        // change bounds or alpha without affecting the stored one.
+        Drawable.ConstantState state = this.drawable.getConstantState();
+        if (state == null) {
+            return this.drawable;
+        }
+        return state.newDrawable();
     }
 }
