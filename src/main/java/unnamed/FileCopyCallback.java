@@ -50,16 +50,23 @@ public class FileCopyCallback implements SendBirdChatActivity.ImageLoadTask.Imag
                 dir.mkdirs();
             }
             BufferedInputStream in = new BufferedInputStream(new FileInputStream(encodedFile));
-            BufferedOutputStream out =  new BufferedOutputStream(new FileOutputStream(destination));
-            // The copy buffer is 0x19000 = 102400 bytes (100 KiB).
-            byte[] buf = new byte[0x19000];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
+            BufferedOutputStream out = null;
+            try {
+                out =  new BufferedOutputStream(new FileOutputStream(destination));
+                // The copy buffer is 0x19000 = 102400 bytes (100 KiB).
+                byte[] buf = new byte[0x19000];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+                out.flush();
+            } finally {
+                try {
+                    in.close();
+                } finally {
+                    if (out != null) out.close();
+                }
             }
-            in.close();
-            out.flush();
-            out.close();
             // Returns the destination, not the source, so onResult shows the copy's path.
             return destination;
         } catch (IOException e) {
