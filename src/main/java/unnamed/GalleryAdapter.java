@@ -63,6 +63,9 @@ public class GalleryAdapter extends BaseAdapter {
                     activity.startActivity(view);
                 } catch (ActivityNotFoundException e) {
                     CommonUtils.reportException(e, e);
+                } catch (RuntimeException e) {
+                    // newer platforms refuse file URIs passed to other apps
+                    CommonUtils.reportException(e, e);
                 }
             }
         });
