@@ -38,10 +38,9 @@ public class ImageSaveCallback implements AsyncTask2.Callback2 {
         if (file2.exists()) {
             file2.delete();
         }
-        // The uri stays null if writing or closing the file throws.
+        // If writing or closing the file throws, the error is reported and nothing is recognised.
         Uri uri = null;
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
             // JPEG quality 90 on Android's 0 to 100 scale.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
             fileOutputStream.flush();
@@ -50,6 +49,7 @@ public class ImageSaveCallback implements AsyncTask2.Callback2 {
             uri = Uri.fromFile(file2);
         } catch (Exception e) {
             DialogUtils.reportError(StringDecoder.decode(-230677425257253L), e);
+            return;
         }
         CloudTextRecognizer owner = this.owner;
         boolean notifyOnly = this.notifyOnly;
