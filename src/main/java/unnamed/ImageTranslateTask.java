@@ -255,6 +255,8 @@ public class ImageTranslateTask implements  Runnable{
                         // Blocking call, which is why it runs on this worker thread.
                         Response t_response = client.newCall(request).execute();
 
+                        String tresponse;
+                        try {
                         InputStream is =  t_response.body().byteStream();
 
                         // Read the whole response body as text
@@ -266,7 +268,17 @@ public class ImageTranslateTask implements  Runnable{
                         while ((read = reader.read(buffer)) != -1) {
                             writer.write(buffer, 0, read);
                         }
-                        String tresponse = writer.toString();
+                        tresponse = writer.toString();
+                        } finally {
+                            t_response.body().close();
+                        }
+
+                        // An error status carries an error body, not a result.
+                        if (!t_response.isSuccessful()) {
+                            notifyHandler(465, new IOException(tresponse));
+                            busy = false;
+                            return;
+                        }
 
                         notifyHandler(466, parseResponse(ImageTranslateTask.this, tresponse));
                         // After each successful result the target language goes back to the
@@ -299,12 +311,17 @@ public class ImageTranslateTask implements  Runnable{
                             try {
                                 String filePath = labelImg.getPath();
                                 FileOutputStream fs = new FileOutputStream(filePath);
-                                fs.write(data);
-                                fs.close();
+                                try {
+                                    fs.write(data);
+                                } finally {
+                                    fs.close();
+                                }
 
                                 StringDecoder.decode(-572891829467941L);
                             } catch (IOException e1) {
                                 StringDecoder.decode(-573063628159781L);
+                                e1.printStackTrace();
+                                FirebaseCrashlytics.getInstance().recordException(e1);
                             }
 
                             Context context = ImageTranslateTask.this.context;
@@ -518,8 +535,8 @@ public class ImageTranslateTask implements  Runnable{
      */
     public final ArrayList<String> translateList(ArrayList<String> textToBeTranslated, String Language_code) {
 
-        // A blocking network call. Any exception is swallowed, and whatever was collected so far
-        // is returned, possibly an empty list. Results follow the response order.
+        // A blocking network call. Any exception is rethrown as a RuntimeException. Results
+        // follow the response order.
         ArrayList<String> translatedText = new ArrayList<>();
 
         try {
@@ -537,6 +554,7 @@ public class ImageTranslateTask implements  Runnable{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return translatedText;
     }
