@@ -198,6 +198,15 @@ public class JulLogger extends AbstractInternalLogger {
     }
 
     @Override
+    public void info(String format, Object arg) {
+        if (this.logger.isLoggable(Level.INFO)) {
+            Level level = Level.INFO;
+            MessageTuple tuple = MathUtils.formatSingle(format, arg);
+            log(thisClassName, level, tuple.message, tuple.throwable);
+        }
+    }
+
+    @Override
     public void info(String format, Object argA, Object argB) {
         if (this.logger.isLoggable(Level.INFO)) {
             Level level = Level.INFO;
@@ -207,11 +216,27 @@ public class JulLogger extends AbstractInternalLogger {
     }
 
     @Override
+    public void info(String msg, Throwable t) {
+        if (this.logger.isLoggable(Level.INFO)) {
+            Level level = Level.INFO;
+            log(thisClassName, level, msg, t);
+        }
+    }
+
+    @Override
     public void info(String format, Object... arguments) {
         if (this.logger.isLoggable(Level.INFO)) {
             Level level = Level.INFO;
             MessageTuple tuple = MathUtils.formatArray(format, arguments);
             log(thisClassName, level, tuple.message, tuple.throwable);
+        }
+    }
+
+    @Override
+    public void trace(String msg) {
+        if (this.logger.isLoggable(Level.FINEST)) {
+            Level level = Level.FINEST;
+            log(thisClassName, level, msg, null);
         }
     }
 
