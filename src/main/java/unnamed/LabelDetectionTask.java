@@ -128,25 +128,33 @@ public class LabelDetectionTask implements Runnable {
             imageBytes = bytes;
         } else if (mode == 1) {
             msg = StringTable.decode(-578797409499941L);
-            // This branch has no try, so a decode failure here propagates out of run() and nothing
-            // is posted.
-            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-            Matrix mat = new Matrix();
-            mat.postRotate(90);
-            Bitmap bMapRotate = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            int quality = 90;
-            bMapRotate.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-            byte[] byteArray = baos.toByteArray();
-            imageBytes = byteArray;
+            // A decode failure here leaves imageBytes null, so the request below throws and
+            // posts -7920.
+            try {
+                Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+                Matrix mat = new Matrix();
+                mat.postRotate(90);
+                Bitmap bMapRotate = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                int quality = 90;
+                bMapRotate.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+                byte[] byteArray = baos.toByteArray();
+                imageBytes = byteArray;
+            } catch (Exception e) {
+                e.printStackTrace();
+                imageBytes = null;
+            }
         }
 
         // Now call Amazon Rekognition for label detection.
         try {
             List<String> lbls = new ArrayList<>();
             // After a failed request detectLabels has already posted -7920 and returns null.
-            // size() then throws, and the catch posts -7920 a second time.
+            // Nothing more is posted in that case.
             lbls = detectLabels(imageBytes);
+            if (lbls == null) {
+                return;
+            }
             if (lbls.size() > 0) {
                 // what 7920 carries the result text; -7920 carries the exception.
                 sendMessage(7920, formatLabels(lbls));
