@@ -41,7 +41,7 @@ public class LocationAnnouncer implements Runnable {
 			// A null or empty list keeps the placeholder label, which the pattern check below may
 			// then replace.
 			if (addresses != null && addresses.size() != 0) {
-                int size = service.addresses.get(0).getMaxAddressLineIndex();
+                int size = service.addresses.get(0).getMaxAddressLineIndex() + 1;
                 String[] addressLines = new String[size];
                 StringBuilder address = new StringBuilder();
 				for (int i = 0; i <= service.addresses.get(0).getMaxAddressLineIndex(); i++) {
@@ -49,7 +49,8 @@ public class LocationAnnouncer implements Runnable {
 				}
                 StringBuilder addr = new StringBuilder();
 				for (int i = 0; i < size; i++) {
-					if (addr.toString() == StringDecoder.decode(-824435179092773L)) {
+					addressLines[i] = service.addresses.get(0).getAddressLine(i);
+					if (addr.toString().equals(StringDecoder.decode(-824435179092773L))) {
 						addr = new StringBuilder(addressLines[i]);
 					} else {
 						addr.append(StringDecoder.decode(-824439474060069L));
