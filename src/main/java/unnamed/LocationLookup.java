@@ -70,8 +70,8 @@ public class LocationLookup {
     public List<Address> addresses;
     public CharSequence[] addressResult;
     /**
-     * Set when geocoding finds no address. Nothing in this class clears it, so once it is true,
-     * later lookups keep using the nearby place.
+     * Set when geocoding finds no address. Each lookup clears it before geocoding, so it reflects
+     * only the latest lookup.
      */
     public boolean hasPlaceFallback;
 
@@ -671,6 +671,7 @@ public class LocationLookup {
             try {
                 // Uses the device's default locale, so address lines come back in that language.
                 Geocoder geoCoder = new Geocoder(context, Locale.getDefault());
+                hasPlaceFallback = false;
 
                 // Perform the lookup
                 addresses = geoCoder.getFromLocation(
@@ -698,9 +699,9 @@ public class LocationLookup {
                 // Errors whose message contains one of these texts are not reported. Every other
                 // error is reported and sends ADDRESS_LOOKUP_FAILED, followed by
                 // FORCE_CLOSING_ACTIVITY from onPostExecute.
-                if (error.contains(StringDecoder.decode(-434065601559333L)) ||
+                if (error != null && (error.contains(StringDecoder.decode(-434065601559333L)) ||
                         error.contains(StringDecoder.decode(-434220220381989L)) ||
-                        error.contains(StringDecoder.decode(-434361954302757L))) {
+                        error.contains(StringDecoder.decode(-434361954302757L)))) {
                     StringDecoder.decode(-434439263714085L);
                     StringDecoder.decode(-434477918419749L);
                 } else {
