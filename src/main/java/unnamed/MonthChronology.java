@@ -48,7 +48,7 @@ public abstract class MonthChronology extends CalendarBase {
     
     @Override
     public boolean isLeapDay(final long instant) {
-        return dayOfMonthField.get(instant) == 29 && yearField.isLeap(instant);
+        return dayOfMonthField.get(instant) == 29 && getMonthOfYear(instant, getYear(instant)) == 2;
     }
 
     @Override
