@@ -45,10 +45,10 @@ public class NearbyPlacesFetcher {
                 + Locale.getDefault().getCountry() + StringTable.decode(-431918117911333L)
                 + StringTable.decode(-431943887715109L), latitude, longitude);
         HttpGet httpGet = new HttpGet(url);
-        HttpClient client = new DefaultHttpClient();
         HttpParams httpParameters = new BasicHttpParams();
         int timeoutConnection = 25000;
         HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
+        HttpClient client = new DefaultHttpClient(httpParameters);
 
         HttpResponse response = null;
         String jsonString = null;
