@@ -13,6 +13,7 @@ import in.alnovio.eyedpro.PdfReaderRecentListActivity;
 import in.alnovio.eyedpro.database.pdfMetaData;
 
 import java.io.File;
+import java.io.IOException;
 
 /** Row tap of the reader's recent list: asks for the password of a protected PDF, then opens it. */
 public class OnRecentPdfClickListener implements PdfListAdapter.OnItemClickListener {
@@ -25,8 +26,10 @@ public class OnRecentPdfClickListener implements PdfListAdapter.OnItemClickListe
     @Override
     public void onItemClick(final pdfMetaData item, int position) {
         PdfiumCore core = new PdfiumCore(activity);
+        ParcelFileDescriptor fd = null;
         try {
-            core.closeDocument(core.e(ParcelFileDescriptor.open(new File(item.path), ParcelFileDescriptor.MODE_READ_ONLY)));
+            fd = ParcelFileDescriptor.open(new File(item.path), ParcelFileDescriptor.MODE_READ_ONLY);
+            core.closeDocument(core.e(fd));
         } catch (PdfPasswordException e) {
             final EditText input = new EditText(activity);
             input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -36,6 +39,13 @@ public class OnRecentPdfClickListener implements PdfListAdapter.OnItemClickListe
             return;
         } catch (Exception e) {
             // an unreadable file opens in the output screen, which says so
+        } finally {
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         activity.openPdf(item, null);
     }
