@@ -23,7 +23,7 @@ public final class OpenSslEcPublicKey implements ECPublicKey, WrappedPrivateKey 
 
     public OpenSslEcPublicKey(OpenSslPrivateKey key) {
         this.group = new EcGroupParams(new NativeRefs.EcGroupNative(NativeCrypto.EC_KEY_get1_group(
-                key.nativeRef)));
+                key.handle)));
         this.key = key;
     }
 
@@ -37,7 +37,7 @@ public final class OpenSslEcPublicKey implements ECPublicKey, WrappedPrivateKey 
      */
     public final ECPoint getPublicPoint() {
         NativeRefs.EcPointNative ecPoint = new NativeRefs.EcPointNative(NativeCrypto.EC_KEY_get_public_key(
-                key.nativeRef));
+                key.handle));
         byte[][] affine = NativeCrypto.EC_POINT_get_affine_coordinates(group.ctx, ecPoint);
         BigInteger x = new BigInteger(affine[0]);
         BigInteger y = new BigInteger(affine[1]);
@@ -88,7 +88,7 @@ public final class OpenSslEcPublicKey implements ECPublicKey, WrappedPrivateKey 
     @Override
     public byte[] getEncoded() {
         // Encoded natively on every call. getFormat names this encoding X.509.
-        return NativeCrypto.EVP_marshal_public_key(key.nativeRef);
+        return NativeCrypto.EVP_marshal_public_key(key.handle);
     }
 
     @Override
@@ -137,11 +137,11 @@ public final class OpenSslEcPublicKey implements ECPublicKey, WrappedPrivateKey 
     @Override
     public int hashCode() {
         // Hashes the same bytes that getEncoded returns, re-encoded natively on each call.
-        return Arrays.hashCode(NativeCrypto.EVP_marshal_public_key(key.nativeRef));
+        return Arrays.hashCode(NativeCrypto.EVP_marshal_public_key(key.handle));
     }
 
     @Override
     public String toString() {
-        return NativeCrypto.EVP_PKEY_print_public(key.nativeRef);
+        return NativeCrypto.EVP_PKEY_print_public(key.handle);
     }
 }
