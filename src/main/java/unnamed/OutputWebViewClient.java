@@ -27,6 +27,9 @@ public class OutputWebViewClient extends WebViewClient {
         } else {
             // When the speech engine is not ready, a new engine is created and its init listener
             // takes over.
+            if (activity.ttsHelper.textToSpeech != null) {
+                activity.ttsHelper.textToSpeech.shutdown();
+            }
             activity.ttsHelper.textToSpeech = new TextToSpeech(activity.getApplicationContext(), new TtsInitListener2(activity));
         }
 
