@@ -22,7 +22,7 @@ public class PageJumpClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Blank or all-space input speaks a prompt instead of jumping.
         if (text.getText().toString().trim().length() != 0) {
-            int pagenumber = (Integer.valueOf(text.getText().toString()));
+            int pagenumber = (Integer.valueOf(text.getText().toString().trim()));
             DialogUtils.dismissDialog(dialog);
             // The JUMP direction is set before goToPage runs.
             activity.playDirection = PdfPlusOutputActivityMLKit.PLAY_DIRECTION.JUMP;
