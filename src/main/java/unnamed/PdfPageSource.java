@@ -44,7 +44,13 @@ public class PdfPageSource implements AsyncTask2.Callback2<Object> {
     /** The number of pages; a missing or wrong password throws PdfPasswordException. */
     public int pageCount() throws IOException {
         ParcelFileDescriptor fd = ParcelFileDescriptor.open(new File(filePath), ParcelFileDescriptor.MODE_READ_ONLY);
-        PdfDocumentHandle document = passwordProtected ? renderer.f(fd, password) : renderer.e(fd);
+        PdfDocumentHandle document;
+        try {
+            document = passwordProtected ? renderer.f(fd, password) : renderer.e(fd);
+        } catch (IOException | RuntimeException e) {
+            fd.close();
+            throw e;
+        }
         int count = renderer.b(document);
         renderer.closeDocument(document);
         return count;
