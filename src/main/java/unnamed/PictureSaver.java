@@ -49,8 +49,11 @@ public class PictureSaver implements CameraSource.PictureCallback {
 		// 파일에 데이터 쓰기
 		try {
 			FileOutputStream fileOutputStream = new FileOutputStream(activity.imageDir);
-			fileOutputStream.write(bytes);
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(bytes);
+			} finally {
+				fileOutputStream.close();
+			}
 			// The file must be written and closed first, because the media lookup and the
 			// orientation fix read it from disk.
 			String pathFromUri = activity.getPathFromUri(VisionActivity4.findOrInsertMediaUri(activity.getApplicationContext(), activity.imageDir), activity);
@@ -62,15 +65,17 @@ public class PictureSaver implements CameraSource.PictureCallback {
 			// as a fresh task and ends the process.
 			this.activity.showToast(activity.getResources().getString(R.string.error_restart_seeobject));
 			StringDecoder.decode(-483393300953893L);
-			Intent mStartActivity = Intent.makeRestartActivityTask(activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName()).getComponent());
-			activity.startActivity(mStartActivity);
-			System.exit(0);
 			StringDecoder.decode(-483470610365221L);
 			e.getMessage();
 			FirebaseCrashlytics.getInstance().recordException(e);
+			Intent mStartActivity = Intent.makeRestartActivityTask(activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName()).getComponent());
+			activity.startActivity(mStartActivity);
+			System.exit(0);
 		} catch (IOException e) {
 			StringDecoder.decode(-483543624809253L);
 			e.getMessage();
+			FirebaseCrashlytics.getInstance().recordException(e);
+			this.activity.showToast(activity.getResources().getString(R.string.error_restart_seeobject));
 		}
 	}
 }
