@@ -47,7 +47,7 @@ public class PlaceLookupCallback implements Callback<ArrayList<Place3>> {
         call.request().url().toString();
 
         final ArrayList<Place3> ResponsePlaces = response.body();
-        ResponsePlaces.subList(0, Math.min(5, ResponsePlaces.size()));
+        ResponsePlaces.subList(Math.min(5, ResponsePlaces.size()), ResponsePlaces.size()).clear();
 
         for (Place3 place3 : ResponsePlaces) {
 
@@ -111,6 +111,7 @@ public class PlaceLookupCallback implements Callback<ArrayList<Place3>> {
                         ArrayList<String> tempSubtitles = new ArrayList<String>(Arrays.asList(service.subtitles));
                         tempSubtitles.add(j, addresses.get(0).getAddressLine(0));
                         service.subtitles = tempSubtitles.subList(0, 5).toArray(new String[0]);
+                        service.searchPhase = Math.min(service.searchPhase + 1, service.titles.length);
                         StringTable.decode(-847378894388005L);
                         StringTable.decode(-847400369224485L);
                         break;
