@@ -204,6 +204,7 @@ public class PlacesFetchTask extends AsyncTask
                         responseBody += line;
                     }
                     responses.add(responseBody);
+                    reader1.close();
                     StringDecoder.decode(-428336115186469L);
                     StringDecoder.decode(-428361884990245L);
                 } else{
@@ -233,6 +234,8 @@ public class PlacesFetchTask extends AsyncTask
                     }
                 }
 
+            } finally {
+                client.getConnectionManager().shutdown();
             }
         }
         // Read once after all fetches. It is the origin for every distance computed in parsePlace.
