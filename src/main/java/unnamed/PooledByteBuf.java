@@ -172,9 +172,9 @@ public abstract class PooledByteBuf<T> extends AbstractRefCountedBuffer {
 
     @Override
     public int maxWritableBytes() {
-        // Writes are capped by the smaller of maxLength and maxCapacity. Example: 1024, 4096 and
-        // writerIndex 100 give 924.
-        return Math.min(this.maxLength, this.maxCapacity) - this.writerIndex;
+        // Writes are capped by maxCapacity; growth past maxLength reallocates. Example: maxCapacity
+        // 4096 and writerIndex 100 give 3996.
+        return this.maxCapacity - this.writerIndex;
     }
 
     @Override
