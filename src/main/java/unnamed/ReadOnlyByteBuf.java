@@ -334,12 +334,16 @@ public class ReadOnlyByteBuf
 
     @Override
     public ByteBuffer[] nioBuffers(int index, int length) {
-        return this.delegate.nioBuffers(index, length);
+        ByteBuffer[] buffers = this.delegate.nioBuffers(index, length);
+        for (int i = 0; i < buffers.length; i++) {
+            buffers[i] = buffers[i].asReadOnlyBuffer();
+        }
+        return buffers;
     }
 
     @Override
     public int readerIndex() {
-        return this.delegate.readerIndex();
+        return super.readerIndex();
     }
 
     @Override
