@@ -75,7 +75,7 @@ public abstract class ReferenceCountedBase implements ReferenceCounted {
 
     @Override // unnamed.ReferenceCounted
     public boolean releaseBy(int i) {
-        boolean release = UPDATER.release(this, i);
+        boolean release = UPDATER.releaseBy(this, i);
         if (release) {
             deallocate();
         }
