@@ -31,14 +31,12 @@ public class ReverseGeocodeClickListener implements View.OnClickListener {
         boolean isConnected = activeNetwork != null &&
                 activeNetwork.isConnected();
 
-        // When offline, both this block and the else branch below run, so the message is shown
-        // twice.
+        // When offline, only this block shows the message; the branches below are not
+        // reached.
         if (!isConnected) {
             String noSlowInternet2 = activity.getResources().getString(R.string.error_no_slow_internet2);
             activity.showToast(noSlowInternet2);
-        }
-
-        if (isConnected) {
+        } else if (isConnected) {
             WhereAmIActivity3 activity1 = this.activity;
             Location location = activity1.app.appConfig.lastLocation;
             APIService service = RetrofitClient.getClient().create(APIService.class);
