@@ -30,6 +30,8 @@ public class SessionStateCallback extends CameraCaptureSession.StateCallback {
             session.capture(captureBuilder.build(), captureCallback, handler);
         } catch (CameraAccessException e) {
             Log.e(App.TAG, String.valueOf(e.getMessage()), e);
+            DialogUtils.dismiss(activity.progressDialog);
+            activity.runOnUiThread(new ToastRunnable(null, activity, activity.getString(R.string.error_camera_open_failed)));
         }
     }
 
