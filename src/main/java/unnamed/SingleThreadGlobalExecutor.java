@@ -170,14 +170,14 @@ public final class SingleThreadGlobalExecutor extends AbstractEventExecutor impl
                     }
                 }
 
-                Queue<?> tailTasks = SingleThreadGlobalExecutor.this.tailTasks;
-                // A tailTasks size of 1 counts the same as none.
-                if (taskQueue.isEmpty() && (tailTasks == null || tailTasks.size() == 1)) {
+                Queue<?> scheduledTaskQueue = scheduledTaskQueue();
+                // A scheduled queue size of 1 (only the wakeup task) counts the same as none.
+                if (taskQueue.isEmpty() && (scheduledTaskQueue == null || scheduledTaskQueue.size() == 1)) {
                     // Mark the current thread as stopped.
                     started.compareAndSet(true, false);
 
                     // Stop unless new work arrived and this thread managed to restart.
-                    if (taskQueue.isEmpty() && (tailTasks == null || tailTasks.size() == 1) ||
+                    if (taskQueue.isEmpty() && (scheduledTaskQueue == null || scheduledTaskQueue.size() == 1) ||
                             !started.compareAndSet(false, true)) {
                         return;
                     }
