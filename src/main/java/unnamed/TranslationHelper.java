@@ -43,13 +43,16 @@ public class TranslationHelper
         ArrayList<String> translations = new ArrayList<String>();
         // Network access is permitted on this thread only for the translate call.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-        List<Translation> translatedVersion = translation.translate(data,Translate.TranslateOption.targetLanguage(language),Translate.TranslateOption.model(StringTable.get(-567355616623397L)));
+        try {
+            List<Translation> translatedVersion = translation.translate(data,Translate.TranslateOption.targetLanguage(language),Translate.TranslateOption.model(StringTable.get(-567355616623397L)));
 
-        for (Translation t: translatedVersion) {
-            translations.add(t.getTranslatedText());
+            for (Translation t: translatedVersion) {
+                translations.add(t.getTranslatedText());
+            }
+        } finally {
+            // Afterwards, any network access on this thread kills the process.
+            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().penaltyDeathOnNetwork().build());
         }
-        // Afterwards, any network access on this thread kills the process.
-        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().penaltyDeathOnNetwork().build());
         return translations;
     }
 
@@ -81,7 +84,7 @@ public class TranslationHelper
                 }
 
             }
-        }catch (IOException e) {
+        }catch (IOException | Resources.NotFoundException e) {
             e.printStackTrace();
         }
     }
