@@ -30,20 +30,41 @@ public class TtsHandler extends Handler {
 
             // With an engine ready the screen label is spoken right away; otherwise a new engine
             // is built and its init listener continues setup.
-            if (activity.ttsManager.isInitialized()) {
+            boolean engineReady = activity.ttsManager.isInitialized();
+            if (engineReady) {
                 activity.ttsParams.put( StringDecoder.decode(-517297772788517L),  StringDecoder.decode(-517349312396069L));
                 // Queue mode 1 is QUEUE_ADD, so the label follows any utterance already pending.
                 activity.ttsManager.speak(activity.getResources().getString(R.string.label_activity_ocroutput), 1, null);
             } else {
-                TextToSpeech tts = new TextToSpeech(activity.getApplicationContext(), new OcrTtsInitListener(activity));
+                TextToSpeech tts = new TextToSpeech(activity.getApplicationContext(), new ReadyInitListener(activity));
                 activity.ttsManager.textToSpeech=tts;
             }
             // Set after both branches so progress callbacks reach the activity whichever engine
             // instance is current.
             activity.ttsManager.textToSpeech.setOnUtteranceProgressListener( new OcrUtteranceListener(activity) );
-            activity.ttsReady = true;
-            activity.refreshControls();
-            activity.startReading();
+            if (engineReady) {
+                activity.ttsReady = true;
+                activity.refreshControls();
+                activity.startReading();
+            }
+        }
+    }
+
+    /**
+     * Marks the screen's speech ready once the new engine's init has succeeded, then goes on as
+     * OcrTtsInitListener does.
+     */
+    public static class ReadyInitListener extends OcrTtsInitListener {
+        public ReadyInitListener(OcrOutputActivity4 activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onInit(int status) {
+            if (status == TextToSpeech.SUCCESS) {
+                activity.ttsReady = true;
+            }
+            super.onInit(status);
         }
     }
 }
