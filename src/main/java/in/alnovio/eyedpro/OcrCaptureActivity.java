@@ -198,6 +198,8 @@ public class OcrCaptureActivity extends Activity implements Camera.ShutterCallba
 			StringDecoder.decode(-460900557224741L);
 			StringDecoder.decode(-460982161603365L);
 			e.getMessage();
+			showToast(getResources().getString(R.string.error_image_picker));
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 		// The camera stops its preview after takePicture, so the preview has to be restarted here
 		// before the next capture.
@@ -434,6 +436,7 @@ public class OcrCaptureActivity extends Activity implements Camera.ShutterCallba
 					// When no preview size fits inside the surface, nothing is configured and
 					// previewing stays false, so taps only show the wait message.
 					if (optimalSize != null) {
+						cameraParameters.setPreviewSize(optimalSize.width, optimalSize.height);
 						Iterator<Camera.Size> pictureSizes = cameraParameters.getSupportedPictureSizes().iterator();
 						// Takes whichever picture size the device lists first; its width later
 						// drives inSampleSize.
@@ -576,7 +579,7 @@ public class OcrCaptureActivity extends Activity implements Camera.ShutterCallba
 				break;
 		}
 		currentBitmap = BitmapFactory.decodeFile(imagePath, opt);
-		currentBitmap = scaleBitmap(currentBitmap,1200);
+		if (currentBitmap != null) currentBitmap = scaleBitmap(currentBitmap,1200);
 		recognizeText();
 	}
 
@@ -900,8 +903,9 @@ public class OcrCaptureActivity extends Activity implements Camera.ShutterCallba
 	}
 
 	/**
-	 * Without a network connection the Cloud Vision task isn't started and the failure is only
-	 * recorded. A null bitmap dismisses the progress dialog and shows an error.
+	 * Without a network connection the Cloud Vision task isn't started; the progress dialog is
+	 * dismissed, an error is shown and the failure recorded. A null bitmap dismisses the progress
+	 * dialog and shows an error.
 	 */
 	public void recognizeText() {
 		if(currentBitmap != null) {
@@ -911,6 +915,8 @@ public class OcrCaptureActivity extends Activity implements Camera.ShutterCallba
 					throw new IOException();
 				}
 				if (!isNetworkConnected()) {
+					DialogUtils.dismissDialog(progressDialog);
+					showToast(getResources().getString(R.string.error_no_slow_internet2));
 					FirebaseCrashlytics.getInstance().recordException(new Exception(getResources().getString(R.string.error_no_slow_internet2)));
 				} else {
 					new CloudVisionTask(this).execute();

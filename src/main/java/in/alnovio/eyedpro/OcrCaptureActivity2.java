@@ -476,7 +476,7 @@ public class OcrCaptureActivity2 extends Activity implements Camera.ShutterCallb
                 Bitmap bitmap = BitmapFactory.decodeFile(selectedImagePath, options);
                 // The downsampled bitmap is scaled so its long side is 1200. fixOrientation then
                 // rotates that smaller bitmap.
-                capturedBitmap = scaleBitmap(bitmap, 1200);
+                capturedBitmap = bitmap != null ? scaleBitmap(bitmap, 1200) : null;
                 fixOrientation(selectedImagePath);
                 Uri.fromFile(outputFile);
                 runOcr();
@@ -500,6 +500,8 @@ public class OcrCaptureActivity2 extends Activity implements Camera.ShutterCallb
                 String errorMsg = StringDecoder.decode(-412294412335909L);
                 StringDecoder.decode(-412380311681829L);
                 e.getMessage();
+                showToast(getResources().getString(R.string.error_image_picker));
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
             // takePicture stops the preview, so it is restarted after both success and an
             // IOException.
@@ -547,7 +549,7 @@ public class OcrCaptureActivity2 extends Activity implements Camera.ShutterCallb
                 break;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(selectedImagePath, options);
-        capturedBitmap = scaleBitmap(bitmap, 1200);
+        capturedBitmap = bitmap != null ? scaleBitmap(bitmap, 1200) : null;
         runOcr();
     }
 
@@ -643,8 +645,9 @@ public class OcrCaptureActivity2 extends Activity implements Camera.ShutterCallb
     }
 
     /**
-     * Without a network the image is not sent, and the failure is only recorded to Crashlytics. A
-     * null bitmap dismisses the progress dialog and shows an error.
+     * Without a network the image is not sent; the progress dialog is dismissed, an error is shown
+     * and the failure is recorded to Crashlytics. A null bitmap dismisses the progress dialog and
+     * shows an error.
      */
     public void runOcr() {
         if (capturedBitmap != null) {
@@ -654,6 +657,8 @@ public class OcrCaptureActivity2 extends Activity implements Camera.ShutterCallb
                     throw new IOException();
                 }
                 if (!isNetworkAvailable()) {
+                    DialogUtils.dismiss(progressDialog);
+                    showToast(getResources().getString(R.string.error_no_slow_internet2));
                     FirebaseCrashlytics.getInstance().recordException(new Exception(getResources().getString(R.string.error_no_slow_internet2)));
                 } else {
                     final OcrTask asyncTask = new OcrTask(this);
@@ -686,10 +691,13 @@ public class OcrCaptureActivity2 extends Activity implements Camera.ShutterCallb
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
                 // Only the first row's path column is used.
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imagePath = cursor.getString(columnIndex);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    imagePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
                 progressDialog = new ProgressDialog(this);
                 progressDialog.setMessage(getResources().getString(R.string.event_processing_image_wait));
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -725,6 +733,7 @@ public class OcrCaptureActivity2 extends Activity implements Camera.ShutterCallb
             try {
                 this.camera.takePicture(null, null, mPicture);
             } catch (Exception e) {
+                DialogUtils.dismiss(progressDialog);
                 showToast(getResources().getString(R.string.error_camera_open_failed));
                 readyToCapture = true;
                 CommonUtils.reportException(e, e);

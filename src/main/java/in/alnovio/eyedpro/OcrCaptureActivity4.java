@@ -415,7 +415,8 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
                 // The surface is shown again only after a camera is held, so the recreated surface
                 // can bind to it.
                 surfaceView.setVisibility(View.VISIBLE);// only visible when camera is on
-                setupSurface();
+                if (surfaceHolder == null)
+                    setupSurface();
 
             } else {
                 showToast(getResources().getString(R.string.error_camera_open_failed));
@@ -678,6 +679,7 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
 
                     // scale so that the longer side is 1200 pixels
                     Bitmap bitmap = BitmapFactory.decodeFile(realPath, options);
+                    if (bitmap == null) throw new IOException();
                     int bitmapWidth = bitmap.getWidth();
                     int bitmapHeight = bitmap.getHeight();
                     int newWidth = 1200;
