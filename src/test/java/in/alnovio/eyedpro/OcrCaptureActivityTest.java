@@ -1,6 +1,7 @@
 package in.alnovio.eyedpro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +110,20 @@ public class OcrCaptureActivityTest {
         // saved where the saved-texts list looks
         File[] saved = output.getFilesDir().listFiles((dir, name) -> name.contains(StringDecoder.decode(-216473968409381L)));
         assertEquals(1, saved.length);
+    }
+
+    @Test
+    public void failedCaptureEndsTheWaitAndAllowsAnotherCapture() throws Exception {
+        OcrPictures.cameraSees("HELLO WORLD", "-779552770849573", "-779569950718757");
+        OcrCaptureActivity activity = Robolectric.buildActivity(OcrCaptureActivity.class, new Intent()).setup().get();
+        surfaceReady(activity.surfaceView);
+
+        // a tap focuses and the focused camera takes the picture, whose handling stops at the
+        // hidden MediaStore selection, so the capture fails
+        activity.surfaceView.performClick();
+        shadowOf(activity.camera).invokeAutoFocusCallback(true, activity.camera);
+        assertFalse(activity.progressDialog.isShowing());
+        assertEquals(activity.getString(R.string.error_camera_open_failed), Screen.toast());
+        assertTrue(activity.canCapture);
     }
 }

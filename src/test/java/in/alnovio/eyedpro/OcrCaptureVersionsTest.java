@@ -94,6 +94,17 @@ public class OcrCaptureVersionsTest {
         assertTrue(started[0].getStringExtra(OcrOutputActivity4.KEY_TEXT).startsWith("HELLO WORLD"));
     }
 
+    /** v4: a capture that fails (here at the shutter sound's hidden service name) leaves capture possible. */
+    @Test
+    public void fourthVersionCanCaptureAgainAfterAFailedCapture() {
+        OcrCaptureActivity4 activity = Robolectric.buildActivity(OcrCaptureActivity4.class, new Intent()).setup().get();
+        OcrCaptureActivityTest.surfaceReady(activity.surfaceView);
+        // its focus mode is a hidden string the camera lacks, so the tap takes the picture at once
+        activity.surfaceView.performClick();
+        assertEquals(activity.getString(R.string.error_camera_open_failed), Screen.toast());
+        assertTrue(activity.canTakePicture);
+    }
+
     /** v5 (camera2, in text mode): a still goes to Cloud Vision and the result is shown under the preview. */
     @Test
     public void fifthVersionShowsResultOfStill() throws Exception {
