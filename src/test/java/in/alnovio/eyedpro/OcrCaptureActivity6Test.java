@@ -99,6 +99,28 @@ public class OcrCaptureActivity6Test {
     }
 
     @Test
+    public void answerWithNullTextSaysNothingInImage() throws Exception {
+        OcrPictures.cameraSees();
+        OcrCaptureActivity6 activity = open().get();
+        answer(activity, null);
+        TextToSpeech tts = activity.ocrEngine.tts;
+        OcrPictures.await(() -> activity.getString(R.string.event_nothing_in_image).equals(shadowOf(tts).getLastSpokenText()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void swipeOpensTheResultsOnce() throws Exception {
+        OcrPictures.cameraSees();
+        OcrCaptureActivity6 activity = open().get();
+        activity.processingThread.getHandler().sendEmptyMessage(131);
+        OcrPictures.await(() -> shadowOf(activity).getNextStartedActivity() != null);
+        // the speech engine's next ready message
+        activity.processingThread.getHandler().sendEmptyMessage(101);
+        OcrPictures.await(() -> OcrPictures.after(1000));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void startHintNamesTheSpeechLanguage() throws Exception {
         OcrPictures.cameraSees();
         OcrCaptureActivity6 activity = open().get();

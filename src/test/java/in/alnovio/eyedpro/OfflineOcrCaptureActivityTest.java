@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.CameraPreviewFragment;
 import unnamed.LanguageNames;
@@ -51,7 +52,16 @@ public class OfflineOcrCaptureActivityTest {
      * frame that the live reading samples.
      */
     void openAndTap() throws Exception {
-        activity = Robolectric.buildActivity(OfflineOcrCaptureActivity.class, new Intent()).setup().get();
+        openAndTap(false);
+    }
+
+    /** As above; when turned, the screen is recreated (as on a configuration change) before the tap. */
+    void openAndTap(boolean turned) throws Exception {
+        ActivityController<OfflineOcrCaptureActivity> screen = Robolectric.buildActivity(OfflineOcrCaptureActivity.class, new Intent()).setup();
+        if (turned) {
+            screen.recreate();
+        }
+        activity = screen.get();
         OcrPictures.ready(LanguageNames.instance.tts);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
         View preview = activity.findViewById(R.id.camera_texture);
@@ -79,6 +89,13 @@ public class OfflineOcrCaptureActivityTest {
         }
         assertEquals(spoken().toString(), 1, read.size());
         assertTrue(read.get(0), read.get(0).contains("CALL 555 1234"));
+    }
+
+    @Test
+    public void tapAfterTurningSpeaksThePrintedText() throws Exception {
+        OcrPictures.cameraSees("HELLO WORLD");
+        openAndTap(true);
+        OcrPictures.await(() -> spoken().stream().anyMatch(s -> s.contains("HELLO WORLD")));
     }
 
     @Test

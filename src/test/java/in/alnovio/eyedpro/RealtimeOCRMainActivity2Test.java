@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.CameraPreviewFragment;
 import unnamed.LanguageNames;
@@ -49,5 +50,17 @@ public class RealtimeOCRMainActivity2Test {
         OcrPictures.ready(output.ttsManager.textToSpeech);
         assertEquals("HELLO WORLD\nCALL 555 1234\n", ((TextView) output.findViewById(R.id.ocr_output_text)).getText().toString());
         assertEquals("HELLO WORLD\nCALL 555 1234\n", shadowOf(output.ttsManager.textToSpeech).getLastSpokenText());
+    }
+
+    @Test
+    public void resultArrivingWhilePausedStillOpensTheOutput() throws Exception {
+        OcrPictures.cameraSees("HELLO WORLD");
+        ActivityController<RealtimeOCRMainActivity2> screen =
+                Robolectric.buildActivity(RealtimeOCRMainActivity2.class, new Intent()).setup();
+        RealtimeOCRMainActivity2 activity = screen.get();
+        OcrPictures.ready(LanguageNames.instance.tts);
+        screen.pause();
+        activity.workerThread.getHandler().obtainMessage(466, "HELLO WORLD\n").sendToTarget();
+        OcrPictures.await(() -> shadowOf(activity).getNextStartedActivity() != null);
     }
 }

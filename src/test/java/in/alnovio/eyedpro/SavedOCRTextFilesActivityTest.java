@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Recognised text is saved by the output screen, listed in saved texts, reopened and deleted there. */
@@ -63,6 +64,21 @@ public class SavedOCRTextFilesActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(!first.savedFile.exists());
+    }
+
+    @Test
+    public void turningTheOutputScreenSavesTheTextOnce() throws Exception {
+        for (File f : RuntimeEnvironment.getApplication().getFilesDir().listFiles()) {
+            f.delete();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OcrOutputActivity4.class);
+        intent.putExtra(OcrOutputActivity4.KEY_TEXT, "HELLO WORLD\n");
+        ActivityController<OcrOutputActivity4> screen = Robolectric.buildActivity(OcrOutputActivity4.class, intent).setup();
+        // a second later the device is turned
+        Thread.sleep(1100);
+        screen.recreate();
+        SavedOCRTextFilesActivity saved = Robolectric.buildActivity(SavedOCRTextFilesActivity.class).setup().get();
+        assertEquals(1, ((ListView) saved.findViewById(R.id.file_listview)).getAdapter().getCount());
     }
 
     @Test
