@@ -267,9 +267,8 @@ public class RealtimeOCRMainActivity2 extends Activity {
                                         // match several tests and show several toasts.
                                         if (ex.getMessage().contains(StringDecoder.decode(-387276227836709L))) {
                                             StringDecoder.decode(-387375012084517L);
-                                            if (!RealtimeOCRMainActivity2.isNetworkAvailable(RealtimeOCRMainActivity2.this)) {
-                                                RealtimeOCRMainActivity2.this.showToast(RealtimeOCRMainActivity2.this.getString(R.string.error_no_slow_internet2));
-                                            }
+                                            // isNetworkAvailable itself shows the toast when offline.
+                                            RealtimeOCRMainActivity2.isNetworkAvailable(RealtimeOCRMainActivity2.this);
                                         }
                                         if (ex.getMessage().contains(StringDecoder.decode(-387692839664421L))) {
                                             StringDecoder.decode(-387757264173861L);
