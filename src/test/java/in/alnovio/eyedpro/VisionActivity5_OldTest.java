@@ -1,5 +1,6 @@
 package in.alnovio.eyedpro;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,8 +19,9 @@ import unnamed.StringDecoder;
 /**
  * The camera2 version: it opens in the chosen mode and a tap on the preview starts a capture with
  * the processing spinner. The capture goes no further here: the camera service's name is a hidden
- * string (getSystemService answers null), so no camera opens, and the picture's request
- * (ImageSaver2) would stop as well, at the connectivity service's hidden name.
+ * string (getSystemService answers null), so no camera opens and the tap's spinner is closed
+ * again; the picture's request (ImageSaver2) would stop as well, at the connectivity service's
+ * hidden name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisionActivity5_OldTest {
@@ -34,7 +36,7 @@ public class VisionActivity5_OldTest {
         // the preview's surface comes up
         activity.surfaceTextureListener.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1440);
         activity.textureView.performClick();
-        assertTrue(activity.progressDialog.isShowing());
+        assertFalse(activity.progressDialog.isShowing());
         assertNull(activity.cameraDevice);
     }
 }
