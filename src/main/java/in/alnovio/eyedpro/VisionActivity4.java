@@ -281,7 +281,7 @@ public class VisionActivity4 extends Activity implements Camera.ShutterCallback,
     /**
      * Builds the spoken or displayed result from the first response entry. It uses label
      * annotations in image mode and text annotations otherwise, translated into the device
-     * language. If translation fails, the list stays empty and only the header is returned.
+     * language. If translation fails, the untranslated descriptions are used instead.
      */
     public static String buildTranslatedText(VisionActivity4 context, BatchAnnotateImagesResponse response) {
         StringBuilder message = new StringBuilder(context.getResources().getString(R.string.message_image_content) + StringDecoder.decode(-944900421810981L));
@@ -320,6 +320,8 @@ public class VisionActivity4 extends Activity implements Camera.ShutterCallback,
 
             } catch (Exception e) {
                 e.printStackTrace();
+                translation.clear();
+                translation.addAll(lines);
             }
 
 
@@ -841,6 +843,7 @@ public class VisionActivity4 extends Activity implements Camera.ShutterCallback,
                 this.camera.cancelAutoFocus();
             } catch (Exception e) {
                 readyToCapture = true;
+                DialogUtils.dismiss(progressDialog);
 
                 showToast(getResources().getString(R.string.error_camera_open_failed));
 
@@ -1042,7 +1045,7 @@ public class VisionActivity4 extends Activity implements Camera.ShutterCallback,
 
     /**
      * Sends currentBitmap for processing only when a network is available. Without one, it records
-     * an exception and shows nothing to the user.
+     * an exception and tells the user.
      */
     public void runImageTask(ImageView mainImageView) {
         if (currentBitmap != null) {
@@ -1055,6 +1058,8 @@ public class VisionActivity4 extends Activity implements Camera.ShutterCallback,
                 StringDecoder.decode(-944238996847397L);
 
                 if (!isNetworkAvailable()) {
+                    DialogUtils.dismiss(progressDialog);
+                    showToast(getResources().getString(R.string.error_no_slow_internet2));
                     FirebaseCrashlytics.getInstance().recordException(new Exception(getResources().getString(R.string.error_no_slow_internet2)));
 
 
