@@ -327,13 +327,16 @@ public class SeeObjectActivity extends Activity implements Camera.ShutterCallbac
       }
       StringDecoder.decode(-628610440198949L);
       StringDecoder.decode(-628687749610277L);
-      imageFile.getPath();
       String imageFilePath = null;
       if (imageFile == null) {
         StringDecoder.decode(-628812303661861L);
         StringDecoder.decode(-628889613073189L);
+        DialogUtils.dismiss(progressDialog);
+        SeeObjectActivity.this.camera.startPreview();
+        SeeObjectActivity.this.canTakePicture = true;
         return;
       } else {
+        imageFile.getPath();
         try {
           // The JPEG bytes are written to disk first because both the decode and the EXIF read
           // below work from a file path.
