@@ -59,6 +59,7 @@ public class VisionAmazonActivity extends AppCompatActivity {
     public int mode;
     public Toolbar toolbar;
     public ActionBar actionBar;
+    private MediaActionSound shutterSound;
 
     static {
         StringDecoder.decode(-911923662912293L);
@@ -204,7 +205,10 @@ public class VisionAmazonActivity extends AppCompatActivity {
                                 }
                                 StringDecoder.decode(-510043573025573L);
                                 StringDecoder.decode(-510133767338789L);
-                                new MediaActionSound().play(MediaActionSound.SHUTTER_CLICK);
+                                if (shutterSound == null) {
+                                    shutterSound = new MediaActionSound();
+                                }
+                                shutterSound.play(MediaActionSound.SHUTTER_CLICK);
                                 cameraFragment.lockFocus();
                                 break;
                             case 136:
@@ -289,6 +293,9 @@ public class VisionAmazonActivity extends AppCompatActivity {
                 notifyAll();
             }
             Looper.loop();
+            if (shutterSound != null) {
+                shutterSound.release();
+            }
         }
 
     }
