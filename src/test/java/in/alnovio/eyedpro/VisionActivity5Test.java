@@ -2,6 +2,8 @@ package in.alnovio.eyedpro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.AnnotateServer;
@@ -80,5 +83,16 @@ public class VisionActivity5Test {
         assertEquals(activity.getString(R.string.event_processing_image_wait),
                 shadowOf(activity.progressDialog).getMessage().toString());
         assertFalse(ImageTranslateTask.busy);
+    }
+
+    /** After a recreation (e.g. a restore), the restored camera fragment still reports a tap to the worker. */
+    @Test
+    public void recreatedScreenKeepsItsCamera() throws Exception {
+        Intent intent = new Intent(app, VisionActivity5.class)
+                .putExtra(StringDecoder.decode(-726823457356581L), ImageTranslateTask.MODE_TRANSLATE);
+        ActivityController<VisionActivity5> controller = Robolectric.buildActivity(VisionActivity5.class, intent).setup();
+        VisionActivity5 activity = controller.recreate().get();
+        assertNotNull(activity.cameraFragment);
+        assertSame(activity.workerThread.handler, activity.cameraFragment.messageHandler);
     }
 }
