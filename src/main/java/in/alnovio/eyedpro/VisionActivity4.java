@@ -202,6 +202,9 @@ public class VisionActivity4 extends Activity implements Camera.ShutterCallback,
                 }
 
                 Bitmap sourceBitmap = BitmapFactory.decodeFile(savedPath, options);
+                if (sourceBitmap == null) {
+                    throw new IOException("Captured image could not be decoded");
+                }
 
                 //scale the longer side to 1200
                 int height = sourceBitmap.getHeight();
