@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -266,11 +265,10 @@ public class SharedToVisionActivityMLKit extends AppCompatActivity {
                 }
 
                 // Integer division of the longer side by 640. For example, 3000x2000 gives
-                // 3000/640 = 4. Square images, and images with no side over 640, fall through to
-                // 2.
+                // 3000/640 = 4. Images with no side over 640 fall through to 2.
                 if (photoH > photoW && photoH > targetH) {
                     scaleFactor = photoH / targetH;
-                } else if (photoW > photoH && photoW > targetW) {
+                } else if (photoW >= photoH && photoW > targetW) {
                     scaleFactor = photoW / targetW;
                 } else {
                     scaleFactor = 2;
@@ -297,9 +295,10 @@ public class SharedToVisionActivityMLKit extends AppCompatActivity {
                         break;
                 }
 
-                // The bitmap shown on screen is loaded at full size from the Uri, separately from
-                // the scaled copy. onDestroy recycles it.
-                bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
+                // The bitmap shown on screen is decoded from the cached copy with the sample size
+                // above, separately from the scaled copy. onDestroy recycles it.
+                bmOptions.inJustDecodeBounds = false;
+                bitmap = BitmapFactory.decodeFile(sharedImagePath, bmOptions);
                 sharedImageView.setImageBitmap(bitmap);
 
                 objectTextView.setText(StringTable.get(-305298187057957L));
