@@ -27,6 +27,9 @@ public class PdfWebViewClient extends WebViewClient {
               TextToSpeech.QUEUE_ADD, null);
     } else {
       // setup
+      if (cloudActivity.ttsHolder.tts != null) {
+        cloudActivity.ttsHolder.tts.shutdown();
+      }
       cloudActivity.ttsHolder.tts = new TextToSpeech(cloudActivity.getApplicationContext(),
               new TtsInitListener(cloudActivity));
     }
