@@ -53,6 +53,18 @@ public class SharedToVisionActivityTest {
     }
 
     @Test
+    public void sharedPictureWithThePermissionAlreadyGrantedIsReadAtOnceWithoutACrash() throws Exception {
+        // the permission onCreate checks (its hidden name)
+        shadowOf(app).grantPermissions(StringDecoder.decode(-686102872423205L));
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(SharedToVisionActivityMLKitTest.signPicture()));
+        // granted, onCreate reads the share itself; its hidden action and string extra match nothing here
+        SharedToVisionActivity activity = Robolectric.buildActivity(SharedToVisionActivity.class,
+                share.setClass(app, SharedToVisionActivity.class)).setup().get();
+        assertTrue(VisionPictures.toasts().contains(activity.getString(R.string.error_something_wrong2)));
+    }
+
+    @Test
     public void describingASharedPictureAsksTheLocalCloudVisionAndShowsItsAnswer() throws Exception {
         AnnotateServer server = VisionPictures.startAnnotateServer(false);
         try {
