@@ -5,12 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.awt.Color;
+import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.AwsServer;
 import standin.CameraPicture;
 import standin.TranslateServer;
 import unnamed.IdConstants;
+import unnamed.LabelDetectionTask;
+import unnamed.RekognitionClientWrapper;
 import unnamed.StringDecoder;
 import unnamed.TranslationHelper;
 
@@ -80,5 +89,26 @@ public class VisionAmazonActivityTest {
         assertTrue(VisionPictures.toasts().contains(result));
         assertTrue(VisionPictures.announced(app).toString().contains("Blue"));
         assertEquals(Arrays.asList("GetId", "GetCredentialsForIdentity", "DetectLabels"), aws.operations);
+    }
+
+    @Test
+    public void failedLabelRequestIsReportedOnce() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        // the AWS services cannot be reached
+        System.setProperty(RekognitionClientWrapper.LOCAL_ENDPOINT, "http://127.0.0.1:" + closedPort + "/");
+        final List<Integer> posted = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                posted.add(msg.what);
+            }
+        };
+        // mode 2 sends the photo's bytes as they are
+        new LabelDetectionTask(app, handler, new byte[]{1, 2, 3}, 0, null, 0, 2, true, 0, null).run();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(-7920), posted);
     }
 }
