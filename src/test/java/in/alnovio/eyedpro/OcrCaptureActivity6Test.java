@@ -1,6 +1,7 @@
 package in.alnovio.eyedpro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +85,17 @@ public class OcrCaptureActivity6Test {
         assertEquals("HELLO WORLD\nCALL 555 1234\n", ((TextView) result.findViewById(R.id.ocr_output_text)).getText().toString());
         assertEquals("HELLO WORLD\nCALL 555 1234\n", shadowOf(result.ttsManager.textToSpeech).getLastSpokenText());
         assertTrue(result.findViewById(R.id.ocr_call_button).isShown());
+    }
+
+    @Test
+    public void resultControlsWaitForTheSpeechEngineAndThenStopTheReading() throws Exception {
+        Intent shown = new Intent(RuntimeEnvironment.getApplication(), OcrOutputActivity4.class)
+                .putExtra(OcrOutputActivity4.KEY_TEXT, "HELLO WORLD");
+        OcrOutputActivity4 result = Robolectric.buildActivity(OcrOutputActivity4.class, shown).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(result.playButton.isEnabled());
+        OcrPictures.ready(result.ttsManager.textToSpeech);
+        assertTrue(result.stopButton.isEnabled());
     }
 
     @Test
