@@ -836,6 +836,12 @@ public class SelfieCameraActivityOld extends AppCompatActivity implements View.O
     }
 
     @Override
+    public void onDestroy() {
+        tts.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public void onShutter() {
         AudioManager audioManager = (AudioManager) getSystemService(StringDecoder.decode(-546477780597541L));
 
