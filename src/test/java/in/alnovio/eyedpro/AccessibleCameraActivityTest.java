@@ -10,7 +10,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.speech.tts.TextToSpeech;
 import android.widget.ListView;
+import in.alnovio.eyedpro.util.GraphicOverlay;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -79,6 +81,22 @@ public class AccessibleCameraActivityTest {
             shown.addAll(Screen.texts(dialog.getWindow().getDecorView()));
         }
         assertTrue(shown.toString(), shown.contains("Get Google Play services"));
+    }
+
+    /** Two faces in view; one is briefly hidden and comes back, then the other leaves. */
+    @Test
+    public void aFaceThatReappearsIsCountedAgain() {
+        final AccessibleCameraActivity camera = Robolectric.buildActivity(AccessibleCameraActivity.class).get();
+        camera.tts = new TextToSpeech(camera, null);
+        camera.faceOverlay = new GraphicOverlay(camera, null);
+        final AccessibleCameraActivity.FaceTracker first = camera.new FaceTracker(camera.faceOverlay);
+        final AccessibleCameraActivity.FaceTracker second = camera.new FaceTracker(camera.faceOverlay);
+        first.onMissing(null);
+        first.onUpdate(null, null);
+        second.onMissing(null);
+        assertEquals(camera.getString(R.string.event_light_dim) + StringDecoder.decode(-884126634572581L) + 1
+                + StringDecoder.decode(-883976310717221L) + camera.getString(R.string.event_face_detected_selfie),
+                shadowOf(camera.tts).getLastSpokenText());
     }
 
     @Test
