@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import unnamed.AppContextProvider;
 import unnamed.AppSettings;
 import unnamed.LanguageNames;
@@ -98,6 +100,17 @@ public class SettingsScreensTest {
         // what OcrCaptureActivity6 reads at start
         assertEquals("hi", startSettings().ocrLanguage);
         assertEquals(LanguageNames.names.get("hi"), startSettings().ocrLanguageName);
+    }
+
+    @Test
+    public void speechEngineChosenAfterComingBackToTheScreenIsKept() {
+        App.appInfo = startSettings();
+        ActivityController<TTSEngineSetting> controller = Robolectric.buildActivity(TTSEngineSetting.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().restart().start().resume();
+        controller.get().hindiSpinner.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LanguageNames.entries[3], startSettings().ttsEngine);
     }
 
     @Test
