@@ -69,6 +69,10 @@ public class PdfPageSource implements AsyncTask2.Callback2<Object> {
     @Override
     public void onResult(Object result) {
         Bitmap picture = (Bitmap) result;
+        // null when no page of the range could be rendered
+        if (picture == null) {
+            return;
+        }
         maxSize = Math.max(picture.getWidth(), picture.getHeight());
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
