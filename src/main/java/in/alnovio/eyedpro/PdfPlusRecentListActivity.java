@@ -63,6 +63,7 @@ public class PdfPlusRecentListActivity extends AppCompatActivity {
     public TextView hintText, emptyText;
     public ImageView clearSearchButton;
     public InputMethodManager inputMethodManager;
+    private boolean permissionRequested;
     public String prefKeyPrefix = StringDecoder.decode(-785303732058917L);
 
 
@@ -201,7 +202,8 @@ public class PdfPlusRecentListActivity extends AppCompatActivity {
 
             if (ContextCompat.checkSelfPermission(PdfPlusRecentListActivity.this, StringDecoder.decode(-785497005587237L)) == PackageManager.PERMISSION_GRANTED) {
            StringDecoder.decode(-785673099246373L);
-            } else {
+            } else if (!permissionRequested) {
+                permissionRequested = true;
                 StringDecoder.decode(-785952272120613L	);
                 ActivityCompat.requestPermissions(PdfPlusRecentListActivity.this, new String[]{StringDecoder.decode(-786394653752101L)}, 9);
             }
@@ -230,6 +232,12 @@ public class PdfPlusRecentListActivity extends AppCompatActivity {
 
         visibleRecentPdfs.addAll(allRecentPdfs);
         adapter.notifyDataSetChanged();
+
+        // Reapplies an active filter to the reloaded entries.
+        if (searchEditText.length() > 0) {
+            searchEditText.setText(searchEditText.getText().toString());
+            searchEditText.setSelection(searchEditText.length());
+        }
 
         // emptyText is set when nothing was loaded and back to the list title when entries exist.
         if (allRecentPdfs.size() == 0) {

@@ -228,6 +228,12 @@ public class PdfPlusRecentListActivity3 extends AppCompatActivity {
         visibleRecentPdfs.addAll(allRecentPdfs);
         adapter.notifyDataSetChanged();
 
+        // Reapplies an active filter to the reloaded entries.
+        if (searchEditText.length() > 0) {
+            searchEditText.setText(searchEditText.getText().toString());
+            searchEditText.setSelection(searchEditText.length());
+        }
+
         // Restored to the layout text when entries exist.
         if (allRecentPdfs.size() == 0) {
             emptyText.setText(StringDecoder.decode(-933050607041317L));
