@@ -24,6 +24,8 @@ public class ClearSearchClickListener implements View.OnClickListener {
         activity.pdfListAdapter.notifyDataSetChanged();
         activity.hintResultsText.setText(StringDecoder.decode(-936903192705829L));
         activity.searchEditText.setText(StringDecoder.decode(-936907487673125L));
+        // setText refilters and shows the hint again
+        activity.hintResultsText.setVisibility(View.GONE);
         activity.searchEditText.clearFocus();
         activity.inputMethodManager.hideSoftInputFromWindow( activity.searchEditText.getWindowToken(),0);
     }

@@ -395,9 +395,10 @@ public class PdfPlusSelectNewPdfActivity extends AppCompatActivity {
                 }
                 adapter.notifyDataSetChanged();
                 hintText.setText(StringTable.get(-900636488858405L));
-                // setText fires onTextChanged, which refilters displayedPdfs and sets the hint
-                // again after the steps above.
+                // setText fires onTextChanged, which refilters displayedPdfs and shows the hint
+                // again, so the hint is hidden after it.
                 searchBox.setText(StringTable.get(-900640783825701L));
+                hintText.setVisibility(View.GONE);
                 searchBox.clearFocus();
                 inputMethodManager.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
             }

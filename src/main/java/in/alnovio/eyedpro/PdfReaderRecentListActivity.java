@@ -240,13 +240,15 @@ public class PdfReaderRecentListActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Restores the full list first. The setText below also fires onTextChanged, which
-                // filters allPdfs again with the text set there and updates the hint.
+                // filters allPdfs again with the text set there and shows the hint, so the hint is
+                // hidden after it.
                 hintResultsView.setVisibility(View.GONE);
                 displayedPdfs.clear();
                 displayedPdfs.addAll(allPdfs);
                 adapter.notifyDataSetChanged();
                 hintResultsView.setText(StringDecoder.decode(-398842574764837L));
                 searchEditText.setText(StringDecoder.decode(-398846869732133L));
+                hintResultsView.setVisibility(View.GONE);
                 searchEditText.clearFocus();
                 // Hides the soft keyboard once focus has left the field.
                 inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);

@@ -387,6 +387,7 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
                 hintResultsText.setText(decode(-608359669398309L));
                 searchField.setText(decode(-608363964365605L));
+                hintResultsText.setVisibility(View.GONE);
                 searchField.clearFocus();
                 inputMethodManager.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
             }
