@@ -215,7 +215,7 @@ public class PdfPlusSelectNewPdfActivity3 extends AppCompatActivity {
         try {
             PdfDocumentHandle pdfDocument;
             if (isProtected) {
-                pdfDocument = pdfiumCore.f(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_WRITE), pdfPassword);
+                pdfDocument = pdfiumCore.f(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY), pdfPassword);
                 getSharedPreferences(StringDecoder.decode(-57319660288805L), MODE_PRIVATE).edit()
                         .putString(filePath + StringDecoder.decode(-57358314994469L), pdfPassword).apply();
             } else {
@@ -747,7 +747,7 @@ public class PdfPlusSelectNewPdfActivity3 extends AppCompatActivity {
 
         try{
             pdfiumCore.e(
-                    ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE)
+                    ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
             );
         } catch (NoSuchMethodError e){
             return e.getMessage().contains(StringDecoder.decode(-61249555364645L));

@@ -188,11 +188,11 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
 
         try {
             if (enablePasswordMemory) {
-                pdfDocument = pdfiumCore.f(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_WRITE), password);
+                pdfDocument = pdfiumCore.f(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY), password);
                 SharedPreferences sharedPref = getSharedPreferences(decode(-392365764082469L), Context.MODE_PRIVATE);
                 sharedPref.edit().putString(path + decode(-392404418788133L), password).apply();
             } else {
-                pdfDocument = pdfiumCore.e(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_WRITE));
+                pdfDocument = pdfiumCore.e(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY));
             }
 
             pdfiumCore.g(pdfDocument, 0);
@@ -281,7 +281,7 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
         File targetFile = new File(filePath);
 
         try {
-            pdfiumCore.e(ParcelFileDescriptor.open(targetFile, ParcelFileDescriptor.MODE_READ_WRITE));
+            pdfiumCore.e(ParcelFileDescriptor.open(targetFile, ParcelFileDescriptor.MODE_READ_ONLY));
         } catch (NoSuchMethodError noSuchMethodError) {
             return noSuchMethodError.getMessage().contains(decode(-396145335302949L));
         } catch (PdfPasswordException pdfPasswordException) {
@@ -539,7 +539,7 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     password = passwordField.getText().toString();
                                     try {
-                                        PdfDocumentHandle pdfDocument = pdfiumCore.f(ParcelFileDescriptor.open(targetFile, ParcelFileDescriptor.MODE_READ_WRITE), password);
+                                        PdfDocumentHandle pdfDocument = pdfiumCore.f(ParcelFileDescriptor.open(targetFile, ParcelFileDescriptor.MODE_READ_ONLY), password);
                                         SharedPreferences sharedPref = getSharedPreferences(decode(-714449656576805L), Context.MODE_PRIVATE);
                                         sharedPref.edit().putString(selectedPath + decode(-714488311282469L), password).apply();
                                         int pdfNumPages = pdfiumCore.b(pdfDocument);
@@ -562,7 +562,7 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
                             });
                             alert.show();
                         } else {
-                            PdfDocumentHandle pdfDocument = pdfiumCore.e(ParcelFileDescriptor.open(targetFile, ParcelFileDescriptor.MODE_READ_WRITE));
+                            PdfDocumentHandle pdfDocument = pdfiumCore.e(ParcelFileDescriptor.open(targetFile, ParcelFileDescriptor.MODE_READ_ONLY));
                             pdfiumCore.g(pdfDocument, 0);
                             int pageNum = pdfiumCore.b(pdfDocument);
 
