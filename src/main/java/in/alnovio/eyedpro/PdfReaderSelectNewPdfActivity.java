@@ -513,6 +513,8 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
                         decode(-390067956579109L);
                         showToast(decode(-390218280434469L));
                         startActivity(new Intent(this, MainActivity.class));
+                        finish();
+                        return;
                     }
 
 
