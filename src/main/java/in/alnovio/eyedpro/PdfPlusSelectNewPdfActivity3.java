@@ -744,16 +744,23 @@ public class PdfPlusSelectNewPdfActivity3 extends AppCompatActivity {
 
     public final boolean isPasswordProtected(String path){
         File file = new File(path);
+        ParcelFileDescriptor fd = null;
 
         try{
-            pdfiumCore.e(
-                    ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-            );
+            fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            pdfiumCore.e(fd);
         } catch (NoSuchMethodError e){
             return e.getMessage().contains(StringDecoder.decode(-61249555364645L));
         } catch (PdfPasswordException e) {
             return true;
         } catch (Exception e) {
+        } finally {
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return false;
     }

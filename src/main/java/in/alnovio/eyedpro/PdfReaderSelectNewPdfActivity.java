@@ -279,14 +279,23 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
 
     public final boolean isPasswordProtected(String filePath) {
         File targetFile = new File(filePath);
+        ParcelFileDescriptor fd = null;
 
         try {
-            pdfiumCore.e(ParcelFileDescriptor.open(targetFile, ParcelFileDescriptor.MODE_READ_ONLY));
+            fd = ParcelFileDescriptor.open(targetFile, ParcelFileDescriptor.MODE_READ_ONLY);
+            pdfiumCore.e(fd);
         } catch (NoSuchMethodError noSuchMethodError) {
             return noSuchMethodError.getMessage().contains(decode(-396145335302949L));
         } catch (PdfPasswordException pdfPasswordException) {
             return true;
         } catch (Exception e) {
+        } finally {
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return false;
