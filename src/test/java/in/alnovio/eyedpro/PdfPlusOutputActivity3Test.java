@@ -1,6 +1,7 @@
 package in.alnovio.eyedpro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import in.alnovio.eyedpro.database.pdfMetaData;
 import standin.AnnotateServer;
+import unnamed.BitmapStitcher;
+import unnamed.PdfPageSource;
 import unnamed.StringDecoder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +111,17 @@ public class PdfPlusOutputActivity3Test {
         assertEquals(2, activity.pageCount);
         assertEquals(2, activity.pageTexts.size());
         controller.destroy();
+    }
+
+    @Test
+    public void aPageThatCanNoLongerBeOpenedEndsItsPictureWithoutACrash() throws Exception {
+        File pdf = makePdf(tmp.newFile("gone.pdf"), "ONLY PAGE");
+        PdfPageSource source = new PdfPageSource(RuntimeEnvironment.getApplication(), pdf.getPath(), null);
+        assertEquals(1, source.pageCount());
+        // the file goes away (a card taken out) before its page is rendered
+        assertTrue(pdf.delete());
+        Object picture = new BitmapStitcher(source, 0, 0).compute();
+        assertNull(picture);
+        source.onResult(picture);
     }
 }
