@@ -76,6 +76,21 @@ public class WhereAmIActivity2Test {
     }
 
     @Test
+    public void refreshLeavesOutTheCurrentPlaceListedTwice() {
+        WhereAmIActivity2 activity = start();
+        // the lookup after a refresh names the current place twice, one after the other
+        LocationLookup lookup = LocationLookup.getInstance(activity, null);
+        lookup.names = new ArrayList<>(Arrays.asList("Town Hall", "Town Hall", "Near Cafe"));
+        lookup.distances = new ArrayList<>(Arrays.asList("5.0", "6.0", "199.0"));
+        lookup.latitudes = new ArrayList<>(Arrays.asList("12.9716", "12.9716", "12.9734"));
+        lookup.longitudes = new ArrayList<>(Arrays.asList("77.5946", "77.5946", "77.5950"));
+        lookup.typeLabels = new ArrayList<>(Arrays.asList("hall", "hall", "cafe"));
+        activity.loadPlaces();
+        assertEquals(Arrays.asList("Near Cafe"), activity.sortedPlaceNames);
+        assertEquals(Arrays.asList("cafe"), activity.sortedPlaceIds);
+    }
+
+    @Test
     public void travelModeDialogStartsCancelsAndStops() {
         WhereAmIActivity2 activity = start();
         activity.travelModeButton.setChecked(true);
