@@ -7,6 +7,9 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,26 @@ public class FetchAddressIntentService2Test {
                 .putExtra(StringTable.get(-852515675274021L), here)
                 .putExtra(StringTable.get(-852678884031269L), receiver);
         FetchAddressIntentService2 service = Robolectric.buildIntentService(FetchAddressIntentService2.class, intent).create().get();
+        service.onHandleIntent(intent);
+        assertEquals(1, code[0]);
+    }
+
+    @Test
+    public void aFailedLookupDoesNotResendTheAddressesOfAnEarlierOne() {
+        final int[] code = {-1};
+        ResultReceiver receiver = new ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                code[0] = resultCode;
+            }
+        };
+        Location here = new Location("gps");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FetchAddressIntentService2.class)
+                .putExtra(StringTable.get(-852515675274021L), here)
+                .putExtra(StringTable.get(-852678884031269L), receiver);
+        FetchAddressIntentService2 service = Robolectric.buildIntentService(FetchAddressIntentService2.class, intent).create().get();
+        // what an earlier intent's successful lookup left; this one's lookup fails
+        service.addresses = new ArrayList<>(Arrays.asList("cafe", "Near Cafe"));
         service.onHandleIntent(intent);
         assertEquals(1, code[0]);
     }
