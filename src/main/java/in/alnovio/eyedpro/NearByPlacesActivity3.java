@@ -150,14 +150,17 @@ public class NearByPlacesActivity3 extends AppCompatActivity {
 
         // The fetch is started here only when an existing helper already holds a location.
         // Creating a new helper, or finding one without a location, starts no task from this
-        // method.
+        // method, so the wait dialog is closed at once.
         if (app.locationHelper == null) {
             app.locationHelper = new LocationHelper(NearByPlacesActivity3.this);
             location = app.locationHelper.location;
+            DialogUtils.dismissDialog(progressDialog);
         } else {
             if (app.locationHelper.location != null) {
                 location = app.locationHelper.location;
                 new NearbyPlacesTask(placesAdapter, location, radius, category, NearByPlacesActivity3.this).execute();
+            } else {
+                DialogUtils.dismissDialog(progressDialog);
             }
         }
 
