@@ -1,6 +1,7 @@
 package in.alnovio.eyedpro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,7 +31,9 @@ public class NearByPlacesActivity3Test {
 
     @After
     public void stop() throws Exception {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
         System.clearProperty("eyedpro.here.url");
     }
 
@@ -67,5 +70,18 @@ public class NearByPlacesActivity3Test {
         assertEquals(activity.getString(R.string.place_row, "Near Cafe", Math.round(activity.distances.get(0))),
                 activity.placesList.getAdapter().getItem(0));
         assertEquals(activity.getString(R.string.message_found_places, 2), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withNoLocationYetTheWaitDialogCloses() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.locationHelper = null;
+        Intent intent = new Intent(app, NearByPlacesActivity3.class)
+                .putExtra(StringDecoder.decode(-477139828570917L), 1000)
+                .putExtra(StringDecoder.decode(-477169893341989L), "eat-drink")
+                .putExtra(StringDecoder.decode(-477234317851429L), "eat-drink");
+        NearByPlacesActivity3 activity = Robolectric.buildActivity(NearByPlacesActivity3.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.progressDialog.isShowing());
     }
 }
