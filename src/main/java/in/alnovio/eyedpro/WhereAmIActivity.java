@@ -243,9 +243,9 @@ public class WhereAmIActivity extends AppCompatActivity {
             for(int j = 0; j < placeNames.size(); j++)
             {
                 // The five lists are parallel, so a match is removed at the same index from every
-                // one to keep them aligned. This needs firstLandmark to be set by the lookups
-                // above whenever placeNames has entries.
-                if (firstLandmark.compareTo(placeNames.get(j)) == 0)
+                // one to keep them aligned. With no landmark from the lookups above, nothing is
+                // removed.
+                if (firstLandmark != null && firstLandmark.compareTo(placeNames.get(j)) == 0)
                 {
                     placeNames.remove(j);
                     placeDistances.remove(j);
