@@ -1113,7 +1113,7 @@ public class SendBirdChatActivity extends FragmentActivity {
                 this.entries = new ConcurrentHashMap<String, String>();
             }
 
-            public String get(String url) {
+            public synchronized String get(String url) {
                 if (entries.containsKey(url)) {
                     keyOrder.remove(url);
                     keyOrder.add(url);
@@ -1129,6 +1129,7 @@ public class SendBirdChatActivity extends FragmentActivity {
 
                 if (entries.containsKey(url)) {
                     keyOrder.remove(url);
+                    currentSize -= entries.get(url).length();
                 }
 
                 keyOrder.add(url);
