@@ -156,4 +156,18 @@ public class MainActivityTest {
         assertEquals(PdfPlusRecentListActivity3.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void refusedNewsPermissionsAreNotAskedForAgainAtOnce() {
+        final MainActivity activity = start();
+        final GridView grid = activity.findViewById(R.id.gridview);
+        // the news entry, under its hidden label as the grid listener compares it
+        grid.setAdapter(new CategoryAdapter(activity, new ArrayList<>(Arrays.asList(StringDecoder.decode(-154802533006117L)))));
+        grid.performItemClick(null, 0, 0);
+        assertEquals(120, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(activity).clearNextStartedActivities();
+        activity.onRequestPermissionsResult(120, new String[0], new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(activity.getString(R.string.message_perm_grant), Screen.toast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }
