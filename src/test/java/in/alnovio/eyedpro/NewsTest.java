@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,5 +145,18 @@ public class NewsTest {
         engineReady(article.tts);
         waitFor(() -> !spoken(article.tts).isEmpty());
         assertTrue(spoken(article.tts).get(0).contains("Trains run late"));
+    }
+
+    @Test
+    public void covidScreenIsFreedWhenSpeechCannotStart() throws Exception {
+        ActivityController<CovidStatsActivity> controller = Robolectric.buildActivity(CovidStatsActivity.class);
+        try {
+            controller.create();
+        } catch (IllegalArgumentException stop) {
+            // updateGlobalButton: the button colour is a hidden string
+        }
+        CovidStatsActivity stats = controller.get();
+        shadowOf(stats.tts).getOnInitListener().onInit(TextToSpeech.ERROR);
+        assertFalse(stats.progressDialog.isShowing());
     }
 }
