@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppContextProvider;
 import unnamed.AppSettings;
@@ -134,5 +135,12 @@ public class ChatTest {
         waitFor(() -> chat.channel != null);
         assertEquals(url, chat.channel.channel.url);
         assertFalse(chat.progressDialog.isShowing());
+    }
+
+    @Test
+    public void interruptedPermissionRequestCountsAsRefused() {
+        SendBirdChatActivity chat = chatWith("friend").get();
+        chat.onRequestPermissionsResult(SendBirdChatActivity.REQUEST_READ_PERMISSION, new String[0], new int[0]);
+        assertEquals(chat.getString(R.string.event_perm_denied), ShadowToast.getTextOfLatestToast());
     }
 }
