@@ -115,4 +115,14 @@ public class UserRecordTest {
         final Map<String, Object> record = (Map<String, Object>) users().get(App.appInfo.rtdbId);
         assertEquals(2L, ((Map<String, Object>) record.get("user_stats")).get("801"));
     }
+
+    @Test
+    public void recordWithoutEmailGetsTheAccountEmail() {
+        App.appInfo.accountEmail = "user@example.com";
+        FirebaseDBHelper.getFirebaseDatabase().getReference("user_analytics").child("k1").child("deviceID").setValue("device-1");
+        FirebaseDBHelper.rtdb_user_key = "k1";
+        new FirebaseDBHelper(app).doSmallDummyUpdateToFetchUser("device-1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("user@example.com", ((Map<String, Object>) users().get("k1")).get("email"));
+    }
 }
