@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.shockwave.pdfium.PdfDocument;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -38,22 +40,22 @@ public class BitmapStitcher implements AsyncTask2.Task2<Object>{
                     Bitmap bitmap = null;
                     File file = new File(source.filePath);
                     ParcelFileDescriptor fd = null;
-                    PdfDocumentHandle document = null;
+                    PdfDocument document = null;
                     try {
                         fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                         // Uses the password open only when the source is flagged as protected.
                         document = source.passwordProtected
-                                ? source.renderer.openDocumentWithPassword(fd, source.password)
-                                : source.renderer.openDocument(fd);
+                                ? source.renderer.newDocument(fd, source.password)
+                                : source.renderer.newDocument(fd);
                         StringDecoder.decode(-235444838955813L);
                         StringDecoder.decode(-235530738301733L);
                         source.renderer.openPage(document, pageNum);
-                        source.renderer.inspectDocument(document);
-                        int width = source.renderer.pageWidth(document, pageNum);
-                        int height = source.renderer.pageHeight(document, pageNum);
+                        source.renderer.getPageCount(document);
+                        int width = source.renderer.getPageWidth(document, pageNum);
+                        int height = source.renderer.getPageHeight(document, pageNum);
                         // RGB_565 has no alpha channel and uses 2 bytes per pixel.
                         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-                        source.renderer.renderPage(document, bitmap, pageNum, 0, 0, width, height);
+                        source.renderer.renderPageBitmap(document, bitmap, pageNum, 0, 0, width, height);
                         source.renderer.closeDocument(document);
                         document = null;
                     } catch (IOException e) {

@@ -29,7 +29,7 @@ public class OnRecentPdfClickListener implements PdfListAdapter.OnItemClickListe
         ParcelFileDescriptor fd = null;
         try {
             fd = ParcelFileDescriptor.open(new File(item.path), ParcelFileDescriptor.MODE_READ_ONLY);
-            core.closeDocument(core.e(fd));
+            core.closeDocument(core.newDocument(fd));
         } catch (PdfPasswordException e) {
             final EditText input = new EditText(activity);
             input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -10,6 +10,7 @@ import android.util.Base64;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.ByteArrayOutputStream;
@@ -44,14 +45,14 @@ public class PdfPageSource implements AsyncTask2.Callback2<Object> {
     /** The number of pages; a missing or wrong password throws PdfPasswordException. */
     public int pageCount() throws IOException {
         ParcelFileDescriptor fd = ParcelFileDescriptor.open(new File(filePath), ParcelFileDescriptor.MODE_READ_ONLY);
-        PdfDocumentHandle document;
+        PdfDocument document;
         try {
-            document = passwordProtected ? renderer.f(fd, password) : renderer.e(fd);
+            document = passwordProtected ? renderer.newDocument(fd, password) : renderer.newDocument(fd);
         } catch (IOException | RuntimeException e) {
             fd.close();
             throw e;
         }
-        int count = renderer.b(document);
+        int count = renderer.getPageCount(document);
         renderer.closeDocument(document);
         return count;
     }

@@ -16,14 +16,11 @@ import org.apache.pdfbox.pdmodel.encryption.InvalidPasswordException;
 import org.apache.pdfbox.rendering.ImageType;
 import org.apache.pdfbox.rendering.PDFRenderer;
 
-import unnamed.PdfDocumentHandle;
-
 /**
  * Stand-in for Pdfium's PdfiumCore (pdfium-android), over Apache PDFBox: opens a document from a
  * file descriptor (with its password when it has one), counts its pages, gives page sizes in
  * pixels at the screen's density and renders a page into a Bitmap (PDFBox draws it with
- * java.awt, then the pixels are copied). The app calls it by its shrunk names (e, f, g, b) and,
- * from its page renderer, by readable ones.
+ * java.awt, then the pixels are copied).
  */
 public class PdfiumCore {
     private final int dpi;
@@ -32,35 +29,15 @@ public class PdfiumCore {
         dpi = context.getResources().getDisplayMetrics().densityDpi;
     }
 
-    /** newDocument(fd) */
-    public PdfDocumentHandle e(ParcelFileDescriptor fd) throws IOException {
-        return openDocumentWithPassword(fd, null);
-    }
-
-    /** newDocument(fd, password) */
-    public PdfDocumentHandle f(ParcelFileDescriptor fd, String password) throws IOException {
-        return openDocumentWithPassword(fd, password);
-    }
-
-    /** openPage(doc, index) */
-    public long g(PdfDocumentHandle doc, int index) {
-        return openPage(doc, index);
-    }
-
-    /** getPageCount(doc) */
-    public int b(PdfDocumentHandle doc) {
-        return inspectDocument(doc);
-    }
-
-    public PdfDocumentHandle openDocument(ParcelFileDescriptor fd) throws IOException {
-        return openDocumentWithPassword(fd, null);
+    public PdfDocument newDocument(ParcelFileDescriptor fd) throws IOException {
+        return newDocument(fd, null);
     }
 
     /**
      * Reads the whole file; a missing or wrong password throws PdfPasswordException. The descriptor
      * is left open to its owner (closing one under Robolectric needs java.io opened to it).
      */
-    public PdfDocumentHandle openDocumentWithPassword(ParcelFileDescriptor fd, String password) throws IOException {
+    public PdfDocument newDocument(ParcelFileDescriptor fd, String password) throws IOException {
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         final InputStream in = new FileInputStream(fd.getFileDescriptor());
         final byte[] buffer = new byte[8192];
@@ -68,33 +45,33 @@ public class PdfiumCore {
             bytes.write(buffer, 0, n);
         }
         try {
-            return new PdfDocumentHandle(Loader.loadPDF(bytes.toByteArray(), password == null ? "" : password));
+            return new PdfDocument(Loader.loadPDF(bytes.toByteArray(), password == null ? "" : password));
         } catch (InvalidPasswordException e) {
             throw new PdfPasswordException(e.getMessage());
         }
     }
 
     /** Checks that the page exists; returns its index as the page's handle. */
-    public long openPage(PdfDocumentHandle doc, int index) {
+    public long openPage(PdfDocument doc, int index) {
         doc.document.getPage(index);
         return index;
     }
 
     /** The number of pages. */
-    public int inspectDocument(PdfDocumentHandle doc) {
+    public int getPageCount(PdfDocument doc) {
         return doc.document.getNumberOfPages();
     }
 
-    public int pageWidth(PdfDocumentHandle doc, int index) {
+    public int getPageWidth(PdfDocument doc, int index) {
         return Math.round(doc.document.getPage(index).getCropBox().getWidth() * dpi / 72f);
     }
 
-    public int pageHeight(PdfDocumentHandle doc, int index) {
+    public int getPageHeight(PdfDocument doc, int index) {
         return Math.round(doc.document.getPage(index).getCropBox().getHeight() * dpi / 72f);
     }
 
     /** Draws the page scaled to width x height with its top left corner at (startX, startY) of the bitmap. */
-    public void renderPage(PdfDocumentHandle doc, Bitmap bitmap, int index, int startX, int startY, int width, int height) throws IOException {
+    public void renderPageBitmap(PdfDocument doc, Bitmap bitmap, int index, int startX, int startY, int width, int height) throws IOException {
         final PDPage page = doc.document.getPage(index);
         final float scale = width / page.getCropBox().getWidth();
         final BufferedImage image = new PDFRenderer(doc.document).renderImage(index, scale, ImageType.RGB);
@@ -104,7 +81,7 @@ public class PdfiumCore {
         bitmap.setPixels(pixels, 0, w, startX, startY, w, h);
     }
 
-    public void closeDocument(PdfDocumentHandle doc) {
+    public void closeDocument(PdfDocument doc) {
         try {
             doc.document.close();
         } catch (IOException e) {

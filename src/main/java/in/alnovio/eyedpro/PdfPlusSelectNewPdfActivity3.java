@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.analytics.Tracker;
+import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfPasswordException;
 import com.shockwave.pdfium.PdfiumCore;
 
@@ -58,7 +59,6 @@ import unnamed.ClearSearchClickListener;
 import unnamed.CommonUtils;
 import unnamed.DialogUtils;
 import unnamed.PasswordDialogListener;
-import unnamed.PdfDocumentHandle;
 import unnamed.PdfItemListener;
 import unnamed.PdfListAdapter;
 import unnamed.PermissionRationaleListener;
@@ -213,16 +213,16 @@ public class PdfPlusSelectNewPdfActivity3 extends AppCompatActivity {
         File pdfFile = new File(filePath);
         String dateAdded = CommonUtils.formatCurrentDate(new SimpleDateFormat(StringDecoder.decode(-57233760942885L)));
         try {
-            PdfDocumentHandle pdfDocument;
+            PdfDocument pdfDocument;
             if (isProtected) {
-                pdfDocument = pdfiumCore.f(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY), pdfPassword);
+                pdfDocument = pdfiumCore.newDocument(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY), pdfPassword);
                 getSharedPreferences(StringDecoder.decode(-57319660288805L), MODE_PRIVATE).edit()
                         .putString(filePath + StringDecoder.decode(-57358314994469L), pdfPassword).apply();
             } else {
-                pdfDocument = pdfiumCore.e(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY));
+                pdfDocument = pdfiumCore.newDocument(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY));
             }
-            pdfiumCore.g(pdfDocument, 0);
-            int pageCount = pdfiumCore.b(pdfDocument);
+            pdfiumCore.openPage(pdfDocument, 0);
+            int pageCount = pdfiumCore.getPageCount(pdfDocument);
 
             // Groups the page count into ranges for analytics
             int pageRange;
@@ -556,13 +556,13 @@ public class PdfPlusSelectNewPdfActivity3 extends AppCompatActivity {
                                             pdfPassword = input.getText().toString();
                                             try {
 
-                                                PdfDocumentHandle pdfDocument = pdfiumCore.f(
+                                                PdfDocument pdfDocument = pdfiumCore.newDocument(
                                                         ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_WRITE),
                                                         pdfPassword
                                                 );
                                                 SharedPreferences preferences = getSharedPreferences(StringDecoder.decode(-887304910371621L), MODE_PRIVATE);
                                                 preferences.edit().putString(currentPath+StringDecoder.decode(-887343565077285L),pdfPassword).apply();
-                                                int pageNumber = pdfiumCore.b(pdfDocument);
+                                                int pageNumber = pdfiumCore.getPageCount(pdfDocument);
                                                 selectedPdf = new pdfMetaData(fileName, currentPath, dateAdded, Integer.toString(pageNumber),StringDecoder.decode(-887360744946469L));
                                                 openReader(StringDecoder.decode(-887369334881061L), StringDecoder.decode(-887420874488613L), selectedPdf);
                                             } catch(PdfPasswordException p) {
@@ -576,9 +576,9 @@ public class PdfPlusSelectNewPdfActivity3 extends AppCompatActivity {
                                     });
                             alertDialog.show();
                         } else {
-                            PdfDocumentHandle pdfDocument = pdfiumCore.e(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_WRITE));
-                            pdfiumCore.g(pdfDocument,0);
-                            int pageNumber = pdfiumCore.b(pdfDocument);
+                            PdfDocument pdfDocument = pdfiumCore.newDocument(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_WRITE));
+                            pdfiumCore.openPage(pdfDocument,0);
+                            int pageNumber = pdfiumCore.getPageCount(pdfDocument);
 
                             selectedPdf = new pdfMetaData(fileName,currentPath,dateAdded,Integer.toString(pageNumber),StringDecoder.decode(-55382630038309L));
                             openReader(StringDecoder.decode(-55391219972901L),StringDecoder.decode(-55442759580453L), selectedPdf);
@@ -748,7 +748,7 @@ public class PdfPlusSelectNewPdfActivity3 extends AppCompatActivity {
 
         try{
             fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            pdfiumCore.e(fd);
+            pdfiumCore.newDocument(fd);
         } catch (NoSuchMethodError e){
             return e.getMessage().contains(StringDecoder.decode(-61249555364645L));
         } catch (PdfPasswordException e) {

@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.analytics.Tracker;
+import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfPasswordException;
 import com.shockwave.pdfium.PdfiumCore;
 
@@ -57,7 +58,6 @@ import unnamed.AppDatabaseHelper;
 import unnamed.AppSettings;
 import unnamed.CommonUtils;
 import unnamed.DialogUtils;
-import unnamed.PdfDocumentHandle;
 import unnamed.PdfListAdapter;
 import unnamed.PdfSelectItemListener;
 import unnamed.PermissionRationaleListener;
@@ -183,20 +183,20 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
         File pdfFile = new File(path);
         int category;
         String pdfDate;
-        PdfDocumentHandle pdfDocument;
+        PdfDocument pdfDocument;
         pdfDate = CommonUtils.formatCurrentDate(new SimpleDateFormat(decode(-392279864736549L)));
 
         try {
             if (enablePasswordMemory) {
-                pdfDocument = pdfiumCore.f(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY), password);
+                pdfDocument = pdfiumCore.newDocument(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY), password);
                 SharedPreferences sharedPref = getSharedPreferences(decode(-392365764082469L), Context.MODE_PRIVATE);
                 sharedPref.edit().putString(path + decode(-392404418788133L), password).apply();
             } else {
-                pdfDocument = pdfiumCore.e(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY));
+                pdfDocument = pdfiumCore.newDocument(ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY));
             }
 
-            pdfiumCore.g(pdfDocument, 0);
-            int pdfNumPages = pdfiumCore.b(pdfDocument);
+            pdfiumCore.openPage(pdfDocument, 0);
+            int pdfNumPages = pdfiumCore.getPageCount(pdfDocument);
             decode(-392421598657317L);
             if (pdfNumPages < 10) {
                 category = 0;
@@ -283,7 +283,7 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
 
         try {
             fd = ParcelFileDescriptor.open(targetFile, ParcelFileDescriptor.MODE_READ_ONLY);
-            pdfiumCore.e(fd);
+            pdfiumCore.newDocument(fd);
         } catch (NoSuchMethodError noSuchMethodError) {
             return noSuchMethodError.getMessage().contains(decode(-396145335302949L));
         } catch (PdfPasswordException pdfPasswordException) {
@@ -550,10 +550,10 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     password = passwordField.getText().toString();
                                     try {
-                                        PdfDocumentHandle pdfDocument = pdfiumCore.f(ParcelFileDescriptor.open(targetFile, ParcelFileDescriptor.MODE_READ_ONLY), password);
+                                        PdfDocument pdfDocument = pdfiumCore.newDocument(ParcelFileDescriptor.open(targetFile, ParcelFileDescriptor.MODE_READ_ONLY), password);
                                         SharedPreferences sharedPref = getSharedPreferences(decode(-714449656576805L), Context.MODE_PRIVATE);
                                         sharedPref.edit().putString(selectedPath + decode(-714488311282469L), password).apply();
-                                        int pdfNumPages = pdfiumCore.b(pdfDocument);
+                                        int pdfNumPages = pdfiumCore.getPageCount(pdfDocument);
 
                                         selectedPdf = new pdfMetaData(name, selectedPath, pdfDate, Integer.toString(pdfNumPages), decode(-714505491151653L));
                                         openOutputActivity(decode(-714514081086245L), decode(-714565620693797L), selectedPdf);
@@ -573,9 +573,9 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
                             });
                             alert.show();
                         } else {
-                            PdfDocumentHandle pdfDocument = pdfiumCore.e(ParcelFileDescriptor.open(targetFile, ParcelFileDescriptor.MODE_READ_ONLY));
-                            pdfiumCore.g(pdfDocument, 0);
-                            int pageNum = pdfiumCore.b(pdfDocument);
+                            PdfDocument pdfDocument = pdfiumCore.newDocument(ParcelFileDescriptor.open(targetFile, ParcelFileDescriptor.MODE_READ_ONLY));
+                            pdfiumCore.openPage(pdfDocument, 0);
+                            int pageNum = pdfiumCore.getPageCount(pdfDocument);
 
                             selectedPdf = new pdfMetaData(name, selectedPath, pdfDate, Integer.toString(pageNum), decode(-390609122458405L));
                             openOutputActivity(decode(-390617712392997L), decode(-390669252000549L), selectedPdf);
