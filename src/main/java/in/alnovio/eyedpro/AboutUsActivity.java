@@ -118,7 +118,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        App appInfo = (App) getApplicationContext();
+        App app = (App) getApplicationContext();
         facebookButton = findViewById(R.id.Iv_facebook);
         twitterButton = findViewById(R.id.Iv_twitter);
         websiteButton = findViewById(R.id.Iv_Website);

@@ -22,7 +22,7 @@ public class AboutVersionActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_version);
-        App appInfo = (App) getApplicationContext();
+        App app = (App) getApplicationContext();
 
         // The email shown at the end reads App.appInfo, so the shared settings must exist by then.
         // They are created here only if nothing set them earlier.
@@ -46,8 +46,8 @@ public class AboutVersionActivity extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.tv_versionname)).setText(StringDecoder.decode(-550210107177765L) + versionName);
         ((TextView) findViewById(R.id.tv_versioncode)).setText(StringDecoder.decode(-550253056850725L) + versionCode);
-        Button b = findViewById(R.id.button_update);
-        b.setOnClickListener(new View.OnClickListener() {
+        Button updateButton = findViewById(R.id.button_update);
+        updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Appending the package name makes the link point at this app's own package.
