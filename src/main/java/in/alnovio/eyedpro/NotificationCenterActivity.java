@@ -37,14 +37,14 @@ public class NotificationCenterActivity extends AppCompatActivity {
         llm.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(llm);
 
-        SQLiteOpenHelper db = AppDatabaseHelper.getInstance(getApplicationContext());
-        Objects.requireNonNull(db);
+        SQLiteOpenHelper dbHelper = AppDatabaseHelper.getInstance(getApplicationContext());
+        Objects.requireNonNull(dbHelper);
         // The number 10 is appended to the decoded query text.
         String selectQuery =  StringDecoder.decode(-105049631849253L) + "10";
         List<NotificationModel> notificationList = new ArrayList<>();
         // get reference to writable DB
-        SQLiteDatabase Db = db.getWritableDatabase(StringDecoder.decode(-105307329887013L));
-        Cursor cursor = Db.rawQuery(selectQuery, null);
+        SQLiteDatabase database = dbHelper.getWritableDatabase(StringDecoder.decode(-105307329887013L));
+        Cursor cursor = database.rawQuery(selectQuery, null);
         try {
 
         if (cursor.moveToFirst()) {
@@ -95,8 +95,8 @@ public class NotificationCenterActivity extends AppCompatActivity {
             translations.add(currentGrp);
         }
 
-        NotificationAdapter ca = new NotificationAdapter(translations,this.getApplicationContext());
-        rv.setAdapter(ca);
+        NotificationAdapter adapter = new NotificationAdapter(translations,this.getApplicationContext());
+        rv.setAdapter(adapter);
 
         ActivityHelper.trackScreen(1501, this);
 
