@@ -36,7 +36,7 @@ public class DirectionsActivity extends AppCompatActivity {
         alertDialogBuilder.setPositiveButton(StringDecoder.decode(-141604098505509L),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         callSuperOnBackPressed();
                     }
                 });
@@ -68,7 +68,7 @@ public class DirectionsActivity extends AppCompatActivity {
         app = (App) getApplication();
         app.getTracker();
         App.deviceInfo.register(this);
-        LocationTracker mLastLocation=new LocationTracker(this.getApplication());
+        LocationTracker locationTracker=new LocationTracker(this.getApplication());
 
         //Config
         if (app.appConfig == null) app.appConfig = new LocationHelper(this);
