@@ -73,7 +73,7 @@ public class NearByPlacesActivity extends AppCompatActivity {
      * Uses the custom toast layout. The delegate puts the message into accessibility events so
      * screen readers read it aloud.
      */
-    public void showToast(final String toast) {
+    public void showToast(final String message) {
         LayoutInflater inflater = getLayoutInflater();
         View toastLayout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
         // Accessibility
@@ -81,17 +81,17 @@ public class NearByPlacesActivity extends AppCompatActivity {
             @Override
             public void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
                 super.onPopulateAccessibilityEvent(host, event);
-                event.setContentDescription(toast);
+                event.setContentDescription(message);
 
             }
         };
 
         toastLayout.setAccessibilityDelegate(accessibilityDelegate);
         TextView text = (TextView) toastLayout.findViewById(R.id.text);
-        text.setText(toast);
+        text.setText(message);
         text.setAccessibilityDelegate(accessibilityDelegate);
-        Toast toast1 = new Toast(getApplicationContext());
-        CommonUtils.showToastWithView(toast1, Toast.LENGTH_LONG, toastLayout);
+        Toast toast = new Toast(getApplicationContext());
+        CommonUtils.showToastWithView(toast, Toast.LENGTH_LONG, toastLayout);
     }
 
     /**
