@@ -52,10 +52,10 @@ public class Navigate extends AppCompatActivity {
     super.onActivityResult(requestCode, resultCode, data);
     // Only successful results of the voice request started by voiceButton are handled.
     if (requestCode == REQUEST_CODE_VOICE && resultCode == RESULT_OK) {
-      List<String> lst = data.getStringArrayListExtra(StringDecoder.decode(-529538429582117L));
+      List<String> results = data.getStringArrayListExtra(StringDecoder.decode(-529538429582117L));
       // Takes the first entry. A null or empty list would throw here.
-      String voiceSameString = lst.get(0);
-      this.searchText.setText(voiceSameString);
+      String spokenText = results.get(0);
+      this.searchText.setText(spokenText);
     }
   }
 
@@ -95,7 +95,7 @@ public class Navigate extends AppCompatActivity {
     });
     this.searchButton.setOnClickListener(new View.OnClickListener() {
       @Override
-      public void onClick(View paramAnonymousView) {
+      public void onClick(View view) {
         Navigate navigateActivity = Navigate.this;
         navigateActivity.query = Uri.encode(navigateActivity.searchText.getText().toString());
         // Applied before the query is inserted between the fixed URL parts below.
