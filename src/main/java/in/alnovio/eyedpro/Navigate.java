@@ -105,9 +105,8 @@ public class Navigate extends AppCompatActivity {
         List metaList = new ArrayList();
         try {
           RequestBuilder requestBuilder = RequestFactory.create(navigateActivity.getApplicationContext());
-          RequestBuilder versionBuilder = requestBuilder;
           String urlString = StringDecoder.decode(-506762218011429L) + navigateActivity.query + StringDecoder.decode(-507045685852965L) + StringDecoder.decode(-507071455656741L);
-          JsonRequestBuilder jsonBuilder = (JsonRequestBuilder)versionBuilder;
+          JsonRequestBuilder jsonBuilder = (JsonRequestBuilder)requestBuilder;
           jsonBuilder.method = "GET";
           // A value starting with "/" is treated as a local path and turned into a file: URI;
           // other values are used unchanged.
