@@ -127,7 +127,7 @@ public class Navigate extends AppCompatActivity {
               resultSb.append(StringDecoder.decode(-5238886857509L));
               resultSb.append(result);
               resultSb.toString();
-              ErrorResponse response = (ErrorResponse)Navigate.this.gson.fromJson(result, ErrorResponse.class);
+              ErrorResponse response = Navigate.this.gson.fromJson(result, ErrorResponse.class);
             }
           };
           // The callback is attached after the request is built. Until it runs, the three lists
