@@ -123,16 +123,16 @@ public class GalleryActivity extends AppCompatActivity {
                 String date = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode(-474077516888869L)));
 
 
-                Uri uri1 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                Uri uri2 = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+                Uri folderUriExternal = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                Uri folderUriInternal = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
 
-                String[] projection1 = {StringDecoder.decode(-374498700131109L), StringDecoder.decode(-374524469934885L), StringDecoder.decode(-374610369280805L)};
+                String[] folderProjection = {StringDecoder.decode(-374498700131109L), StringDecoder.decode(-374524469934885L), StringDecoder.decode(-374610369280805L)};
 
-                Cursor cu1 = getApplicationContext().getContentResolver().query(uri1, projection1, StringDecoder.decode(-374670498822949L) + folder + StringDecoder.decode(-374773578038053L), null, null);
-                Cursor cu2 = getApplicationContext().getContentResolver().query(uri2, projection1, StringDecoder.decode(-374782167972645L) + folder + StringDecoder.decode(-374885247187749L), null, null);
-                Cursor cu3 = new MergeCursor(new Cursor[]{cu1, cu2});
-                String count = cu3.getCount() + StringDecoder.decode(-374893837122341L);
-                cu3.close();
+                Cursor folderCursorExternal = getApplicationContext().getContentResolver().query(folderUriExternal, folderProjection, StringDecoder.decode(-374670498822949L) + folder + StringDecoder.decode(-374773578038053L), null, null);
+                Cursor folderCursorInternal = getApplicationContext().getContentResolver().query(folderUriInternal, folderProjection, StringDecoder.decode(-374782167972645L) + folder + StringDecoder.decode(-374885247187749L), null, null);
+                Cursor folderCursor = new MergeCursor(new Cursor[]{folderCursorExternal, folderCursorInternal});
+                String count = folderCursor.getCount() + StringDecoder.decode(-374893837122341L);
+                folderCursor.close();
 
                 String formattedDate;
                 try {
