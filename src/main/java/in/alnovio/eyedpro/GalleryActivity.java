@@ -52,8 +52,8 @@ public class GalleryActivity extends AppCompatActivity {
         float screenWidth = displayMetrics.widthPixels / (getApplicationContext().getResources()
                 .getDisplayMetrics().densityDpi / 160f);
         if (screenWidth < 360) {
-            Float density = (float)(getApplicationContext().getResources()
-                    .getDisplayMetrics().densityDpi / 160f);
+            Float density = getApplicationContext().getResources()
+                    .getDisplayMetrics().densityDpi / 160f;
             Float value = (screenWidth- 17) / 2f;
             float valueInPixel = value * density;
             galleryGridView.setColumnWidth(Math.round(valueInPixel));
