@@ -120,8 +120,8 @@ public class NearByCategoriesActivity extends AppCompatActivity {
                 if (hasFocus) {
                     StringDecoder.decode(-312578156624677L);
                     StringDecoder.decode(-312655466036005L);
-                    InputMethodManager imrfocus = (InputMethodManager) getSystemService(StringDecoder.decode(-312844444597029L));
-                    imrfocus.toggleSoftInput(InputMethodManager.SHOW_FORCED,0);
+                    InputMethodManager imm = (InputMethodManager) getSystemService(StringDecoder.decode(-312844444597029L));
+                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,0);
                 } else {
                     StringDecoder.decode(-312900279171877L);
                     StringDecoder.decode(-312977588583205L);
@@ -241,7 +241,7 @@ public class NearByCategoriesActivity extends AppCompatActivity {
             public int progress = 0;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
                 progress = progressValue;
                 // Maps seek bar progress to metres in steps of 500, so progress 0 gives 500 and
                 // progress 3 gives 2000. The radius is never 0, and the field's starting value of
