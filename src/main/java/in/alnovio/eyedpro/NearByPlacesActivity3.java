@@ -294,18 +294,18 @@ public class NearByPlacesActivity3 extends AppCompatActivity {
             final CountDownLatch done = new CountDownLatch(1);
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<ResponseBody> c, Response<ResponseBody> r) {
+                public void onResponse(Call<ResponseBody> enqueuedCall, Response<ResponseBody> response) {
                     try {
-                        placesCallback.onResponse(c, r);
+                        placesCallback.onResponse(enqueuedCall, response);
                     } finally {
                         done.countDown();
                     }
                 }
 
                 @Override
-                public void onFailure(Call<ResponseBody> c, Throwable t) {
+                public void onFailure(Call<ResponseBody> enqueuedCall, Throwable t) {
                     try {
-                        placesCallback.onFailure(c, t);
+                        placesCallback.onFailure(enqueuedCall, t);
                     } finally {
                         done.countDown();
                     }
