@@ -137,11 +137,11 @@ public class NewsListActivity extends AppCompatActivity implements TextToSpeech.
                 // follows.
                 if (location!=null)
                 {
-                Geocoder gcd = new Geocoder(getApplicationContext(), Locale.getDefault());
+                Geocoder geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
                 try {
                     // Only one address is requested, and its country code is taken as is, without
                     // lowercasing.
-                    List<Address> addresses = gcd.getFromLocation(location.getLatitude(),location.getLongitude(),1);
+                    List<Address> addresses = geocoder.getFromLocation(location.getLatitude(),location.getLongitude(),1);
                     if (addresses != null && !addresses.isEmpty()) {
                         Address address = addresses.get(0);
                         code = address.getCountryCode();
@@ -163,14 +163,14 @@ public class NewsListActivity extends AppCompatActivity implements TextToSpeech.
         // fall back to the SIM or network country
         try {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(StringDecoder.decode(-514179626531621L));
-            String code1 = telephonyManager.getSimCountryIso();
+            String isoCode = telephonyManager.getSimCountryIso();
             // The length check rejects empty or malformed ISO values before they reach the cache.
-            if (code1 != null && code1.length() == 2)
-                code = code1.toLowerCase(Locale.US);
+            if (isoCode != null && isoCode.length() == 2)
+                code = isoCode.toLowerCase(Locale.US);
             else if (telephonyManager.getPhoneType() != 2) {
-                code1 = telephonyManager.getNetworkCountryIso();
-                if (code1 != null && code1.length() == 2)
-                    code = code1.toLowerCase(Locale.US);
+                isoCode = telephonyManager.getNetworkCountryIso();
+                if (isoCode != null && isoCode.length() == 2)
+                    code = isoCode.toLowerCase(Locale.US);
             }
         } catch (Exception e) {
         }
