@@ -1,6 +1,7 @@
 package in.alnovio.eyedpro;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
@@ -116,7 +117,7 @@ public class NewsListActivity extends AppCompatActivity implements TextToSpeech.
         text.setText(message);
         text.setAccessibilityDelegate(delegate);
         Toast toast = new Toast(getApplicationContext());
-        CommonUtils.showToast(toast,1,layout);
+        CommonUtils.showToast(toast,Toast.LENGTH_LONG,layout);
     }
 
     /**
@@ -146,7 +147,7 @@ public class NewsListActivity extends AppCompatActivity implements TextToSpeech.
                         Address address = addresses.get(0);
                         code = address.getCountryCode();
                         if (code != null) {
-                            getSharedPreferences(StringDecoder.decode(-513810259344165L),0).edit().putString(StringDecoder.decode(-513836029147941L),code).apply();
+                            getSharedPreferences(StringDecoder.decode(-513810259344165L),Context.MODE_PRIVATE).edit().putString(StringDecoder.decode(-513836029147941L),code).apply();
                             return code;
                         }
                     }
@@ -158,7 +159,7 @@ public class NewsListActivity extends AppCompatActivity implements TextToSpeech.
         } catch (SecurityException e) {
             StringDecoder.decode(-513956288232229L);
             e.getMessage();
-            return getSharedPreferences(StringDecoder.decode(-514033597643557L),0).getString(StringDecoder.decode(-514059367447333L),null);
+            return getSharedPreferences(StringDecoder.decode(-514033597643557L),Context.MODE_PRIVATE).getString(StringDecoder.decode(-514059367447333L),null);
         }
         // fall back to the SIM or network country
         try {
@@ -167,7 +168,7 @@ public class NewsListActivity extends AppCompatActivity implements TextToSpeech.
             // The length check rejects empty or malformed ISO values before they reach the cache.
             if (isoCode != null && isoCode.length() == 2)
                 code = isoCode.toLowerCase(Locale.US);
-            else if (telephonyManager.getPhoneType() != 2) {
+            else if (telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
                 isoCode = telephonyManager.getNetworkCountryIso();
                 if (isoCode != null && isoCode.length() == 2)
                     code = isoCode.toLowerCase(Locale.US);
@@ -175,14 +176,14 @@ public class NewsListActivity extends AppCompatActivity implements TextToSpeech.
         } catch (Exception e) {
         }
         if (code==null)
-            return getSharedPreferences(StringDecoder.decode(-514106612087589L),0).getString(StringDecoder.decode(-514132381891365L),null);
+            return getSharedPreferences(StringDecoder.decode(-514106612087589L),Context.MODE_PRIVATE).getString(StringDecoder.decode(-514132381891365L),null);
         try {
-            getSharedPreferences(StringDecoder.decode(-513883273788197L),0).edit().putString(StringDecoder.decode(-513909043591973L),code).apply();
+            getSharedPreferences(StringDecoder.decode(-513883273788197L),Context.MODE_PRIVATE).edit().putString(StringDecoder.decode(-513909043591973L),code).apply();
             return code;
         }  catch (SecurityException e) {
             StringDecoder.decode(-513956288232229L);
             e.getMessage();
-            return getSharedPreferences(StringDecoder.decode(-514033597643557L),0).getString(StringDecoder.decode(-514059367447333L),null);
+            return getSharedPreferences(StringDecoder.decode(-514033597643557L),Context.MODE_PRIVATE).getString(StringDecoder.decode(-514059367447333L),null);
         }
     }
 
