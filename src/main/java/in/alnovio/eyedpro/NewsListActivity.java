@@ -239,7 +239,7 @@ public class NewsListActivity extends AppCompatActivity implements TextToSpeech.
         if(currentIndex==-1 && articleWrapper!=null && ttsReady)
             currentIndex=0;
         if (currentIndex >= 0 && currentIndex < articleWrapper.getArticles().size()) {
-            if (tts.speak(StringDecoder.decode(-513565446208293L)+ Integer.toString(currentIndex+1)+StringDecoder.decode(-513629870717733L)+ ((Article) articleWrapper.getArticles().get(currentIndex)).getTitle(), TextToSpeech.QUEUE_FLUSH, null) == TextToSpeech.SUCCESS)
+            if (tts.speak(StringDecoder.decode(-513565446208293L)+ Integer.toString(currentIndex+1)+StringDecoder.decode(-513629870717733L)+ articleWrapper.getArticles().get(currentIndex).getTitle(), TextToSpeech.QUEUE_FLUSH, null) == TextToSpeech.SUCCESS)
                 currentIndex++;
         }
     }
