@@ -262,8 +262,7 @@ public class FavouritePlaces2 extends AppCompatActivity {
     public final boolean hasLocationPermission() {
         StringDecoder.decode(-135672748669733L);
         StringDecoder.decode(-135750058081061L);
-        boolean access_fine_location = ContextCompat.checkSelfPermission(this, StringDecoder.decode(-135827367492389L)) == PackageManager.PERMISSION_GRANTED;
-        return access_fine_location;
+        return ContextCompat.checkSelfPermission(this, StringDecoder.decode(-135827367492389L)) == PackageManager.PERMISSION_GRANTED;
     }
 
     private PendingIntent getGeofencePendingIntent() {
