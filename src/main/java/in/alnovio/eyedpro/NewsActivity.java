@@ -265,10 +265,10 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
      * from two providers (geocoded), then the SIM, then the network. Each code found is cached in
      * shared preferences, and the cached value is returned when a source yields nothing.
      */
-    public static String detectCountry(NewsActivity mActivity) {
+    public static String detectCountry(NewsActivity activity) {
         try {
             // Try the last known location
-            LocationManager locationManager = (LocationManager) mActivity.getSystemService(StringDecoder.decode(-528099615537957L));
+            LocationManager locationManager = (LocationManager) activity.getSystemService(StringDecoder.decode(-528099615537957L));
             Location location = null;
 
             if (locationManager != null) {
@@ -277,9 +277,9 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     location = locationManager.getLastKnownLocation(StringDecoder.decode(-528155450112805L));
                 }
                 if (location == null) {
-                    return mActivity.getSharedPreferences(StringDecoder.decode(-528189809851173L), 0).getString(StringDecoder.decode(-528215579654949L), null);
+                    return activity.getSharedPreferences(StringDecoder.decode(-528189809851173L), 0).getString(StringDecoder.decode(-528215579654949L), null);
                 } else {
-                    Geocoder geocoder = new Geocoder(mActivity.getApplicationContext(), Locale.getDefault());
+                    Geocoder geocoder = new Geocoder(activity.getApplicationContext(), Locale.getDefault());
 
                     // Getting Address
                     try {
@@ -289,7 +289,7 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         if (addresses != null && !addresses.isEmpty()) {
                             String cc = addresses.get(0).getCountryCode();
                             if (cc != null) {
-                                mActivity.getSharedPreferences(StringDecoder.decode(-528262824295205L), 0).edit().putString(StringDecoder.decode(-528288594098981L), cc).apply();
+                                activity.getSharedPreferences(StringDecoder.decode(-528262824295205L), 0).edit().putString(StringDecoder.decode(-528288594098981L), cc).apply();
                                 return cc;
                             }
                         }
@@ -302,7 +302,7 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
             // Otherwise try TelephonyManager
             String cc = null;
             try {
-                TelephonyManager tm = (TelephonyManager) mActivity.getSystemService(StringDecoder.decode(-528632191482661L));
+                TelephonyManager tm = (TelephonyManager) activity.getSystemService(StringDecoder.decode(-528632191482661L));
                 String simCountryIso = tm.getSimCountryIso();
                 // Only two-letter codes are accepted, lowercased. The network country is consulted
                 // only when the SIM gives none and the phone is not CDMA.
@@ -319,37 +319,37 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
             }
 
             if (cc == null) {
-                return mActivity.getSharedPreferences(StringDecoder.decode(-528559177038629L), 0).getString(StringDecoder.decode(-528584946842405L), null);
+                return activity.getSharedPreferences(StringDecoder.decode(-528559177038629L), 0).getString(StringDecoder.decode(-528584946842405L), null);
             } else {
-                mActivity.getSharedPreferences(StringDecoder.decode(-528335838739237L), 0).edit().putString(StringDecoder.decode(-528361608543013L), cc).apply();
+                activity.getSharedPreferences(StringDecoder.decode(-528335838739237L), 0).edit().putString(StringDecoder.decode(-528361608543013L), cc).apply();
                 return cc;
             }
         } catch (SecurityException e) {
             StringDecoder.decode(-528408853183269L);
             e.getMessage();
-            return mActivity.getSharedPreferences(StringDecoder.decode(-528486162594597L), 0).getString(StringDecoder.decode(-528511932398373L), null);
+            return activity.getSharedPreferences(StringDecoder.decode(-528486162594597L), 0).getString(StringDecoder.decode(-528511932398373L), null);
         }
     }
     /**
      * speakNextSegment has already advanced segmentIndex, so this walks to the segment just
      * spoken. For "a\nbb\nc" with index 2, the bounds are 2..4, covering "bb".
      */
-    public static void highlightCurrentSegment(NewsActivity mActivity) {
-        int startsIsAt = -1;
+    public static void highlightCurrentSegment(NewsActivity activity) {
+        int startsAt = -1;
         int endsAt=-1;
         try {
             // Walk line by line to the bounds of the current segment
-            for (int i = 0; i < mActivity.segmentIndex; i++) {
-                startsIsAt = endsAt + 1;
-                endsAt = mActivity.articleText.indexOf('\n', startsIsAt + 1);
+            for (int i = 0; i < activity.segmentIndex; i++) {
+                startsAt = endsAt + 1;
+                endsAt = activity.articleText.indexOf('\n', startsAt + 1);
             }
-            if (endsAt < 0) endsAt = mActivity.articleText.length();
-            SpannableString txt= new SpannableString(mActivity.articleText);
+            if (endsAt < 0) endsAt = activity.articleText.length();
+            SpannableString txt= new SpannableString(activity.articleText);
             // Any out-of-range bounds make setSpan throw. The empty catch then leaves the text as
             // it was.
-            txt.setSpan(new BackgroundColorSpan(Color.parseColor(StringDecoder.decode(-528030896061221L))), startsIsAt, endsAt, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            txt.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(-528065255799589L))), startsIsAt, endsAt, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ((TextView) mActivity.findViewById(R.id.articleTV)).setText(txt);
+            txt.setSpan(new BackgroundColorSpan(Color.parseColor(StringDecoder.decode(-528030896061221L))), startsAt, endsAt, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            txt.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode(-528065255799589L))), startsAt, endsAt, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ((TextView) activity.findViewById(R.id.articleTV)).setText(txt);
         }
         catch (Exception ex)
         {
@@ -364,17 +364,17 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 (ViewGroup) findViewById(R.id.toast_layout_root));
         // Makes accessibility services announce the message itself, since the toast uses a custom
         // layout.
-        View.AccessibilityDelegate mDelegate = new View.AccessibilityDelegate() {
+        View.AccessibilityDelegate delegate = new View.AccessibilityDelegate() {
             @Override
             public void onPopulateAccessibilityEvent(View v, AccessibilityEvent event) {
                 super.onPopulateAccessibilityEvent(v, event);
                 event.setContentDescription(message);
             }
         };
-        layout.setAccessibilityDelegate(mDelegate);
+        layout.setAccessibilityDelegate(delegate);
         TextView text = (TextView) layout.findViewById(R.id.text);
         text.setText(message);
-        text.setAccessibilityDelegate(mDelegate);
+        text.setAccessibilityDelegate(delegate);
         Toast toast = new Toast(getApplicationContext());
         CommonUtils.showToastWithView(toast, Toast.LENGTH_LONG, layout);
     }
