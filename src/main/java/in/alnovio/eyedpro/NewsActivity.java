@@ -1,6 +1,7 @@
 package in.alnovio.eyedpro;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -277,7 +278,7 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     location = locationManager.getLastKnownLocation(StringDecoder.decode(-528155450112805L));
                 }
                 if (location == null) {
-                    return activity.getSharedPreferences(StringDecoder.decode(-528189809851173L), 0).getString(StringDecoder.decode(-528215579654949L), null);
+                    return activity.getSharedPreferences(StringDecoder.decode(-528189809851173L), Context.MODE_PRIVATE).getString(StringDecoder.decode(-528215579654949L), null);
                 } else {
                     Geocoder geocoder = new Geocoder(activity.getApplicationContext(), Locale.getDefault());
 
@@ -289,7 +290,7 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         if (addresses != null && !addresses.isEmpty()) {
                             String cc = addresses.get(0).getCountryCode();
                             if (cc != null) {
-                                activity.getSharedPreferences(StringDecoder.decode(-528262824295205L), 0).edit().putString(StringDecoder.decode(-528288594098981L), cc).apply();
+                                activity.getSharedPreferences(StringDecoder.decode(-528262824295205L), Context.MODE_PRIVATE).edit().putString(StringDecoder.decode(-528288594098981L), cc).apply();
                                 return cc;
                             }
                         }
@@ -319,15 +320,15 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
             }
 
             if (cc == null) {
-                return activity.getSharedPreferences(StringDecoder.decode(-528559177038629L), 0).getString(StringDecoder.decode(-528584946842405L), null);
+                return activity.getSharedPreferences(StringDecoder.decode(-528559177038629L), Context.MODE_PRIVATE).getString(StringDecoder.decode(-528584946842405L), null);
             } else {
-                activity.getSharedPreferences(StringDecoder.decode(-528335838739237L), 0).edit().putString(StringDecoder.decode(-528361608543013L), cc).apply();
+                activity.getSharedPreferences(StringDecoder.decode(-528335838739237L), Context.MODE_PRIVATE).edit().putString(StringDecoder.decode(-528361608543013L), cc).apply();
                 return cc;
             }
         } catch (SecurityException e) {
             StringDecoder.decode(-528408853183269L);
             e.getMessage();
-            return activity.getSharedPreferences(StringDecoder.decode(-528486162594597L), 0).getString(StringDecoder.decode(-528511932398373L), null);
+            return activity.getSharedPreferences(StringDecoder.decode(-528486162594597L), Context.MODE_PRIVATE).getString(StringDecoder.decode(-528511932398373L), null);
         }
     }
     /**
