@@ -155,11 +155,10 @@ public class NewsActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         tts.setLanguage(locale);
                         articleLocale = locale;
                         articleText = response.body().getArticle().getText();
-                        String tmpText2=articleText;
                         String newLinePlaceHolder=StringDecoder.decode(-528657961286437L);
                         String doubleNewLinePlaceHolder=StringDecoder.decode(-528666551221029L);
                         StringBuilder sb = new StringBuilder();
-                        StringTokenizer st = new StringTokenizer(tmpText2);
+                        StringTokenizer st = new StringTokenizer(articleText);
                         // After token k the counter equals k, so tokens are joined with the single
                         // placeholder except after every 40th. With 85 tokens, the double
                         // placeholder follows tokens 40 and 80.
