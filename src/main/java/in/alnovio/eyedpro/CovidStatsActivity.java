@@ -90,8 +90,7 @@ public class CovidStatsActivity extends AppCompatActivity implements TextToSpeec
      * Uses a custom toast layout. The delegate copies the message into each accessibility event,
      * on both the root and the TextView, so screen readers announce the text itself.
      */
-    public void showToast(String WhatToSay) {
-        final String message = WhatToSay;
+    public void showToast(String message) {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup)findViewById(R.id.toast_layout_root));
         View.AccessibilityDelegate accessibilityDelegate= new View.AccessibilityDelegate(){
