@@ -324,9 +324,9 @@ public class CovidStatsActivity extends AppCompatActivity implements TextToSpeec
         ((ImageView) findViewById(R.id.playpause_img_button)).
                 setImageDrawable(getResources().getDrawable(R.drawable.ic_pause_white_24dp,getTheme()));
         ((ImageView) findViewById(R.id.playpause_img_button)).setContentDescription(getResources().getString(R.string.button_pause));
-        String tempCCode=getCountryCode2();
-        if (tempCCode!=null) {
-            countryCode = tempCCode;
+        String detectedCode=getCountryCode2();
+        if (detectedCode!=null) {
+            countryCode = detectedCode;
             // Turns the ISO code into a display name in the default locale, for example "fr" →
             // "France" in English. That name, not the code, is what gets fetched.
             Locale locale = new Locale(StringDecoder.decode(-757098681826085L), countryCode);
