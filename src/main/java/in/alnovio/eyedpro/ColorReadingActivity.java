@@ -629,7 +629,7 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
                 Mat roi = tempMat.submat(new Rect(x, y, w, h));
                 Mat imgHsv = new Mat();
                 // 67: RGB to HSV over the full hue range
-                Imgproc.cvtColor(roi, imgHsv, 67);
+                Imgproc.cvtColor(roi, imgHsv, Imgproc.COLOR_RGB2HSV_FULL);
                 Scalar hlvalue = Core.sumElems(imgHsv);
                 // Dividing the channel sums by the pixel count gives the window's mean HSV, which
                 // requires h * w to be non-zero.
@@ -640,7 +640,7 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
                 Mat rgbMat = new Mat();
                 // 71: full range HSV back to RGB, 4 channels
                 Mat hsvMean = new Mat(1, 1, CvType.CV_8UC3, hlvalue);
-                Imgproc.cvtColor(hsvMean, rgbMat, 71, 4);
+                Imgproc.cvtColor(hsvMean, rgbMat, Imgproc.COLOR_HSV2RGB_FULL, 4);
                 averageColor = new Scalar(rgbMat.get(0, 0));
                 hsvMean.release();
                 rgbMat.release();

@@ -118,7 +118,7 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
     public final Scalar convertToHsv(Scalar colorValue) {
         Mat color = new Mat();
         Mat source = new Mat(1, 1, CvType.CV_8UC3, colorValue);
-        Imgproc.cvtColor(source, color, 71, 4);
+        Imgproc.cvtColor(source, color, Imgproc.COLOR_HSV2RGB_FULL, 4);
         source.release();
 
         Scalar result = new Scalar(color.get(0, 0));
@@ -499,7 +499,7 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
 
             Mat touchedRegionMat = touchedRegionSubmat;
             Mat touchedRegionHsv = new Mat();
-            Imgproc.cvtColor(touchedRegionMat, touchedRegionHsv, 67);
+            Imgproc.cvtColor(touchedRegionMat, touchedRegionHsv, Imgproc.COLOR_RGB2HSV_FULL);
 
             // Calculate average color of touched region
             sumColor = Core.sumElems(touchedRegionHsv);
@@ -560,7 +560,7 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
 
             Mat touchedRegionMat = touchedRegionSubmat;
             Mat touchedRegionHsv = new Mat();
-            Imgproc.cvtColor(touchedRegionMat, touchedRegionHsv, 67);
+            Imgproc.cvtColor(touchedRegionMat, touchedRegionHsv, Imgproc.COLOR_RGB2HSV_FULL);
 
             // Calculate average color of touched region
             sumColor = Core.sumElems(touchedRegionHsv);
