@@ -160,26 +160,26 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
      * example, (200, 30, 50) against (220, 20, 60) is sqrt(400 + 100 + 100), about 24.5. With an
      * empty list the initial name is returned.
      */
-    public String nearestColorName(int r1, int g1, int b1) {
+    public String nearestColorName(int red, int green, int blue) {
 
         String name = StringDecoder.decode(-7678428281637L);
         // This starts far above the largest possible distance, sqrt(3 * 255²), about 441.7, so the
         // first entry always wins its comparison.
-        double d = 2.147483646E09;
-        int r2;
-        int g2;
-        int b2;
+        double minDistance = 2.147483646E09;
+        int refRed;
+        int refGreen;
+        int refBlue;
         for (LabeledColor<Integer, Integer, Integer, String> color : colors) {
 
-            r2 = color.red;
-            g2 = color.green;
-            b2 = color.blue;
+            refRed = color.red;
+            refGreen = color.green;
+            refBlue = color.blue;
 
-            double d2 = Math.sqrt(Math.pow((r2 - r1), 2) + Math.pow((g2 - g1), 2) + Math.pow((b2 - b1), 2));
+            double distance = Math.sqrt(Math.pow((refRed - red), 2) + Math.pow((refGreen - green), 2) + Math.pow((refBlue - blue), 2));
             // Strict less-than keeps the earliest entry on a tie, so a later duplicate of the same
             // RGB, such as 127, 255, 0 appearing twice, is never returned.
-            if (d2 < d) {
-                d = d2;
+            if (distance < minDistance) {
+                minDistance = distance;
                 name = color.label;
             }
         }
@@ -512,10 +512,10 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
             lastColor = convertToHsv(sumColor);
 
             int red = (int) lastColor.val[0];
-            int blue = (int) lastColor.val[1];
-            int green = (int) lastColor.val[2];
+            int green = (int) lastColor.val[1];
+            int blue = (int) lastColor.val[2];
 
-            message = nearestColorName(red, blue, green);
+            message = nearestColorName(red, green, blue);
 
             StringDecoder.decode(-9001278208805L);
 
@@ -576,10 +576,10 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
             lastColor = convertToHsv(sumColor);
 
             int red = (int) lastColor.val[0];
-            int blue = (int) lastColor.val[1];
-            int green = (int) lastColor.val[2];
+            int green = (int) lastColor.val[1];
+            int blue = (int) lastColor.val[2];
 
-            message = nearestColorName(red, blue, green);
+            message = nearestColorName(red, green, blue);
 
             StringDecoder.decode(-9009868143397L);
 
