@@ -492,14 +492,12 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
                 return true;
             }
 
-            Mat touchedRegionRgba = frame;
             // This mode samples a fixed 3x3 region no matter where the touch landed, which is why
             // the sums below are divided by 9.
-            Mat touchedRegionSubmat = touchedRegionRgba.submat(new Rect(400, 225, 3, 3));
+            Mat touchedRegionSubmat = frame.submat(new Rect(400, 225, 3, 3));
 
-            Mat touchedRegionMat = touchedRegionSubmat;
             Mat touchedRegionHsv = new Mat();
-            Imgproc.cvtColor(touchedRegionMat, touchedRegionHsv, Imgproc.COLOR_RGB2HSV_FULL);
+            Imgproc.cvtColor(touchedRegionSubmat, touchedRegionHsv, Imgproc.COLOR_RGB2HSV_FULL);
 
             // Calculate average color of touched region
             sumColor = Core.sumElems(touchedRegionHsv);
@@ -558,9 +556,8 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
 
             touchedRegionSubmat = frame.submat(new Rect(smallX, smallY, width, height));
 
-            Mat touchedRegionMat = touchedRegionSubmat;
             Mat touchedRegionHsv = new Mat();
-            Imgproc.cvtColor(touchedRegionMat, touchedRegionHsv, Imgproc.COLOR_RGB2HSV_FULL);
+            Imgproc.cvtColor(touchedRegionSubmat, touchedRegionHsv, Imgproc.COLOR_RGB2HSV_FULL);
 
             // Calculate average color of touched region
             sumColor = Core.sumElems(touchedRegionHsv);
