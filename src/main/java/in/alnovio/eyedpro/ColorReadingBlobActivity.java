@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.opencv.android.BaseLoaderCallback;
 import org.opencv.android.CameraBridgeViewBase;
+import org.opencv.android.LoaderCallbackInterface;
 import org.opencv.android.OpenCVLoader;
 import org.opencv.core.Core;
 import org.opencv.core.CvType;
@@ -199,7 +200,7 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
             @Override
             public void onManagerConnected(int status) {
                 switch (status) {
-                    case 0:
+                    case LoaderCallbackInterface.SUCCESS:
                         StringDecoder.decode(-795366840433445L);
                         StringDecoder.decode(-795452739779365L);
 
@@ -446,7 +447,7 @@ public class ColorReadingBlobActivity extends AppCompatActivity implements View.
         } else {
             StringDecoder.decode(-8464407296805L);
             StringDecoder.decode(-8550306642725L);
-            ColorReadingBlobActivity.this.permissionCallback.onManagerConnected(0);
+            ColorReadingBlobActivity.this.permissionCallback.onManagerConnected(LoaderCallbackInterface.SUCCESS);
         }
     }
 
