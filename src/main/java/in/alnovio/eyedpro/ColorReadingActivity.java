@@ -137,11 +137,11 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
 
     public BaseLoaderCallback permissionCallback = new BaseLoaderCallback(this) {
         @Override
-        public void onManagerConnected(int requestCode) {
-            // Request code 0 is what onResume passes when permissions are already granted, and it
-            // skips the superclass handling; other codes go to the superclass.
-            if (requestCode != 0) {
-                super.onManagerConnected(requestCode);
+        public void onManagerConnected(int status) {
+            // Status 0 is what onResume passes when permissions are already granted, and it
+            // skips the superclass handling; other statuses go to the superclass.
+            if (status != 0) {
+                super.onManagerConnected(status);
             } else {
                 StringDecoder.decode(-776683732695845L);
                 StringDecoder.decode(-776773927009061L);
@@ -162,22 +162,22 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
         // The largest possible distance is sqrt(3 * 255^2) ≈ 441.7. With a non-empty table the
         // first entry therefore always replaces this start value; an empty table returns the
         // initial name.
-        double min_dist = Integer.MAX_VALUE - 1;
-        String sColorName = StringDecoder.decode(-483882927225637L);
+        double minDistance = Integer.MAX_VALUE - 1;
+        String colorName = StringDecoder.decode(-483882927225637L);
         for (ColorReadingActivity.ColorEntry<Integer, Integer, Integer, String> color : colorTable) {
             double redDistance = Math.pow(color.red - r, 2.0);
             double greenDistance = Math.pow(color.green - g, 2.0);
             double blueDistance = Math.pow(color.blue - b, 2.0);
             double distance = Math.sqrt(redDistance + greenDistance + blueDistance);
-            if (distance < min_dist) {
-                min_dist = distance;
-                sColorName = color.name.toString();
+            if (distance < minDistance) {
+                minDistance = distance;
+                colorName = color.name.toString();
             }
         }
 
         StringDecoder.decode(-483925876898597L);
         StringDecoder.decode(-484016071211813L);
-        return sColorName;
+        return colorName;
     }
 
 
@@ -560,12 +560,12 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
                 }
             }
             StringDecoder.decode(-625406394596133L);
-            String sColorName;
+            String colorName;
 
             // Contour path: the frame is copied into a Bitmap and an RGBA Mat, outlines are drawn
             // and shown in resultImageView, and the colour is taken from a central window.
             if (!mode.equalsIgnoreCase(StringDecoder.decode(-625410689563429L))) {
-                ContourDetector cd = new ContourDetector();
+                ContourDetector contourDetector = new ContourDetector();
                 Bitmap myBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 myBitmap.setPixels(rgb, 0, width, 0, 0, width, height);
                 Mat imgSource = new Mat(myBitmap.getWidth(), myBitmap.getHeight(), CvType.CV_8UC3);
@@ -576,8 +576,8 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
                 myBitmap.getHeight();
                 Utils.bitmapToMat(myBitmap, imgSource);
                 Mat tempMat = imgSource;
-                cd.detectContours(tempMat);
-                List<MatOfPoint> sourceList = cd.contours;
+                contourDetector.detectContours(tempMat);
+                List<MatOfPoint> sourceList = contourDetector.contours;
                 StringDecoder.decode(-625943265508133L);
                 StringDecoder.decode(-626033459821349L);
                 sourceList.size();
@@ -586,16 +586,16 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
                 Imgproc.drawContours(tempMat, sourceList, -1, highlightColor);
                 Utils.matToBitmap(tempMat, myBitmap);
                 resultImageView.setImageBitmap(myBitmap);
-                int rows = tempMat.cols();
-                int cols = tempMat.rows();
+                int matWidth = tempMat.cols();
+                int matHeight = tempMat.rows();
                 StringDecoder.decode(-626106474265381L);
                 StringDecoder.decode(-626196668578597L);
                 tempMat.cols();
                 StringDecoder.decode(-626316927662885L);
                 tempMat.rows();
 
-                int left = (width - rows) / 2;
-                int top = (height - cols) / 2;
+                int left = (width - matWidth) / 2;
+                int top = (height - matHeight) / 2;
                 int rectWidth = 9;
 
                 int centerX = width / 2 - left;
@@ -603,7 +603,7 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
 
                 int x, y, w, h;
                 // The window is 9 pixels with half-width 4 around the centre, clamped to 0 at the
-                // low edge and to rows/cols at the high edge. With centerX = 320, x = 316 and w =
+                // low edge and to matWidth/matHeight at the high edge. With centerX = 320, x = 316 and w =
                 // 324 - 316 = 8.
                 if (centerX > rectWidth / 2) {
                     x = centerX - (rectWidth / 2);
@@ -615,31 +615,31 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
                 } else {
                     y = 0;
                 }
-                if (centerX + rectWidth / 2 < rows) {
+                if (centerX + rectWidth / 2 < matWidth) {
                     w = centerX + (rectWidth / 2) - x;
                 } else {
-                    w = rows - x;
+                    w = matWidth - x;
                 }
-                if (centerY + rectWidth / 2 < cols) {
+                if (centerY + rectWidth / 2 < matHeight) {
                     h = centerY + (rectWidth / 2) - y;
                 } else {
-                    h = cols - y;
+                    h = matHeight - y;
                 }
 
                 Mat roi = tempMat.submat(new Rect(x, y, w, h));
                 Mat imgHsv = new Mat();
                 // 67: RGB to HSV over the full hue range
                 Imgproc.cvtColor(roi, imgHsv, Imgproc.COLOR_RGB2HSV_FULL);
-                Scalar hlvalue = Core.sumElems(imgHsv);
+                Scalar hsvSum = Core.sumElems(imgHsv);
                 // Dividing the channel sums by the pixel count gives the window's mean HSV, which
                 // requires h * w to be non-zero.
                 int totalPixels = h * w;
-                for (int i = 0; i < hlvalue.val.length; i++) {
-                    hlvalue.val[i] = hlvalue.val[i] / totalPixels;
+                for (int i = 0; i < hsvSum.val.length; i++) {
+                    hsvSum.val[i] = hsvSum.val[i] / totalPixels;
                 }
                 Mat rgbMat = new Mat();
                 // 71: full range HSV back to RGB, 4 channels
-                Mat hsvMean = new Mat(1, 1, CvType.CV_8UC3, hlvalue);
+                Mat hsvMean = new Mat(1, 1, CvType.CV_8UC3, hsvSum);
                 Imgproc.cvtColor(hsvMean, rgbMat, Imgproc.COLOR_HSV2RGB_FULL, 4);
                 averageColor = new Scalar(rgbMat.get(0, 0));
                 hsvMean.release();
@@ -648,7 +648,7 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
                 roi.release();
                 imgSource.release();
 
-                sColorName = nearestColorName((int) averageColor.val[0], (int) averageColor.val[1], (int) averageColor.val[2]);
+                colorName = nearestColorName((int) averageColor.val[0], (int) averageColor.val[1], (int) averageColor.val[2]);
                 StringDecoder.decode(-626377057205029L);
                 StringDecoder.decode(-626467251518245L);
                 // Java needs red, green and blue definitely assigned before the format and log
@@ -663,21 +663,21 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
                 red = (rgb[center_index] & 0x00ff0000) >> 16;
                 green = (rgb[center_index] & 0x0000ff00) >> 8;
                 blue = (rgb[center_index] & 0x000000ff);
-                sColorName = nearestColorName(red, green, blue);
+                colorName = nearestColorName(red, green, blue);
                 StringDecoder.decode(-625427869432613L);
                 StringDecoder.decode(-625518063745829L);
             }
             // matches() treats lastColorName as a regular expression; for names made only of
             // letters it acts as an equality test. Posting only on a change keeps speech and the
             // swatches from repeating the same colour on every analysed frame.
-            if (!sColorName.matches(lastColorName)) {
+            if (!colorName.matches(lastColorName)) {
                 // The swatch is the first table entry whose name matches, which is not necessarily
                 // the entry that was nearest. For a nearest match named Green this is (0, 255, 0)
                 // at index 3. If no name matches, theColor ends as the last entry.
                 ColorEntry<Integer, Integer, Integer, String> theColor = null;
                 for (ColorEntry<Integer, Integer, Integer, String> color : colorTable) {
                     theColor = color;
-                    if (theColor.name.toString().matches(sColorName)) {
+                    if (theColor.name.toString().matches(colorName)) {
                         break;
                     }
                 }
@@ -694,11 +694,11 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
                 String matchedColor = String.format(StringDecoder.decode(-626742129425189L), rgb[0], rgb[1], rgb[2]);
 
 
-                System.out.println(StringDecoder.decode(-626802258967333L) + red + StringDecoder.decode(-626828028771109L) + green + StringDecoder.decode(-626836618705701L) + blue + StringDecoder.decode(-626845208640293L) + readingColor + StringDecoder.decode(-626943992888101L) + sColorName + StringDecoder.decode(-627025597266725L));
+                System.out.println(StringDecoder.decode(-626802258967333L) + red + StringDecoder.decode(-626828028771109L) + green + StringDecoder.decode(-626836618705701L) + blue + StringDecoder.decode(-626845208640293L) + readingColor + StringDecoder.decode(-626943992888101L) + colorName + StringDecoder.decode(-627025597266725L));
 
                 // The same ColorResult instance is sent on every change, so the handler reads
                 // whatever fields were written last when it runs.
-                colorResult.colorName = sColorName;
+                colorResult.colorName = colorName;
                 colorResult.matchText = matchedColor;
                 colorResult.readingText = readingColor;
 
@@ -789,7 +789,7 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // With permissions already granted, the callback is invoked directly with request code 0.
+        // With permissions already granted, the callback is invoked directly with status 0.
         if (!OpenCVLoader.initDebug()) {
             StringDecoder.decode(-484080495721253L);
             StringDecoder.decode(-484170690034469L);
