@@ -131,8 +131,7 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
         text.setText(toastText);
 
         Toast toast = new Toast(getApplicationContext());
-        int duration = Toast.LENGTH_LONG;
-        CommonUtils.showToastWithView(toast, duration, layout);
+        CommonUtils.showToastWithView(toast, Toast.LENGTH_LONG, layout);
     }
 
     public BaseLoaderCallback permissionCallback = new BaseLoaderCallback(this) {
