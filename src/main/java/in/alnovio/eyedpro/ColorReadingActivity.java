@@ -31,6 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.opencv.android.BaseLoaderCallback;
+import org.opencv.android.LoaderCallbackInterface;
 import org.opencv.android.OpenCVLoader;
 import org.opencv.android.Utils;
 import org.opencv.core.Core;
@@ -139,7 +140,7 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
         public void onManagerConnected(int status) {
             // Status 0 is what onResume passes when permissions are already granted, and it
             // skips the superclass handling; other statuses go to the superclass.
-            if (status != 0) {
+            if (status != LoaderCallbackInterface.SUCCESS) {
                 super.onManagerConnected(status);
             } else {
                 StringDecoder.decode(-776683732695845L);
@@ -796,7 +797,7 @@ public class ColorReadingActivity extends Activity implements View.OnClickListen
         } else {
             StringDecoder.decode(-484522877352741L);
             StringDecoder.decode(-484613071665957L);
-            permissionCallback.onManagerConnected(0);
+            permissionCallback.onManagerConnected(LoaderCallbackInterface.SUCCESS);
         }
         paused = false;
         LocationHelper appConfig = app.appConfig;
