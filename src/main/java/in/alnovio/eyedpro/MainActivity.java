@@ -625,28 +625,28 @@ public class MainActivity extends AppCompatActivity implements ResultCallback {
         rateManager.debug = false;
         final MainRateListener rateListener = new MainRateListener(this);
         rateDialogConfig.listener = new WeakReference<>(rateListener);
-        if (rateManager.context.getSharedPreferences("android_rate_pref_file", 0)
+        if (rateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                 .getLong("android_rate_install_date", 0L) == 0L) {
             final SharedPreferences.Editor installEditor = rateManager.context
-                    .getSharedPreferences("android_rate_pref_file", 0).edit();
+                    .getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
             installEditor.putLong("android_rate_install_date", new Date().getTime());
             installEditor.apply();
         }
         final Context rateContext = rateManager.context;
-        final int launchTimes = rateContext.getSharedPreferences("android_rate_pref_file", 0)
+        final int launchTimes = rateContext.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                 .getInt("android_rate_launch_times", 0) + 1;
-        final SharedPreferences.Editor launchEditor = rateContext.getSharedPreferences("android_rate_pref_file", 0).edit();
+        final SharedPreferences.Editor launchEditor = rateContext.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
         launchEditor.putInt("android_rate_launch_times", launchTimes);
         launchEditor.apply();
         final RateManager currentRateManager = RateManager.instance;
         if (currentRateManager.debug
-                || (currentRateManager.context.getSharedPreferences("android_rate_pref_file", 0)
+                || (currentRateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                 .getBoolean("android_rate_is_agree_show_dialog", true)
-                && currentRateManager.context.getSharedPreferences("android_rate_pref_file", 0)
+                && currentRateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                 .getInt("android_rate_launch_times", 0) >= currentRateManager.launchTimes
-                && RateManager.isOverDate(currentRateManager.context.getSharedPreferences("android_rate_pref_file", 0)
+                && RateManager.isOverDate(currentRateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                 .getLong("android_rate_install_date", 0L), currentRateManager.installDays)
-                && RateManager.isOverDate(currentRateManager.context.getSharedPreferences("android_rate_pref_file", 0)
+                && RateManager.isOverDate(currentRateManager.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
                 .getLong("android_rate_remind_interval", 0L), currentRateManager.remindInterval))) {
             final RateManager dialogRateManager = RateManager.instance;
             if (!this.isFinishing()) {
