@@ -15,11 +15,13 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.util.Size;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -142,18 +144,18 @@ public class RealtimeOCRMainActivity2 extends Activity {
 
                                 LanguageNames speaker = RealtimeOCRMainActivity2.this.source;
                                 if (speaker != null) {
-                                    speaker.announce(RealtimeRecognizer.recognizedText, 0, null);
+                                    speaker.announce(RealtimeRecognizer.recognizedText, TextToSpeech.QUEUE_FLUSH, null);
                                 }
 
                                 RealtimeRecognizer.reset();
                                 if (speaker != null) {
-                                    speaker.tts.speak(StringDecoder.decode(-386760831761189L), 1, null);
+                                    speaker.tts.speak(StringDecoder.decode(-386760831761189L), TextToSpeech.QUEUE_ADD, null);
                                 }
                                 return;
                             case 121:
                                 if (!RealtimeOCRMainActivity2.isNetworkAvailable(RealtimeOCRMainActivity2.this)) {
 
-                                    RealtimeOCRMainActivity2.this.source.announce(RealtimeOCRMainActivity2.this.getString(R.string.error_no_slow_internet2), 0, null);
+                                    RealtimeOCRMainActivity2.this.source.announce(RealtimeOCRMainActivity2.this.getString(R.string.error_no_slow_internet2), TextToSpeech.QUEUE_FLUSH, null);
                                     return;
                                 }
 
@@ -170,7 +172,7 @@ public class RealtimeOCRMainActivity2 extends Activity {
 
                                 RealtimeOCRMainActivity2.this.showToast(StringDecoder.decode(-712538396130085L));
                                 final Dialog dialog = new Dialog(RealtimeOCRMainActivity2.this);
-                                dialog.requestWindowFeature(1);
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.radiobutton_dialog);
                                 RadioGroup radioGroup = dialog.findViewById(R.id.radio_group);
                                 // languageNames and languageCodes are read by the same index and
@@ -240,7 +242,7 @@ public class RealtimeOCRMainActivity2 extends Activity {
                                     RealtimeOCRMainActivity2.this.source.stop();
                                     RealtimeOCRMainActivity2.this.cancelPendingRetry();
                                 }
-                                RealtimeOCRMainActivity2.this.source.announce(RealtimeOCRMainActivity2.this.getString(R.string.event_processing_image_wait), 0, null);
+                                RealtimeOCRMainActivity2.this.source.announce(RealtimeOCRMainActivity2.this.getString(R.string.event_processing_image_wait), TextToSpeech.QUEUE_FLUSH, null);
                                 RealtimeOCRMainActivity2.this.showProgress(RealtimeOCRMainActivity2.this.getString(R.string.event_processing_image_wait));
                                 Log.wtf(RealtimeOCRMainActivity2.TAG, StringDecoder.decode(-713401684556581L));
                                 // busy is set before posting so case 133 cannot send a realtime
@@ -297,12 +299,12 @@ public class RealtimeOCRMainActivity2 extends Activity {
                                 LanguageNames announcer = RealtimeOCRMainActivity2.this.source;
                                 if (RealtimeOCRMainActivity2.result == null) {
                                     if (announcer != null) {
-                                        announcer.announce(RealtimeOCRMainActivity2.this.getString(R.string.event_nothing_in_image), 0, null);
+                                        announcer.announce(RealtimeOCRMainActivity2.this.getString(R.string.event_nothing_in_image), TextToSpeech.QUEUE_FLUSH, null);
                                     }
                                     return;
                                 } else if (RealtimeOCRMainActivity2.result.equals(StringDecoder.decode(-573780887698213L))) {
                                     if (announcer != null) {
-                                        announcer.announce(RealtimeOCRMainActivity2.this.getString(R.string.event_nothing_in_image), 0, null);
+                                        announcer.announce(RealtimeOCRMainActivity2.this.getString(R.string.event_nothing_in_image), TextToSpeech.QUEUE_FLUSH, null);
                                     }
                                     return;
                                 } else {
@@ -393,7 +395,7 @@ public class RealtimeOCRMainActivity2 extends Activity {
         TextView view = (TextView) layout.findViewById(R.id.text);
         view.setText(str);
         Toast toast = new Toast(context);
-        CommonUtils.showCustomToast(toast, 1, layout);
+        CommonUtils.showCustomToast(toast, Toast.LENGTH_LONG, layout);
     }
 
     public int another_counter = -1;
@@ -478,7 +480,7 @@ public class RealtimeOCRMainActivity2 extends Activity {
 
     public static void speakMenu(RealtimeOCRMainActivity2 activity) {
         String text = StringDecoder.decode(-711378754960165L);
-        activity.source.tts.speak(text, 1, null);
+        activity.source.tts.speak(text, TextToSpeech.QUEUE_ADD, null);
     }
 
     /**
@@ -491,7 +493,7 @@ public class RealtimeOCRMainActivity2 extends Activity {
         }
 
         if (this.source != null) {
-            this.source.announce(getString(R.string.event_processing_image_wait), 0, null);
+            this.source.announce(getString(R.string.event_processing_image_wait), TextToSpeech.QUEUE_FLUSH, null);
         }
         showProgress(getString(R.string.event_processing_image_wait));
         Log.wtf(TAG, StringDecoder.decode(-713629317823269L));
@@ -540,7 +542,7 @@ public class RealtimeOCRMainActivity2 extends Activity {
             // 6348 returns a content URI resolved to a path through a one-column query. 6349
             // returns the path as an extra. -1 is RESULT_OK. Any failure in either path ends in
             // the toast below.
-            if (i == 6348 && i2 == -1 && intent != null) {
+            if (i == 6348 && i2 == RESULT_OK && intent != null) {
                 String[] strArr = {StringDecoder.decode(-712654360247077L)};
                 Cursor query = getContentResolver().query(intent.getData(), strArr, null, null, null);
                 query.moveToFirst();
@@ -548,7 +550,7 @@ public class RealtimeOCRMainActivity2 extends Activity {
 
                 query.close();
                 translateFromLocalImage(string);
-            } else if (i == 6349 && i2 == -1 && intent != null) {
+            } else if (i == 6349 && i2 == RESULT_OK && intent != null) {
                 translateFromLocalImage(intent.getStringExtra(GalleryActivity.EXTRA_PATH));
             } else {
                 Toast.makeText(this, StringDecoder.decode(-712727374691109L), Toast.LENGTH_LONG).show();
@@ -634,7 +636,7 @@ public class RealtimeOCRMainActivity2 extends Activity {
         // and checked item.
         if (this.dialog2 == null) {
             this.dialog2 = new Dialog(this);
-            this.dialog2.requestWindowFeature(1);
+            this.dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.dialog2.setContentView(R.layout.radiobutton_dialog);
             RadioGroup radioGroup = this.dialog2.findViewById(R.id.radio_group);
             ArrayList<String> names = LanguageNames.getLanguageNames();
