@@ -72,7 +72,7 @@ public class RealtimeOCRMainActivity2 extends Activity {
     public OcrWorkerThread workerThread;
 
     public ProgressDialog dialog;
-    public Dialog dialog2 = null;
+    public Dialog languageDialog = null;
     public boolean do_output = false;
     public int fc = 1;
     public boolean init_speech = true;
@@ -386,14 +386,14 @@ public class RealtimeOCRMainActivity2 extends Activity {
         }
     }
 
-    public void showToast(String str) {
+    public void showToast(String message) {
         Context context = getApplicationContext();
         LayoutInflater inflater = getLayoutInflater();
         // The custom layout is inflated with the activity's toast root as parent and shown through
         // CommonUtils.
         View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
         TextView view = (TextView) layout.findViewById(R.id.text);
-        view.setText(str);
+        view.setText(message);
         Toast toast = new Toast(context);
         CommonUtils.showCustomToast(toast, Toast.LENGTH_LONG, layout);
     }
@@ -406,10 +406,10 @@ public class RealtimeOCRMainActivity2 extends Activity {
      * Reads the whole file and sends it for translation. Read errors are only printed, and the
      * stream is closed on every path.
      */
-    public final void translateFromLocalImage(String str) {
+    public final void translateFromLocalImage(String path) {
         FileInputStream fileInputStream = null;
         try {
-            fileInputStream = new FileInputStream(str);
+            fileInputStream = new FileInputStream(path);
             processImage(ResponseCodes.readBytes(fileInputStream));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -431,9 +431,9 @@ public class RealtimeOCRMainActivity2 extends Activity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 App.appInfo.setOneTimeInfoShown(true);
-                RealtimeOCRMainActivity2 realtimeOCRMainActivity2 = RealtimeOCRMainActivity2.this;
-                if (realtimeOCRMainActivity2.init_speech) {
-                    RealtimeOCRMainActivity2.speakMenu(realtimeOCRMainActivity2);
+                RealtimeOCRMainActivity2 activity = RealtimeOCRMainActivity2.this;
+                if (activity.init_speech) {
+                    RealtimeOCRMainActivity2.speakMenu(activity);
                     RealtimeOCRMainActivity2.this.init_speech = false;
                 }
             }
@@ -453,9 +453,9 @@ public class RealtimeOCRMainActivity2 extends Activity {
         cancelPendingRetry();
     }
 
-    public final void showProgress(String str) {
+    public final void showProgress(String message) {
         this.dialog = new ProgressDialog(this);
-        this.dialog.setMessage(str);
+        this.dialog.setMessage(message);
         this.dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.dialog.setIndeterminate(true);
         this.dialog.show();
@@ -536,21 +536,21 @@ public class RealtimeOCRMainActivity2 extends Activity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         try {
             // 6348 returns a content URI resolved to a path through a one-column query. 6349
             // returns the path as an extra. -1 is RESULT_OK. Any failure in either path ends in
             // the toast below.
-            if (i == 6348 && i2 == RESULT_OK && intent != null) {
-                String[] strArr = {StringDecoder.decode(-712654360247077L)};
-                Cursor query = getContentResolver().query(intent.getData(), strArr, null, null, null);
-                query.moveToFirst();
-                String string = query.getString(query.getColumnIndex(strArr[0]));
+            if (requestCode == 6348 && resultCode == RESULT_OK && intent != null) {
+                String[] projection = {StringDecoder.decode(-712654360247077L)};
+                Cursor cursor = getContentResolver().query(intent.getData(), projection, null, null, null);
+                cursor.moveToFirst();
+                String path = cursor.getString(cursor.getColumnIndex(projection[0]));
 
-                query.close();
-                translateFromLocalImage(string);
-            } else if (i == 6349 && i2 == RESULT_OK && intent != null) {
+                cursor.close();
+                translateFromLocalImage(path);
+            } else if (requestCode == 6349 && resultCode == RESULT_OK && intent != null) {
                 translateFromLocalImage(intent.getStringExtra(GalleryActivity.EXTRA_PATH));
             } else {
                 Toast.makeText(this, StringDecoder.decode(-712727374691109L), Toast.LENGTH_LONG).show();
@@ -561,8 +561,8 @@ public class RealtimeOCRMainActivity2 extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_realtime_ocrmain2);
         this.workerThread = new OcrWorkerThread();
         // The worker is started before getHandler is called below, since getHandler waits for its
@@ -589,7 +589,7 @@ public class RealtimeOCRMainActivity2 extends Activity {
         this.recognizer = RealtimeRecognizer.getInstance(getApplicationContext(), this.workerThread.getHandler());
         // The fragment is added only on first creation. On recreation the fragment manager
         // restores it, and iSee_master stays null.
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             this.iSee_master = new CameraPreviewFragment();
             this.iSee_master.putSetting(CameraPreviewFragment.KEY_MODE, CameraPreviewFragment.MODE_OCR);
             this.iSee_master.putSetting(CameraPreviewFragment.KEY_OPTION, CameraPreviewFragment.OPTION_ENABLED);
@@ -634,11 +634,11 @@ public class RealtimeOCRMainActivity2 extends Activity {
 
         // The language dialog is built once per activity instance, so later resumes reuse its list
         // and checked item.
-        if (this.dialog2 == null) {
-            this.dialog2 = new Dialog(this);
-            this.dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            this.dialog2.setContentView(R.layout.radiobutton_dialog);
-            RadioGroup radioGroup = this.dialog2.findViewById(R.id.radio_group);
+        if (this.languageDialog == null) {
+            this.languageDialog = new Dialog(this);
+            this.languageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            this.languageDialog.setContentView(R.layout.radiobutton_dialog);
+            RadioGroup radioGroup = this.languageDialog.findViewById(R.id.radio_group);
             ArrayList<String> names = LanguageNames.getLanguageNames();
             for (int i = 0; i < names.size(); i++) {
                 RadioButton radioButton = new RadioButton(this);
