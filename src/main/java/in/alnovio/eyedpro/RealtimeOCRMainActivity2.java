@@ -18,7 +18,6 @@ import android.os.Message;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.util.Size;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -388,12 +387,10 @@ public class RealtimeOCRMainActivity2 extends Activity {
 
     public void showToast(String message) {
         Context context = getApplicationContext();
-        LayoutInflater inflater = getLayoutInflater();
         // The custom layout is inflated with the activity's toast root as parent and shown through
         // CommonUtils.
-        View layout = inflater.inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
-        TextView view = (TextView) layout.findViewById(R.id.text);
-        view.setText(message);
+        View layout = getLayoutInflater().inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
+        ((TextView) layout.findViewById(R.id.text)).setText(message);
         Toast toast = new Toast(context);
         CommonUtils.showCustomToast(toast, Toast.LENGTH_LONG, layout);
     }
