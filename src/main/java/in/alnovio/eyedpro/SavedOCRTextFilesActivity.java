@@ -3,7 +3,6 @@ package in.alnovio.eyedpro;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -101,12 +100,10 @@ public class SavedOCRTextFilesActivity extends AppCompatActivity {
         // With no matching files, a custom long toast is shown and the activity closes without
         // building a list.
         if(ocrFileNames.size()==0){
-            LayoutInflater inflater = getLayoutInflater();
-            View layout = inflater.inflate(R.layout.toast_layout,(ViewGroup) findViewById(R.id.toast_layout_root));
+            View layout = getLayoutInflater().inflate(R.layout.toast_layout,(ViewGroup) findViewById(R.id.toast_layout_root));
 
-            TextView text = (TextView) layout.findViewById(R.id.text);
-            String message=getResources().getString(R.string.event_no_ocr_saved_files);
-            text.setText(message);
+            TextView text = layout.findViewById(R.id.text);
+            text.setText(getResources().getString(R.string.event_no_ocr_saved_files));
 
             Toast toast = new Toast(getApplicationContext());
             toast.setDuration(Toast.LENGTH_LONG);
@@ -119,8 +116,7 @@ public class SavedOCRTextFilesActivity extends AppCompatActivity {
             File[] listFiles=saved_ocrs.listFiles();
             for (File f:listFiles) {
                 if(f.getName().contains(StringDecoder.decode(-216473968409381L))) {
-                    FileDataModel fileModel=new FileDataModel(f);
-                    fileModels.add(fileModel);
+                    fileModels.add(new FileDataModel(f));
                 }
             }
             adapter=new FileListAdapter(fileModels,getApplicationContext(),SavedOCRTextFilesActivity.this);

@@ -123,12 +123,10 @@ public class SelfieGalleryActivity extends AppCompatActivity {
 
             // When a name matches both substrings, only the first branch applies.
             if (fileName.contains(StringDecoder.decode(-790985973791525L))) {
-                MediaDataModel mediaData = new MediaDataModel(StringDecoder.decode(-791003153660709L) + k + StringDecoder.decode(-791028923464485L) + fileName, file_size, date_time, imgPath, StringDecoder.decode(-791037513399077L));
-                mediaItems.add(mediaData);
+                mediaItems.add(new MediaDataModel(StringDecoder.decode(-791003153660709L) + k + StringDecoder.decode(-791028923464485L) + fileName, file_size, date_time, imgPath, StringDecoder.decode(-791037513399077L)));
                 k++;
             } else if (fileName.contains(StringDecoder.decode(-791054693268261L))) {
-                MediaDataModel mediaData = new MediaDataModel(StringDecoder.decode(-791071873137445L) + k + StringDecoder.decode(-791097642941221L) + fileName, file_size, date_time, imgPath, StringDecoder.decode(-791106232875813L));
-                mediaItems.add(mediaData);
+                mediaItems.add(new MediaDataModel(StringDecoder.decode(-791071873137445L) + k + StringDecoder.decode(-791097642941221L) + fileName, file_size, date_time, imgPath, StringDecoder.decode(-791106232875813L)));
                 k++;
             }
         }
