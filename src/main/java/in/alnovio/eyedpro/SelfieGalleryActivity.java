@@ -58,12 +58,12 @@ public class SelfieGalleryActivity extends AppCompatActivity {
         return size;
     }
 
-    public void showToast(String toast) {
+    public void showToast(String message) {
         View layout = getLayoutInflater().inflate(R.layout.toast_layout,
                 (ViewGroup) findViewById(R.id.toast_layout_root));
-        ((TextView) layout.findViewById(R.id.text)).setText(toast);
-        Toast Warning = new Toast(getApplicationContext());
-        CommonUtils.showToastWithView(Warning, Toast.LENGTH_LONG, layout);
+        ((TextView) layout.findViewById(R.id.text)).setText(message);
+        Toast toast = new Toast(getApplicationContext());
+        CommonUtils.showToastWithView(toast, Toast.LENGTH_LONG, layout);
     }
 
     @Override
