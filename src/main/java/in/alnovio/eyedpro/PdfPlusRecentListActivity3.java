@@ -117,11 +117,11 @@ public class PdfPlusRecentListActivity3 extends AppCompatActivity {
 
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 ArrayList<pdfMetaData> filteredResponse = new ArrayList<>();
                 for (pdfMetaData pdf : allRecentPdfs) {
