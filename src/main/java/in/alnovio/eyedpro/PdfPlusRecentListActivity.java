@@ -77,8 +77,7 @@ public class PdfPlusRecentListActivity extends AppCompatActivity {
         String jsonPdfs = sharedPreferences.getString(prefKeyPrefix + StringDecoder.decode(-785462645848869L), StringDecoder.decode(-785492710619941L));
         Type type = new TypeToken<List<SavedPdf>>() {
         }.getType();
-        List<SavedPdf> lastOpenedPdfs = gson.fromJson(jsonPdfs, type);
-        return lastOpenedPdfs;
+        return gson.fromJson(jsonPdfs, type);
 
     }
 
@@ -105,8 +104,7 @@ public class PdfPlusRecentListActivity extends AppCompatActivity {
         // The adapter is bound to visibleRecentPdfs, which is why the code below refills that list
         // instead of replacing it.
         adapter = new RecentPdfAdapter(visibleRecentPdfs, getApplicationContext(), new RecentListItemHandler(PdfPlusRecentListActivity.this));
-        LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
-        recentList.setLayoutManager(manager);
+        recentList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
         recentList.setAdapter(adapter);
 
         inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);

@@ -80,8 +80,7 @@ public class PdfPlusRecentListActivity3 extends AppCompatActivity {
         String jsonPdfs = sharedPreferences.getString(prefKeyPrefix + StringDecoder.decode(-933110736583461L), StringDecoder.decode(-933140801354533L));
         Type type = new TypeToken<List<SavedPdf>>() {
         }.getType();
-        List<SavedPdf> lastOpenedPdfs = gson.fromJson(jsonPdfs, type);
-        return lastOpenedPdfs;
+        return gson.fromJson(jsonPdfs, type);
 
     }
 
@@ -108,8 +107,7 @@ public class PdfPlusRecentListActivity3 extends AppCompatActivity {
 
         // The adapter is bound to visibleRecentPdfs, which is refilled in place.
         adapter = new PdfMetaDataAdapter(visibleRecentPdfs, getApplicationContext(), new RecentList3ItemHandler(PdfPlusRecentListActivity3.this));
-        LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
-        recentList.setLayoutManager(manager);
+        recentList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
         recentList.setAdapter(adapter);
 
         inputMethodManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
