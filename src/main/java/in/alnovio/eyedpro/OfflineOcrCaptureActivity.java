@@ -18,11 +18,13 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.util.Size;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -144,7 +146,7 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeActionContentDescription(StringTable.decode(-888082299452197L));
 
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // A separate worker thread for saving files, OCR and translation, so the looper thread
         // stays free to handle messages.
@@ -379,7 +381,7 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
                             // speaks the error message.
                             if (settingsFragment.getModeValue(CameraPreviewFragment.KEY_MODE).equals(CameraPreviewFragment.VALUE_LIVE)) {
 
-                                speechController.speak(getString(R.string.event_processing_image_wait), 1, null);
+                                speechController.speak(getString(R.string.event_processing_image_wait), TextToSpeech.QUEUE_ADD, null);
                                 settingsFragment.lockFocus();
 
                             } else if (settingsFragment.getModeValue(CameraPreviewFragment.KEY_MODE).equals(CameraPreviewFragment.VALUE_PHOTO)) {
@@ -395,7 +397,7 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
 
                                     }
 
-                                    speechController.speak(getString(R.string.event_processing_image_wait), 0, null);
+                                    speechController.speak(getString(R.string.event_processing_image_wait), TextToSpeech.QUEUE_FLUSH, null);
                                     imageFile = new File(Environment.getExternalStorageDirectory() + StringTable.decode(-889508228594469L));
                                     workHandler.post(new SaveFileTask(OcrController.lastFrame, imageFile));
                                     Log.wtf(logTag, StringTable.decode(-889602717874981L));
@@ -418,7 +420,7 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
 
                             } else {
 
-                                speechController.speak(getString(R.string.error_no_slow_internet2), 0, null);
+                                speechController.speak(getString(R.string.error_no_slow_internet2), TextToSpeech.QUEUE_FLUSH, null);
                                 dismissProgress(OfflineOcrCaptureActivity.this);
 
                             }
@@ -487,11 +489,11 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
                             // is spoken again on return.
                             if (recognizedText == null) {
 
-                                speechController.speak(getString(R.string.event_nothing_in_image), 0, null);
+                                speechController.speak(getString(R.string.event_nothing_in_image), TextToSpeech.QUEUE_FLUSH, null);
 
                             } else if (recognizedText.equals(StringTable.decode(-573780887698213L))) {
 
-                                speechController.speak(getString(R.string.event_nothing_in_image), 0, null);
+                                speechController.speak(getString(R.string.event_nothing_in_image), TextToSpeech.QUEUE_FLUSH, null);
 
                             } else {
                                 needsGreeting = true;
@@ -574,7 +576,7 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
                             showToast(StringTable.decode(-889057257028389L));
 
                             Dialog dialog = new Dialog(OfflineOcrCaptureActivity.this);
-                            dialog.requestWindowFeature(1);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.radiobutton_dialog);
 
                             RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radio_group);
@@ -681,10 +683,10 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
                                     cancelPendingTask();
                                     captureState = 0;
 
-                                    speechController.speak(OcrController.detectedText, 0, null);
+                                    speechController.speak(OcrController.detectedText, TextToSpeech.QUEUE_FLUSH, null);
                                     OcrController.clear();
 
-                                    speechController.speak(getString(R.string.message_swipe_right), 1, null);
+                                    speechController.speak(getString(R.string.message_swipe_right), TextToSpeech.QUEUE_ADD, null);
 
                                 } else if (!pendingCapture) {
 
@@ -719,7 +721,7 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
 
                                     } else {
 
-                                        speechController.speak(getString(R.string.event_nothing_in_image), 0, null);
+                                        speechController.speak(getString(R.string.event_nothing_in_image), TextToSpeech.QUEUE_FLUSH, null);
 
                                     }
 
@@ -916,7 +918,7 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
 
         }
 
-        speechController.speak(getString(R.string.event_processing_image_wait), 0, null);
+        speechController.speak(getString(R.string.event_processing_image_wait), TextToSpeech.QUEUE_FLUSH, null);
         showProgressDialog(getString(R.string.event_processing_image_wait));
 
         Log.wtf(logTag, StringTable.decode(-890045099506469L));
