@@ -1034,7 +1034,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
         // values copied into columns 0 to 2. For example, with cols() = 240, position (2, 5) lands
         // in row 485.
         Mat mat2 = new Mat(resizedImage.rows() * resizedImage.cols(), 3,
-                5);
+                CvType.CV_32FC1);
         for (int i = 0; i < resizedImage.rows(); i++) {
             for (int j=0; j < resizedImage.cols(); j++) {
                 for (int k = 0; k < 3; k++) {
@@ -1051,7 +1051,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
         warpedImage  = new Mat();
         contours = new ArrayList<>();
 
-        Imgproc.cvtColor(resizedImage, grayImage, 6);
+        Imgproc.cvtColor(resizedImage, grayImage, Imgproc.COLOR_BGR2GRAY);
         Mat rotationMatrix = new Mat(2,3, CvType.CV_8UC1, new Scalar(1));
 
 
