@@ -1020,7 +1020,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
         // Integer division picks the downscale factor. For example, with 1280 rows and 720 cols,
         // rows < cols is false, so the divisors are 320 and 240. That gives min(1280/320,
         // 720/240) = min(4, 3) = 3.
-        scaleFactor = (int) Math.min(sourceImage.rows() / size, sourceImage.cols() / size2);
+        scaleFactor = Math.min(sourceImage.rows() / size, sourceImage.cols() / size2);
 
         // An image smaller than the divisors gives a factor of 0. Clamping it to 1 keeps the
         // divisions in the resize below from dividing by zero.
@@ -1039,7 +1039,7 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
             for (int j=0; j < resizedImage.cols(); j++) {
                 for (int k = 0; k < 3; k++) {
                     mat2.put((j + (i* resizedImage.cols())), k,
-                            (double) resizedImage.get(i, j)[k]);
+                            resizedImage.get(i, j)[k]);
 
                 }
             }
