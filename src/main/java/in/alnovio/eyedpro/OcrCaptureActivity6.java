@@ -1033,12 +1033,12 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
         // Each position (i, j) is flattened into row j + i * cols(), with its first three channel
         // values copied into columns 0 to 2. For example, with cols() = 240, position (2, 5) lands
         // in row 485.
-        Mat mat2 = new Mat(resizedImage.rows() * resizedImage.cols(), 3,
+        Mat pixelRows = new Mat(resizedImage.rows() * resizedImage.cols(), 3,
                 CvType.CV_32FC1);
         for (int i = 0; i < resizedImage.rows(); i++) {
             for (int j=0; j < resizedImage.cols(); j++) {
                 for (int k = 0; k < 3; k++) {
-                    mat2.put((j + (i* resizedImage.cols())), k,
+                    pixelRows.put((j + (i* resizedImage.cols())), k,
                             resizedImage.get(i, j)[k]);
 
                 }
