@@ -220,10 +220,10 @@ public class SendBirdChatActivity extends FragmentActivity {
         for (GroupChannelInfo.Member member : channel.members) {
             Long statusMe = activity.messageAdapter.readTimes.get(member.guestId);
             if (statusMe == null) {
-                statusMe = (long) 0;
+                statusMe = 0L;
             }
 
-            Long statusOther = (long) 0;
+            Long statusOther = 0L;
             if (channel.readStatus.containsKey(member.guestId)) {
                 statusOther = channel.readStatus.get(member.guestId);
             }
