@@ -1393,12 +1393,12 @@ public class SendBirdChatActivity extends FragmentActivity {
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            String string = (String)o;
+        public void onPostExecute(Object result) {
+            String translation = (String)result;
             android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(SendBirdChatActivity.this);
             dialogBuilder
                     .setTitle(StringDecoder.decode(-509403622898469L))
-                    .setMessage(string)
+                    .setMessage(translation)
                     .setPositiveButton(StringDecoder.decode(-509455162506021L), new TranslateDismissListener(this));
             android.app.AlertDialog alertDialog = dialogBuilder.create();
             alertDialog.show();
