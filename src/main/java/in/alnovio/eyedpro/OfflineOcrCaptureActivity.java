@@ -909,7 +909,7 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
      * Runs a full image through ImageTranslateTask on the work thread. The result comes back to
      * the looper handler as message 466 (text) or 465 (exception).
      */
-    public final void processImageBytes(byte[] bArr) {
+    public final void processImageBytes(byte[] imageBytes) {
 
         if (pendingCapture) {
 
@@ -929,7 +929,7 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
 
         workHandler.post(
             new ImageTranslateTask(
-                getApplicationContext(), looperThread.getHandler(), bArr,
+                getApplicationContext(), looperThread.getHandler(), imageBytes,
                 ImageTranslateTask.MODE_SHARE, languageCode, ImageTranslateTask.MODE_DETECT_TEXT, 0,
                 App.appInfo.ocrOption.booleanValue(), 99
             )

@@ -61,23 +61,23 @@ public class PlaceActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Long toast with a custom layout. The delegate puts s into the content description of both
+     * Long toast with a custom layout. The delegate puts message into the content description of both
      * the root and the text view, so accessibility services announce it.
      */
-    public void showToast(String s) {
+    public void showToast(String message) {
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.toast_layout, findViewById(R.id.toast_layout_root));
         View.AccessibilityDelegate delegate = new View.AccessibilityDelegate() {
             @Override
             public void onPopulateAccessibilityEvent(View host, @NonNull AccessibilityEvent event) {
                 super.onPopulateAccessibilityEvent(host, event);
-                event.setContentDescription(s);
+                event.setContentDescription(message);
             }
         };
         view.setAccessibilityDelegate(delegate);
 
         TextView text = view.findViewById(R.id.text);
-        text.setText(s);
+        text.setText(message);
         text.setAccessibilityDelegate(delegate);
 
         Toast toast = new Toast(getApplicationContext());
