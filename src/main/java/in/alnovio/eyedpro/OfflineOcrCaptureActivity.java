@@ -879,17 +879,17 @@ public class OfflineOcrCaptureActivity extends AppCompatActivity {
         controller.imageBytes = CameraPreviewFragment.lastImageBytes;
         // EXIF orientation maps to the rotation given to OCR: 6 gives 90, 3 gives 180, 8 gives
         // 270. Any other value, including the default 1 when the tag is absent, gives 0.
-        int orientation = new ExifInterface(imageHandler.imageFile.getAbsolutePath()).getAttributeInt(StringTable.decode(-890977107409701L), 1);
+        int orientation = new ExifInterface(imageHandler.imageFile.getAbsolutePath()).getAttributeInt(StringTable.decode(-890977107409701L), ExifInterface.ORIENTATION_NORMAL);
 
-        if (orientation == 6) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 
             imageHandler.captureController.rotation = 90;
 
-        } else if (orientation == 3) {
+        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 
             imageHandler.captureController.rotation = 180;
 
-        } else if (orientation == 8) {
+        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 
             imageHandler.captureController.rotation = 270;
 

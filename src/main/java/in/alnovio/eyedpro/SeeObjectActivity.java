@@ -185,25 +185,25 @@ public class SeeObjectActivity extends Activity implements Camera.ShutterCallbac
     try {
       ExifInterface exif = new ExifInterface(photoPath);
       // now get the specific orientation attribute
-      int exifOrientation = exif.getAttributeInt(StringDecoder.decode(-624633300482853L), 1);
+      int exifOrientation = exif.getAttributeInt(StringDecoder.decode(-624633300482853L), ExifInterface.ORIENTATION_NORMAL);
       // switch orientation based on
       // the exif interface orientation attributes
       switch (exifOrientation) {
-        case 1:
+        case ExifInterface.ORIENTATION_NORMAL:
           break;
-        case 2:
+        case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
           flipBitmap(true, false);
           break;
-        case 3:
+        case ExifInterface.ORIENTATION_ROTATE_180:
           rotateBitmap(180);
           break;
-        case 4:
+        case ExifInterface.ORIENTATION_FLIP_VERTICAL:
           flipBitmap(false, true);
           break;
-        case 6:
+        case ExifInterface.ORIENTATION_ROTATE_90:
           rotateBitmap(90);
           break;
-        case 8:
+        case ExifInterface.ORIENTATION_ROTATE_270:
           rotateBitmap(270);
           break;
         default:
