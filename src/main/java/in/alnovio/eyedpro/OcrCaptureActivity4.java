@@ -605,15 +605,15 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
             // or not the mode is supported.
             setFocusMode(StringDecoder.decode(-731015345437477L));
             photoPath = null;
-            PackageManager m = getPackageManager();
+            PackageManager packageManager = getPackageManager();
             String s = getPackageName();
-            PackageInfo p = null;
+            PackageInfo packageInfo = null;
             try {
-                p = m.getPackageInfo(s, 0);
+                packageInfo = packageManager.getPackageInfo(s, 0);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            s = p.applicationInfo.dataDir;
+            s = packageInfo.applicationInfo.dataDir;
             getApplicationContext().getFilesDir().getAbsolutePath();
             StringDecoder.decode(-126661907282725L);
             StringDecoder.decode(-126747806628645L);
