@@ -93,13 +93,13 @@ public class CameraSourcePreview
     public final boolean isPortrait()
     {
 
-        int i = context.getResources().getConfiguration().orientation;
+        int orientation = context.getResources().getConfiguration().orientation;
 
 
-        if (i == Configuration.ORIENTATION_LANDSCAPE)
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE)
             return false;
 
-        else if (i == Configuration.ORIENTATION_PORTRAIT)
+        else if (orientation == Configuration.ORIENTATION_PORTRAIT)
             return true;
 
         StringTable.get(-342432474299173L);
@@ -112,44 +112,44 @@ public class CameraSourcePreview
 
     // Sizes the children to the view width while keeping the preview's aspect ratio.
     @Override
-    public void onLayout(boolean flag, int i, int j, int k, int l)
+    public void onLayout(boolean changed, int i, int j, int k, int l)
     {
-        int i1;
-        int j1;
+        int previewWidth;
+        int previewHeight;
         if(cameraSource != null)
         {
             Size size = cameraSource.getPreviewSize();
             if(size != null)
             {
-                i1 = size.getWidth();
-                j1 = size.getHeight();
+                previewWidth = size.getWidth();
+                previewHeight = size.getHeight();
             } else
             {
                 // A 320x240 fallback is used until a camera and a preview size are known.
-                i1 = 320;
-                j1 = 240;
+                previewWidth = 320;
+                previewHeight = 240;
             }
         } else
         {
-            i1 = 320;
-            j1 = 240;
+            previewWidth = 320;
+            previewHeight = 240;
         }
         if(!isPortrait())
         {
-            int k1 = i1;
-            i1 = j1;
-            j1 = k1;
+            int swap = previewWidth;
+            previewWidth = previewHeight;
+            previewHeight = swap;
         }
         // The parameters are reused: i and j become the view's width and height.
         i = k - i;
         j = l - j;
-        k = (int)(((float)i / (float)j1) * (float)i1);
+        k = (int)(((float)i / (float)previewHeight) * (float)previewWidth);
         // If fitting to the width would be taller than the view, fit to the height instead. For
         // example, a 320x240 preview in a 1080x1200 portrait view gives 1440, so the children
         // become 900x1200.
         if(k > j)
         {
-            i = (int)(((float)j / (float)i1) * (float)j1);
+            i = (int)(((float)j / (float)previewWidth) * (float)previewHeight);
         } else
         {
             j = k;
@@ -205,7 +205,7 @@ public class CameraSourcePreview
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k)
+        public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height)
         {
         }
     }
