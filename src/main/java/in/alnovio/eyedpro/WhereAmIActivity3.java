@@ -338,18 +338,9 @@ public class WhereAmIActivity3 extends AppCompatActivity{
                 StringDecoder.decode(-210379409816357L);
                 StringDecoder.decode(-210456719227685L);
 
-                String str1 = StringDecoder.decode(-210576978311973L);
-                String str2 = str1 + lat;
-                String str3 = StringDecoder.decode(-210727302167333L);
-                String str4 = str2 + str3;
-                String str5 = str4 + lon;
-                String str6 = StringDecoder.decode(-210735892101925L);
-                String str7 = str5 + str6;
-                String str8 = str7 + dlat;
-                String str9 = StringDecoder.decode(-210770251840293L);
-                String str10 = str8 + str9;
-                String str11 = str10 + dlon;
-                String url = CommonUtils.buildWithDecoded(-210778841774885L, new StringBuilder(str11));
+                String url = CommonUtils.buildWithDecoded(-210778841774885L, new StringBuilder(StringDecoder.decode(-210576978311973L) + lat
+                        + StringDecoder.decode(-210727302167333L) + lon + StringDecoder.decode(-210735892101925L) + dlat
+                        + StringDecoder.decode(-210770251840293L) + dlon));
                 Intent mapIntent = new Intent(StringDecoder.decode(-210838971317029L), Uri.parse(url));
                 startActivity(mapIntent);
 
