@@ -145,16 +145,16 @@ public class WhereAmIActivity3 extends AppCompatActivity{
             StringDecoder.decode(-450304872905509L);
             StringDecoder.decode(-450382182316837L);
             resultsObject.toString();
-            JSONArray Results = resultsObject.getJSONArray(StringDecoder.decode(-450472376630053L));
+            JSONArray results = resultsObject.getJSONArray(StringDecoder.decode(-450472376630053L));
             StringDecoder.decode(-450493851466533L);
             StringDecoder.decode(-450571160877861L);
-            Results.toString();
+            results.toString();
 
-            for(int i=0; i<Results.length(); i++){
+            for(int i=0; i<results.length(); i++){
                 StringDecoder.decode(-450644175321893L);
                 StringDecoder.decode(-450721484733221L);
-                Results.length();
-                JSONObject geoObject = Results.getJSONObject(i);
+                results.length();
+                JSONObject geoObject = results.getJSONObject(i);
                 StringDecoder.decode(-450837448850213L);
                 StringDecoder.decode(-450914758261541L);
                 geoObject.toString();
@@ -166,31 +166,31 @@ public class WhereAmIActivity3 extends AppCompatActivity{
                     StringDecoder.decode(-451193931135781L);
                     StringDecoder.decode(-451271240547109L);
                     geometry.length();
-                    JSONObject LocationObject = geometry.getJSONObject(j);
+                    JSONObject locationObject = geometry.getJSONObject(j);
                     StringDecoder.decode(-451370024794917L);
                     StringDecoder.decode(-451447334206245L);
-                    LocationObject.toString();
-                    Place2 kp = new Place2();
-                    kp.distance = LocationObject.getDouble(StringDecoder.decode(-451528938584869L));
-                    JSONObject kpInfo = LocationObject.getJSONObject(StringDecoder.decode(-451567593290533L));
+                    locationObject.toString();
+                    Place2 landmark = new Place2();
+                    landmark.distance = locationObject.getDouble(StringDecoder.decode(-451528938584869L));
+                    JSONObject landmarkInfo = locationObject.getJSONObject(StringDecoder.decode(-451567593290533L));
                     StringDecoder.decode(-451606247996197L);
                     StringDecoder.decode(-451683557407525L);
-                    kpInfo.toString();
-                    kp.publicPlaceName = kpInfo.getString(StringDecoder.decode(-451790931589925L));
-                    JSONObject coordinates = kpInfo.getJSONObject(StringDecoder.decode(-451812406426405L));
+                    landmarkInfo.toString();
+                    landmark.publicPlaceName = landmarkInfo.getString(StringDecoder.decode(-451790931589925L));
+                    JSONObject coordinates = landmarkInfo.getJSONObject(StringDecoder.decode(-451812406426405L));
                     StringDecoder.decode(-451881125903141L);
                     StringDecoder.decode(-451958435314469L);
                     coordinates.toString();
-                    kp.lat = coordinates.getDouble(StringDecoder.decode(-452074399431461L));
-                    kp.lon = coordinates.getDouble(StringDecoder.decode(-452113054137125L));
-                    activity.landmarks.add(kp);
+                    landmark.lat = coordinates.getDouble(StringDecoder.decode(-452074399431461L));
+                    landmark.lon = coordinates.getDouble(StringDecoder.decode(-452113054137125L));
+                    activity.landmarks.add(landmark);
                     StringDecoder.decode(-452156003810085L);
                     StringDecoder.decode(-452233313221413L);
                     activity.landmarks.toString();
 
                 }
             }
-            ArrayList<Place2> kpCopy = new ArrayList<>(activity.landmarks);
+            ArrayList<Place2> landmarksCopy = new ArrayList<>(activity.landmarks);
             // The adapter wraps the same list that the click handler in updateAddress indexes, so
             // a row position is also an index into landmarks.
             activity.landmarkAdapter = new LandmarkAdapter(activity, activity.landmarks, activity.userKey);
@@ -328,19 +328,19 @@ public class WhereAmIActivity3 extends AppCompatActivity{
                 StringDecoder.decode(-209984272825125L);
                 StringDecoder.decode(-210061582236453L);
 
-                double dlat = landmarks.get(position).lat;
+                double landmarkLat = landmarks.get(position).lat;
 
                 StringDecoder.decode(-210181841320741L);
                 StringDecoder.decode(-210259150732069L);
 
-                double dlon = landmarks.get(position).lon;
+                double landmarkLon = landmarks.get(position).lon;
 
                 StringDecoder.decode(-210379409816357L);
                 StringDecoder.decode(-210456719227685L);
 
                 String url = CommonUtils.buildWithDecoded(-210778841774885L, new StringBuilder(StringDecoder.decode(-210576978311973L) + lat
-                        + StringDecoder.decode(-210727302167333L) + lon + StringDecoder.decode(-210735892101925L) + dlat
-                        + StringDecoder.decode(-210770251840293L) + dlon));
+                        + StringDecoder.decode(-210727302167333L) + lon + StringDecoder.decode(-210735892101925L) + landmarkLat
+                        + StringDecoder.decode(-210770251840293L) + landmarkLon));
                 Intent mapIntent = new Intent(StringDecoder.decode(-210838971317029L), Uri.parse(url));
                 startActivity(mapIntent);
 
