@@ -294,8 +294,7 @@ public class WhereAmIActivity3 extends AppCompatActivity{
         ttsText.setAccessibilityDelegate(accessibilityDelegate);
 
         Toast toast = new Toast(getApplicationContext());
-        // The 1 matches the value of Toast.LENGTH_LONG.
-        CommonUtils.showToastWithView(toast, 1, layout);
+        CommonUtils.showToastWithView(toast, Toast.LENGTH_LONG, layout);
     }
 
     public final void updateAddress(){
