@@ -382,8 +382,7 @@ public class VisionAmazonActivity extends AppCompatActivity {
         textView.setText(message);
         textView.setAccessibilityDelegate(accessibilityDelegate);
 
-        // A value of 1 is Toast.LENGTH_LONG.
-        toast.setDuration(1);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setView(view);
         toast.show();
     }
