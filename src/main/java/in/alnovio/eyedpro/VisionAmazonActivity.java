@@ -257,30 +257,30 @@ public class VisionAmazonActivity extends AppCompatActivity {
                                 // else just closes the dialog.
                                 if((messObj instanceof Exception) && ((Exception)messObj).getMessage() != null) {
                                     Exception e = (Exception)messObj;
-                                    String str = e.getMessage();
-                                    boolean b = false;
+                                    String errorMessage = e.getMessage();
+                                    boolean noNetwork = false;
 
                                     tracker.send(CommonUtils.createEventBuilderWithLabelAndCategory(StringDecoder.decode(-512014963014437L), StringDecoder.decode(-512208236542757L)).setAction(StringDecoder.decode(-911472691346213L)).build());
                                     // These three checks are independent, so a message matching
                                     // several of them shows the same toast more than once. The
                                     // first check shows it only when there is no connected active
                                     // network.
-                                    if (str.contains(StringDecoder.decode(-512234006346533L))) {
+                                    if (errorMessage.contains(StringDecoder.decode(-512234006346533L))) {
                                         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(StringDecoder.decode(-911738979318565L));
                                         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-                                        b = false;
+                                        noNetwork = false;
 
                                         if (!(activeNetwork != null && activeNetwork.isConnected())) {
-                                            b = true;
+                                            noNetwork = true;
                                         }
-                                        if (b) {
+                                        if (noNetwork) {
                                             showToast(getString(R.string.error_no_slow_internet2));
                                         }
                                     }
-                                    if (str.contains(StringDecoder.decode(-512332790594341L))) {
+                                    if (errorMessage.contains(StringDecoder.decode(-512332790594341L))) {
                                         showToast(getString(R.string.error_no_slow_internet2));
                                     }
-                                    if (str.contains(StringDecoder.decode(-512397215103781L))) {
+                                    if (errorMessage.contains(StringDecoder.decode(-512397215103781L))) {
                                         showToast(getString(R.string.error_no_slow_internet2));
                                     }
 
@@ -328,8 +328,8 @@ public class VisionAmazonActivity extends AppCompatActivity {
             stringBuilder.append(Environment.getExternalStorageDirectory());
             StringDecoder.decode(-910557863312165L);
             StringDecoder.decode(-910648057625381L);
-            final String str5 = stringBuilder.append(StringDecoder.decode(-910892870761253L)).toString();
-            File file = new File(str5);
+            final String imagePath = stringBuilder.append(StringDecoder.decode(-910892870761253L)).toString();
+            File file = new File(imagePath);
             Handler handler = cameraActivity.handler;
             ImageFileWriter runnable = new ImageFileWriter(CameraPreviewFragment.lastImageBytes,file);
             handler.post(runnable);
