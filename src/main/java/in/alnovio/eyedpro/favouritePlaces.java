@@ -1,8 +1,10 @@
 package in.alnovio.eyedpro;
 
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
@@ -108,7 +110,7 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
         StringDecoder.decode(-265397940878117L);
         StringDecoder.decode(-265470955322149L);
         locationCallback = new LocationResultCallback(aFavouritePlaces);
-        LocationRequest request = LocationRequest.create().setPriority(100).setInterval(1000).setFastestInterval(900);
+        LocationRequest request = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setInterval(1000).setFastestInterval(900);
         if (aFavouritePlaces.hasLocationPermission()) {
             fusedLocationClient.requestLocationUpdates(request, locationCallback, null);
         }
@@ -120,7 +122,7 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
     public final boolean hasLocationPermission() {
         StringDecoder.decode(-263220392459045L);
         StringDecoder.decode(-263293406903077L);
-        return ContextCompat.checkSelfPermission(this, StringDecoder.decode(-263370716314405L)) == 0;
+        return ContextCompat.checkSelfPermission(this, StringDecoder.decode(-263370716314405L)) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -198,8 +200,8 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
         }
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         geofencingClient = LocationServices.getGeofencingClient(this);
-        SharedPreferences sharedPreferences = getSharedPreferences(StringDecoder.decode(-262589032266533L), 0);
-        SharedPreferences edt = getSharedPreferences(StringDecoder.decode(-262627686972197L), 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(StringDecoder.decode(-262589032266533L), Context.MODE_PRIVATE);
+        SharedPreferences edt = getSharedPreferences(StringDecoder.decode(-262627686972197L), Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = edt.edit();
 
         String restartLocations = sharedPreferences.getString(StringDecoder.decode(-262666341677861L), null);
@@ -207,8 +209,8 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
         // and 3 are latitude and longitude, and field 5 is the radius in whole metres. A split
         // limit of 7 keeps any further delimiters inside the last field.
         if (restartLocations != null && restartLocations.equals(StringDecoder.decode(-262700701416229L))) {
-            SharedPreferences sharedPreferences2 = getSharedPreferences(StringDecoder.decode(-263100133374757L), 0);
-            Map<String, ?> hashMap = getSharedPreferences(StringDecoder.decode(-263155967949605L), 0).getAll();
+            SharedPreferences sharedPreferences2 = getSharedPreferences(StringDecoder.decode(-263100133374757L), Context.MODE_PRIVATE);
+            Map<String, ?> hashMap = getSharedPreferences(StringDecoder.decode(-263155967949605L), Context.MODE_PRIVATE).getAll();
             for (Map.Entry entry : hashMap.entrySet()) {
                 String[] strArr = sharedPreferences2.getString((String) entry.getKey(), null).split(StringDecoder.decode(-263211802524453L), 7);
                 String str = strArr[0];
@@ -229,8 +231,8 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
         this.autocompleteFragment.setPlaceFields(Arrays.asList(Place.Field.values()));
         this.autocompleteFragment.setOnPlaceSelectedListener(new PlaceSelectedHandler(this));
 
-        SharedPreferences sharedPreferences3 = getSharedPreferences(StringDecoder.decode(-262859615206181L), 0);
-        Map<String, ?> hashMap2 = getSharedPreferences(StringDecoder.decode(-262915449781029L), 0).getAll();
+        SharedPreferences sharedPreferences3 = getSharedPreferences(StringDecoder.decode(-262859615206181L), Context.MODE_PRIVATE);
+        Map<String, ?> hashMap2 = getSharedPreferences(StringDecoder.decode(-262915449781029L), Context.MODE_PRIVATE).getAll();
         // Cleared before refilling so names already in the static list are not added twice.
         fenceNames.clear();
         for (Map.Entry entry2 : hashMap2.entrySet()) {
@@ -275,12 +277,12 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
                     // The setters above run first, so the details are read after the fence id,
                     // radius and name are set on placeInfo.
                     String details = favouritePlaces.this.placeInfo.getDetails();
-                    SharedPreferences edt = favouritePlaces.this.getSharedPreferences(StringDecoder.decode(-895628556991269L), 0);
+                    SharedPreferences edt = favouritePlaces.this.getSharedPreferences(StringDecoder.decode(-895628556991269L), Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = edt.edit();
                     edit.putString(favouritePlaces.this.placeInfo.getFenceId(), details);
                     edit.apply();
-                    SharedPreferences sharedPreferences = favouritePlaces.this.getSharedPreferences(StringDecoder.decode(-895684391566117L), 0);
-                    for (Map.Entry entry : favouritePlaces.this.getSharedPreferences(StringDecoder.decode(-895740226140965L), 0).getAll().entrySet()) {
+                    SharedPreferences sharedPreferences = favouritePlaces.this.getSharedPreferences(StringDecoder.decode(-895684391566117L), Context.MODE_PRIVATE);
+                    for (Map.Entry entry : favouritePlaces.this.getSharedPreferences(StringDecoder.decode(-895740226140965L), Context.MODE_PRIVATE).getAll().entrySet()) {
                         sharedPreferences.getString((String) entry.getKey(), null);
                         StringDecoder.decode(-895796060715813L);
                         StringDecoder.decode(-895864780192549L);
@@ -314,7 +316,7 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
         // Only request code 999, sent by requestLastLocation, is handled here. An empty result
         // array or a denial (a non-zero code) leaves location off without retrying.
         if (i2 == 999) {
-            if (iArr.length <= 0 || iArr[0] != 0) {
+            if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
                 StringDecoder.decode(-264053616114469L);
                 StringDecoder.decode(-264126630558501L);
                 return;
@@ -336,8 +338,8 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
      */
     public void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences = getSharedPreferences(StringDecoder.decode(-262979874290469L), 0);
-        Map<String, ?> hashMap = getSharedPreferences(StringDecoder.decode(-263035708865317L), 0).getAll();
+        SharedPreferences sharedPreferences = getSharedPreferences(StringDecoder.decode(-262979874290469L), Context.MODE_PRIVATE);
+        Map<String, ?> hashMap = getSharedPreferences(StringDecoder.decode(-263035708865317L), Context.MODE_PRIVATE).getAll();
         fenceNames.clear();
         for (Map.Entry entry : hashMap.entrySet()) {
             String[] strArr = sharedPreferences.getString((String) entry.getKey(), null).split(StringDecoder.decode(-263091543440165L), 10);
@@ -382,18 +384,18 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
         if (hasLocationPermission()) {
             StringDecoder.decode(-266046480939813L);
             StringDecoder.decode(-266119495383845L);
-            // Request code 0 with 0x8000000 (FLAG_UPDATE_CURRENT) makes every fence share one
+            // Request code 0 with FLAG_UPDATE_CURRENT makes every fence share one
             // broadcast PendingIntent to GeofenceReceiver. The intent's extras are updated rather
             // than a second intent being created.
-            geofencingClient.addGeofences(geofencingRequest, PendingIntent.getBroadcast(this, 0, new Intent(this, GeofenceReceiver.class).setAction(StringDecoder.decode(-266239754468133L)), (int)0x8000000L | PendingIntent.FLAG_MUTABLE)).addOnSuccessListener(new OnSuccessListener<Void>() {
+            geofencingClient.addGeofences(geofencingRequest, PendingIntent.getBroadcast(this, 0, new Intent(this, GeofenceReceiver.class).setAction(StringDecoder.decode(-266239754468133L)), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE)).addOnSuccessListener(new OnSuccessListener<Void>() {
 
                 public void onSuccess(Void voidR) {
-                    Toast.makeText(favouritePlaces.this.getApplicationContext(), StringDecoder.decode(-887558313442085L), 0).show();
+                    Toast.makeText(favouritePlaces.this.getApplicationContext(), StringDecoder.decode(-887558313442085L), Toast.LENGTH_SHORT).show();
                 }
             }).addOnFailureListener(new OnFailureListener() {
 
                 public void onFailure(@NonNull Exception exc) {
-                    Toast.makeText(favouritePlaces.this.getApplicationContext(), StringDecoder.decode(-663013128239909L), 0).show();
+                    Toast.makeText(favouritePlaces.this.getApplicationContext(), StringDecoder.decode(-663013128239909L), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -406,13 +408,13 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
     public Geofence buildGeofence(LatLng latLng2, float f2, String str) {
         StringDecoder.decode(-265741538261797L);
         StringDecoder.decode(-265814552705829L);
-        return new Geofence.Builder().setRequestId(str).setCircularRegion(latLng2.latitude, latLng2.longitude, f2).setExpirationDuration(-1).setTransitionTypes(3).build();
+        return new Geofence.Builder().setRequestId(str).setCircularRegion(latLng2.latitude, latLng2.longitude, f2).setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT).build();
     }
 
     public GeofencingRequest buildGeofencingRequest(Geofence geofence) {
         StringDecoder.decode(-265878977215269L);
         StringDecoder.decode(-265951991659301L);
         // Initial trigger 1 (enter) fires at once if the device is already inside the new fence.
-        return new GeofencingRequest.Builder().setInitialTrigger(1).addGeofence(geofence).build();
+        return new GeofencingRequest.Builder().setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER).addGeofence(geofence).build();
     }
 }
