@@ -105,13 +105,13 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
      * 1000 ms and accepted as often as every 900 ms. Without location permission nothing is
      * requested and the method returns quietly.
      */
-    public static void startLocationUpdates(favouritePlaces aFavouritePlaces) {
-        Objects.requireNonNull(aFavouritePlaces);
+    public static void startLocationUpdates(favouritePlaces activity) {
+        Objects.requireNonNull(activity);
         StringDecoder.decode(-265397940878117L);
         StringDecoder.decode(-265470955322149L);
-        locationCallback = new LocationResultCallback(aFavouritePlaces);
+        locationCallback = new LocationResultCallback(activity);
         LocationRequest request = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setInterval(1000).setFastestInterval(900);
-        if (aFavouritePlaces.hasLocationPermission()) {
+        if (activity.hasLocationPermission()) {
             fusedLocationClient.requestLocationUpdates(request, locationCallback, null);
         }
     }
@@ -175,7 +175,7 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
         StringDecoder.decode(-264745105849125L);
     }
 
-    public void onConnectionSuspended(int i2) {
+    public void onConnectionSuspended(int cause) {
         StringDecoder.decode(-264495997745957L);
         StringDecoder.decode(-264569012189989L);
     }
@@ -212,11 +212,11 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
             SharedPreferences sharedPreferences2 = getSharedPreferences(StringDecoder.decode(-263100133374757L), Context.MODE_PRIVATE);
             Map<String, ?> hashMap = getSharedPreferences(StringDecoder.decode(-263155967949605L), Context.MODE_PRIVATE).getAll();
             for (Map.Entry entry : hashMap.entrySet()) {
-                String[] strArr = sharedPreferences2.getString((String) entry.getKey(), null).split(StringDecoder.decode(-263211802524453L), 7);
-                String str = strArr[0];
-                double parseDouble = Double.parseDouble(strArr[2]);
-                double parseDouble2 = Double.parseDouble(strArr[3]);
-                addGeofences(buildGeofencingRequest(buildGeofence(new LatLng(parseDouble, parseDouble2), (float) Integer.parseInt(strArr[5]), str)));
+                String[] fields = sharedPreferences2.getString((String) entry.getKey(), null).split(StringDecoder.decode(-263211802524453L), 7);
+                String requestId = fields[0];
+                double latitude = Double.parseDouble(fields[2]);
+                double longitude = Double.parseDouble(fields[3]);
+                addGeofences(buildGeofencingRequest(buildGeofence(new LatLng(latitude, longitude), (float) Integer.parseInt(fields[5]), requestId)));
             }
             edit.putString(StringDecoder.decode(-262722176252709L), StringDecoder.decode(-262756535991077L));
             edit.apply();
@@ -236,9 +236,9 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
         // Cleared before refilling so names already in the static list are not added twice.
         fenceNames.clear();
         for (Map.Entry entry2 : hashMap2.entrySet()) {
-            String[] strArr2 = sharedPreferences3.getString((String) entry2.getKey(), null).split(StringDecoder.decode(-262971284355877L), 10);
+            String[] fields = sharedPreferences3.getString((String) entry2.getKey(), null).split(StringDecoder.decode(-262971284355877L), 10);
             // Field 4 of each stored record is the name shown in the list.
-            fenceNames.add(strArr2[4]);
+            fenceNames.add(fields[4]);
             adapter.notifyDataSetChanged();
         }
         btnAdd.setOnClickListener(new View.OnClickListener() {
@@ -249,26 +249,26 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
                 if (favouritePlaces.connected && favouritePlaces.placeSelected) {
                     favouritePlaces.placeSelected = false;
                     String name = favouritePlaces.this.placeInfo.getName();
-                    String str4 = StringDecoder.decode(-895375153920805L);
+                    String radiusText = StringDecoder.decode(-895375153920805L);
                     // A typed name overrides the place's own name. An empty input keeps the place
                     // name.
                     if (favouritePlaces.this.fenceNameInput.getText().toString().length() > 0) {
                         name = favouritePlaces.this.fenceNameInput.getText().toString();
                     }
                     // The radius is the first token of the spinner label. If that token is empty,
-                    // the default in str4 is used.
+                    // the default in radiusText is used.
                     String[] split = favouritePlaces.this.radiusSpinner.getSelectedItem().toString().split(StringDecoder.decode(-895392333789989L), 4);
                     if (split[0].length() > 0) {
-                        str4 = split[0];
+                        radiusText = split[0];
                     }
                     // A fresh UUID is both the preferences key for the details and the geofence
                     // request id, so the stored record and the registered fence share one id.
                     favouritePlaces.fenceId = UUID.randomUUID().toString();
-                    favouritePlaces.radius = (float) Integer.parseInt(str4);
+                    favouritePlaces.radius = (float) Integer.parseInt(radiusText);
                     favouritePlaces.fenceNames.add(name);
                     adapter.notifyDataSetChanged();
                     favouritePlaces.this.placeInfo.setFenceId(favouritePlaces.fenceId);
-                    favouritePlaces.this.placeInfo.setRadius(str4);
+                    favouritePlaces.this.placeInfo.setRadius(radiusText);
                     favouritePlaces.this.placeInfo.setFenceName(name);
                     StringDecoder.decode(-895400923724581L);
                     StringDecoder.decode(-895469643201317L);
@@ -287,8 +287,8 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
                         StringDecoder.decode(-895796060715813L);
                         StringDecoder.decode(-895864780192549L);
                     }
-                    Geofence build = favouritePlaces.this.buildGeofence(favouritePlaces.this.latLng, favouritePlaces.radius, favouritePlaces.fenceId);
-                    GeofencingRequest geofencingRequest = favouritePlaces.this.buildGeofencingRequest(build);
+                    Geofence geofence = favouritePlaces.this.buildGeofence(favouritePlaces.this.latLng, favouritePlaces.radius, favouritePlaces.fenceId);
+                    GeofencingRequest geofencingRequest = favouritePlaces.this.buildGeofencingRequest(geofence);
                     favouritePlaces.this.addGeofences(geofencingRequest);
                     // Clears both inputs so the next fence starts from an empty form.
                     favouritePlaces.this.autocompleteFragment.setText(StringDecoder.decode(-895937794636581L));
@@ -309,14 +309,14 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
 
     }
 
-    public void onRequestPermissionsResult(int i2, @NonNull String[] strArr, @NonNull int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         StringDecoder.decode(-263856047618853L);
         StringDecoder.decode(-263929062062885L);
-        super.onRequestPermissionsResult(i2, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 999, sent by requestLastLocation, is handled here. An empty result
         // array or a denial (a non-zero code) leaves location off without retrying.
-        if (i2 == 999) {
-            if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 999) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 StringDecoder.decode(-264053616114469L);
                 StringDecoder.decode(-264126630558501L);
                 return;
@@ -342,8 +342,8 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
         Map<String, ?> hashMap = getSharedPreferences(StringDecoder.decode(-263035708865317L), Context.MODE_PRIVATE).getAll();
         fenceNames.clear();
         for (Map.Entry entry : hashMap.entrySet()) {
-            String[] strArr = sharedPreferences.getString((String) entry.getKey(), null).split(StringDecoder.decode(-263091543440165L), 10);
-            fenceNames.add(strArr[4]);
+            String[] fields = sharedPreferences.getString((String) entry.getKey(), null).split(StringDecoder.decode(-263091543440165L), 10);
+            fenceNames.add(fields[4]);
             adapter.notifyDataSetChanged();
         }
     }
@@ -405,10 +405,10 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
      * Makes a circular fence that never expires (-1). Transition type 3 means both enter (1) and
      * exit (2). The radius is in metres.
      */
-    public Geofence buildGeofence(LatLng latLng2, float f2, String str) {
+    public Geofence buildGeofence(LatLng position, float radiusMeters, String requestId) {
         StringDecoder.decode(-265741538261797L);
         StringDecoder.decode(-265814552705829L);
-        return new Geofence.Builder().setRequestId(str).setCircularRegion(latLng2.latitude, latLng2.longitude, f2).setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT).build();
+        return new Geofence.Builder().setRequestId(requestId).setCircularRegion(position.latitude, position.longitude, radiusMeters).setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT).build();
     }
 
     public GeofencingRequest buildGeofencingRequest(Geofence geofence) {
