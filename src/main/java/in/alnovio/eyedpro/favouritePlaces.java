@@ -216,7 +216,7 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
                 String requestId = fields[0];
                 double latitude = Double.parseDouble(fields[2]);
                 double longitude = Double.parseDouble(fields[3]);
-                addGeofences(buildGeofencingRequest(buildGeofence(new LatLng(latitude, longitude), (float) Integer.parseInt(fields[5]), requestId)));
+                addGeofences(buildGeofencingRequest(buildGeofence(new LatLng(latitude, longitude), Integer.parseInt(fields[5]), requestId)));
             }
             edit.putString(StringDecoder.decode(-262722176252709L), StringDecoder.decode(-262756535991077L));
             edit.apply();
@@ -264,7 +264,7 @@ public class favouritePlaces extends AppCompatActivity implements GoogleApiClien
                     // A fresh UUID is both the preferences key for the details and the geofence
                     // request id, so the stored record and the registered fence share one id.
                     favouritePlaces.fenceId = UUID.randomUUID().toString();
-                    favouritePlaces.radius = (float) Integer.parseInt(radiusText);
+                    favouritePlaces.radius = Integer.parseInt(radiusText);
                     favouritePlaces.fenceNames.add(name);
                     adapter.notifyDataSetChanged();
                     favouritePlaces.this.placeInfo.setFenceId(favouritePlaces.fenceId);
