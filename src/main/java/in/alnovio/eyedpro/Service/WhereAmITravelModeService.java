@@ -9,6 +9,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -22,6 +24,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.speech.tts.TextToSpeech;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -147,8 +150,8 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
             notification = builder.build();
         }
 
-        // 16 is FLAG_AUTO_CANCEL, so tapping the notification dismisses it.
-        notification.flags |= 16;
+        // Tapping the notification dismisses it.
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
         return notification;
     }
 
@@ -176,9 +179,8 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        // 0 is PERMISSION_GRANTED. Either of the two location permissions is enough to request
-        // updates.
-        if (ContextCompat.checkSelfPermission(this, StringTable.get(-818658448079653L)) == 0 || ContextCompat.checkSelfPermission(this, StringTable.get(-818830246771493L)) == 0) {
+        // Either of the two location permissions is enough to request updates.
+        if (ContextCompat.checkSelfPermission(this, StringTable.get(-818658448079653L)) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, StringTable.get(-818830246771493L)) == PackageManager.PERMISSION_GRANTED) {
             LocationServices.FusedLocationApi.requestLocationUpdates(this.apiClient, this.locationRequest, this);
         }
 
@@ -217,14 +219,11 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
 
         if (Build.VERSION.SDK_INT >= 26) {
             if (Build.VERSION.SDK_INT >= 26) {
-                // Importance 4 is IMPORTANCE_HIGH.
-                this.channel = new NotificationChannel(StringTable.get(-823979912559397L), this.channelName, 4);
+                this.channel = new NotificationChannel(StringTable.get(-823979912559397L), this.channelName, NotificationManager.IMPORTANCE_HIGH);
                 this.channel.enableLights(true);
-                // Usage 11 is USAGE_ASSISTANCE_ACCESSIBILITY, so the channel sound plays on the
-                // accessibility stream.
-                this.channel.setSound(Uri.parse(StringTable.get(-824001387395877L) + this.getPackageName() + StringTable.get(-824087286741797L) + 2131755033), (new AudioAttributes.Builder()).setUsage(11).build());
-                // -65536 is opaque red (0xFFFF0000).
-                this.channel.setLightColor(-65536);
+                // The channel sound plays on the accessibility stream.
+                this.channel.setSound(Uri.parse(StringTable.get(-824001387395877L) + this.getPackageName() + StringTable.get(-824087286741797L) + 2131755033), (new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_ASSISTANCE_ACCESSIBILITY).build());
+                this.channel.setLightColor(Color.RED);
             }
         }
 
@@ -238,8 +237,8 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
         this.callStateHandler = callState;
         TelephonyManager callManager = (TelephonyManager)this.getSystemService(StringTable.get(-822734372043557L));
         if (callManager != null) {
-            // 32 is LISTEN_CALL_STATE, so callState is told about incoming and active calls.
-            callManager.listen(callState, 32);
+            // callState is told about incoming and active calls.
+            callManager.listen(callState, PhoneStateListener.LISTEN_CALL_STATE);
         }
 
         this.geocoder = new Geocoder(this.getApplicationContext(), Locale.getDefault());
@@ -260,8 +259,8 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
         this.unregisterReceiver(this.stopReceiver);
         TelephonyManager callManager = (TelephonyManager)this.getSystemService(StringTable.get(-822734372043557L));
         if (callManager != null && this.callStateHandler != null) {
-            // 0 is LISTEN_NONE, so callStateHandler stops getting call events.
-            callManager.listen(this.callStateHandler, 0);
+            // callStateHandler stops getting call events.
+            callManager.listen(this.callStateHandler, PhoneStateListener.LISTEN_NONE);
         }
         // The restart broadcast goes out only while travelState is still 2. The exit-button
         // receiver sets it to 10 first, so a user stop does not bring the service back.
@@ -309,7 +308,7 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
         // The map search runs only when this permission is granted. Without it, the method returns
         // after updating the location and accuracy text.
         int permissionState = ContextCompat.checkSelfPermission(this, StringTable.get(-820277650750245L));
-        if (permissionState != 0) {
+        if (permissionState != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -332,7 +331,7 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
 
         Notification notification;
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = new NotificationChannel(StringTable.get(-820784456891173L), StringTable.get(-820805931727653L), 4);
+            NotificationChannel channel = new NotificationChannel(StringTable.get(-820784456891173L), StringTable.get(-820805931727653L), NotificationManager.IMPORTANCE_HIGH);
             this.notificationManager.createNotificationChannel(channel);
             notification = this.buildNotification(pendingMessage);
             // On API 26+ the channel must exist before startForeground posts a notification on it.
@@ -347,15 +346,15 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
         if (this.stopReceiver != null) {
             this.unregisterReceiver(this.stopReceiver);
         }
-        // Replaces the plain TravelModeNotificationReceiver with one that speaks a goodbye (mode 0
-        // flushes the queue), clears all notifications and stops the service.
+        // Replaces the plain TravelModeNotificationReceiver with one that speaks a goodbye (flushing
+        // the queue), clears all notifications and stops the service.
         this.stopReceiver = new TravelModeNotificationReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 System.out.println(StringTable.get(-846021684722469L));
                 // Set before stopSelf so onDestroy sees 10 and skips the restart broadcast.
                 WhereAmITravelModeService.travelState = 10;
-                WhereAmITravelModeService.this.tts.speak(StringTable.get(-846253612956453L), 0, null);
+                WhereAmITravelModeService.this.tts.speak(StringTable.get(-846253612956453L), TextToSpeech.QUEUE_FLUSH, null);
                 NotificationManager nm = (NotificationManager)WhereAmITravelModeService.this.getSystemService(StringTable.get(-846348102236965L));
                 if (Build.VERSION.SDK_INT >= 26) {
                     nm.createNotificationChannel(WhereAmITravelModeService.this.channel);
@@ -408,8 +407,8 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
             StringTable.get(-821604795644709L);
             StringTable.get(-821690694990629L);
             StringTable.get(-821828133944101L);
-            // Mode 1 queues the start message behind anything already speaking.
-            this.tts.speak(this.getString(R.string.event_trav_mode_start), 1, null);
+            // The start message is queued behind anything already speaking.
+            this.tts.speak(this.getString(R.string.event_trav_mode_start), TextToSpeech.QUEUE_ADD, null);
 
             if (this.apiClient != null) {
                 if (this.apiClient.isConnected()) {
@@ -420,9 +419,8 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
             this.apiClient = (new GoogleApiClient.Builder(this)).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
             this.locationRequest = new LocationRequest();
             this.locationRequest.setInterval((long)this.updateIntervalMs);
-            // 100 is PRIORITY_HIGH_ACCURACY. Fixes can also arrive every 5 seconds no matter what
-            // the interval is.
-            this.locationRequest.setPriority(100);
+            // Fixes can also arrive every 5 seconds no matter what the interval is.
+            this.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             this.locationRequest.setFastestInterval(5000L);
             this.apiClient.connect();
         } catch (SecurityException e) {
@@ -443,9 +441,9 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
         this.checkRunnable = new LocationAnnouncer(this);
         // The first announcement check runs 3 seconds after start.
         this.delayHandler.postDelayed(this.checkRunnable, 3000L);
-        // 2 is START_NOT_STICKY. The system does not restart the service after a kill, so
-        // onStartCommand is not called again with a null intent.
-        return 2;
+        // The system does not restart the service after a kill, so onStartCommand is not called
+        // again with a null intent.
+        return Service.START_NOT_STICKY;
     }
 
     public class GeocodeTask extends AsyncTask {
