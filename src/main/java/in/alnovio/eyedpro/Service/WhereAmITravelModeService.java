@@ -78,7 +78,7 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
      * Static, so the last message given in an intent stays in the notification text for later
      * starts that omit it.
      */
-    public static String pendingMessage = (String)null;
+    public static String pendingMessage = null;
     /**
      * Static like distanceThreshold, so values parsed from one start intent carry over to later
      * instances.
@@ -282,7 +282,7 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
         CommonUtils.newStringBuilder(-819358527748901L).append(StringTable.get(-819444427094821L)).append(location).append(StringTable.get(-819508851604261L)).append(location.getAccuracy()).toString();
         this.currentLocation = location;
         // Accuracy is rounded up to whole metres, so 4.2 m reads as 5.
-        this.accuracyText = this.getResources().getString(R.string.GPS_ACCURACY_IS) + StringTable.get(-819560391211813L) + (int)Math.ceil((double)location.getAccuracy()) + StringTable.get(-819568981146405L);
+        this.accuracyText = this.getResources().getString(R.string.GPS_ACCURACY_IS) + StringTable.get(-819560391211813L) + (int)Math.ceil(location.getAccuracy()) + StringTable.get(-819568981146405L);
 
         // Geocoding runs in the background, so the addresses read just below may still be from the
         // previous fix.
@@ -418,7 +418,7 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
             }
             this.apiClient = (new GoogleApiClient.Builder(this)).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
             this.locationRequest = new LocationRequest();
-            this.locationRequest.setInterval((long)this.updateIntervalMs);
+            this.locationRequest.setInterval(this.updateIntervalMs);
             // Fixes can also arrive every 5 seconds no matter what the interval is.
             this.locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             this.locationRequest.setFastestInterval(5000L);
