@@ -193,7 +193,7 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         StringTable.get(-819010635397925L);
         StringTable.get(-819096534743845L);
     }
