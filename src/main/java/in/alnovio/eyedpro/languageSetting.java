@@ -1,5 +1,6 @@
 package in.alnovio.eyedpro;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -35,8 +36,7 @@ public class languageSetting extends AppCompatActivity {
         setContentView(R.layout.activity_language_setting);
         this.listView = (ListView) findViewById(R.id.listView);
         this.languageNames = getResources().getStringArray(R.array.array_language);
-        // 17367043 and 16908308 are the platform's simple_list_item_1 layout and its text1 view.
-        final ArrayAdapter arrayAdapter = new ArrayAdapter(this, 17367043, 16908308, this.languageNames);
+        final ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, android.R.id.text1, this.languageNames);
         this.listView.setAdapter(arrayAdapter);
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -169,22 +169,21 @@ public class languageSetting extends AppCompatActivity {
                 String str2 = settings.language = languageSetting.this.language;
                 (settings.editor = settings.preferences.edit()).putString(StringDecoder.decode(-364749124369189L), settings.language);
                 settings.editor.apply();
-                SharedPreferences.Editor settingsEdit = settings.context.getSharedPreferences(StringDecoder.decode(-364800663976741L), 0).edit();
+                SharedPreferences.Editor settingsEdit = settings.context.getSharedPreferences(StringDecoder.decode(-364800663976741L), Context.MODE_PRIVATE).edit();
                 settingsEdit.putString(StringDecoder.decode(-364873678420773L), str2);
                 // commit writes synchronously, so the value is on disk before the task is cleared
                 // and MainActivity starts.
                 settingsEdit.commit();
-                SharedPreferences.Editor edit = languageSetting.this.getApplicationContext().getSharedPreferences(StringDecoder.decode(-397987876272933L), 0).edit();
+                SharedPreferences.Editor edit = languageSetting.this.getApplicationContext().getSharedPreferences(StringDecoder.decode(-397987876272933L), Context.MODE_PRIVATE).edit();
                 edit.putString(StringDecoder.decode(-398060890716965L), languageSetting.this.language);
                 edit.commit();
                 Intent intent = new Intent(languageSetting.this, MainActivity.class);
-                // 268468224 is FLAG_ACTIVITY_NEW_TASK together with FLAG_ACTIVITY_CLEAR_TASK. It
-                // removes the old stack so every screen is rebuilt with the new locale.
-                intent.setFlags(268468224);
+                // Removes the old stack so every screen is rebuilt with the new locale.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 languageSetting.this.startActivity(intent);
                 languageSetting.this.finish();
                 // The toast uses the application context because this activity has just finished.
-                Toast.makeText(languageSetting.this.getApplicationContext(), StringDecoder.decode(-907671645289253L) + str, 0).show();
+                Toast.makeText(languageSetting.this.getApplicationContext(), StringDecoder.decode(-907671645289253L) + str, Toast.LENGTH_SHORT).show();
 
             }
         });
