@@ -40,112 +40,112 @@ public class languageSetting extends AppCompatActivity {
         this.listView.setAdapter(arrayAdapter);
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                String str = (String) arrayAdapter.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                String languageName = (String) arrayAdapter.getItem(position);
                 Objects.requireNonNull(languageSetting.this);
                 // An unknown item leaves the current language unchanged
                 String languageCode = languageSetting.this.language;
                 // The hash picks a candidate branch, and equals confirms it, because two different
                 // labels can share a hash code.
-                switch (str.hashCode()) {
+                switch (languageName.hashCode()) {
                     case -1883983667:
-                        if (str.equals(StringDecoder.decode(-397485365099301L))) {
+                        if (languageName.equals(StringDecoder.decode(-397485365099301L))) {
                             languageCode = StringDecoder.decode(-397773127908133L);
                             break;
                         }
                         break;
                     case -1775884449:
-                        if (str.equals(StringDecoder.decode(-397352221113125L))) {
+                        if (languageName.equals(StringDecoder.decode(-397352221113125L))) {
                             languageCode = StringDecoder.decode(-397734473202469L);
                             break;
                         }
                         break;
                     case -1764554162:
-                        if (str.equals(StringDecoder.decode(-397399465753381L))) {
+                        if (languageName.equals(StringDecoder.decode(-397399465753381L))) {
                             languageCode = StringDecoder.decode(-397747358104357L);
                             break;
                         }
                         break;
                     case -1155610204:
-                        if (str.equals(StringDecoder.decode(-397442415426341L))) {
+                        if (languageName.equals(StringDecoder.decode(-397442415426341L))) {
                             languageCode = StringDecoder.decode(-397760243006245L);
                             break;
                         }
                         break;
                     case -1074763917:
-                        if (str.equals(StringDecoder.decode(-397249141898021L))) {
+                        if (languageName.equals(StringDecoder.decode(-397249141898021L))) {
                             languageCode = StringDecoder.decode(-397695818496805L);
                             break;
                         }
                         break;
                     case -517823520:
-                        if (str.equals(StringDecoder.decode(-397176127453989L))) {
+                        if (languageName.equals(StringDecoder.decode(-397176127453989L))) {
                             languageCode = StringDecoder.decode(-397670048693029L);
                             break;
                         }
                         break;
                     case -347177772:
-                        if (str.equals(StringDecoder.decode(-397141767715621L))) {
+                        if (languageName.equals(StringDecoder.decode(-397141767715621L))) {
                             languageCode = StringDecoder.decode(-397657163791141L);
                             break;
                         }
                         break;
                     case -176239783:
-                        if (str.equals(StringDecoder.decode(-397210487192357L))) {
+                        if (languageName.equals(StringDecoder.decode(-397210487192357L))) {
                             languageCode = StringDecoder.decode(-397682933594917L);
                             break;
                         }
                         break;
                     case -143377541:
-                        if (str.equals(StringDecoder.decode(-397283501636389L))) {
+                        if (languageName.equals(StringDecoder.decode(-397283501636389L))) {
                             languageCode = StringDecoder.decode(-397708703398693L);
                             break;
                         }
                         break;
                     case 60895824:
-                        if (str.equals(StringDecoder.decode(-396987148892965L))) {
+                        if (languageName.equals(StringDecoder.decode(-396987148892965L))) {
                             languageCode = StringDecoder.decode(-397592739281701L);
                             break;
                         }
                         break;
                     case 65610643:
-                        if (str.equals(StringDecoder.decode(-397085933140773L))) {
+                        if (languageName.equals(StringDecoder.decode(-397085933140773L))) {
                             languageCode = StringDecoder.decode(-397631393987365L);
                             break;
                         }
                         break;
                     case 699082148:
-                        if (str.equals(StringDecoder.decode(-397317861374757L))) {
+                        if (languageName.equals(StringDecoder.decode(-397317861374757L))) {
                             languageCode = StringDecoder.decode(-397721588300581L);
                             break;
                         }
                         break;
                     case 811777979:
-                        if (str.equals(StringDecoder.decode(-397051573402405L))) {
+                        if (languageName.equals(StringDecoder.decode(-397051573402405L))) {
                             languageCode = StringDecoder.decode(-397618509085477L);
                             break;
                         }
                         break;
                     case 986206080:
-                        if (str.equals(StringDecoder.decode(-397519724837669L))) {
+                        if (languageName.equals(StringDecoder.decode(-397519724837669L))) {
                             languageCode = StringDecoder.decode(-397786012810021L);
                             break;
                         }
                         break;
                     case 1645322253:
-                        if (str.equals(StringDecoder.decode(-397554084576037L))) {
+                        if (languageName.equals(StringDecoder.decode(-397554084576037L))) {
                             languageCode = StringDecoder.decode(-397798897711909L);
                             break;
                         }
                         break;
                     case 1969163468:
-                        if (str.equals(StringDecoder.decode(-397021508631333L))) {
+                        if (languageName.equals(StringDecoder.decode(-397021508631333L))) {
                             languageCode = StringDecoder.decode(-397605624183589L);
                             break;
                         }
                         break;
                     case 2129449382:
-                        if (str.equals(StringDecoder.decode(-397111702944549L))) {
+                        if (languageName.equals(StringDecoder.decode(-397111702944549L))) {
                             languageCode = StringDecoder.decode(-397644278889253L);
                             break;
                         }
@@ -166,11 +166,11 @@ public class languageSetting extends AppCompatActivity {
                 // The same code is stored three times: in App.settings' own preferences, in a file
                 // under its context, and in a file under the application context. Readers of any
                 // of them see the new value.
-                String str2 = settings.language = languageSetting.this.language;
+                String savedLanguage = settings.language = languageSetting.this.language;
                 (settings.editor = settings.preferences.edit()).putString(StringDecoder.decode(-364749124369189L), settings.language);
                 settings.editor.apply();
                 SharedPreferences.Editor settingsEdit = settings.context.getSharedPreferences(StringDecoder.decode(-364800663976741L), Context.MODE_PRIVATE).edit();
-                settingsEdit.putString(StringDecoder.decode(-364873678420773L), str2);
+                settingsEdit.putString(StringDecoder.decode(-364873678420773L), savedLanguage);
                 // commit writes synchronously, so the value is on disk before the task is cleared
                 // and MainActivity starts.
                 settingsEdit.commit();
@@ -183,7 +183,7 @@ public class languageSetting extends AppCompatActivity {
                 languageSetting.this.startActivity(intent);
                 languageSetting.this.finish();
                 // The toast uses the application context because this activity has just finished.
-                Toast.makeText(languageSetting.this.getApplicationContext(), StringDecoder.decode(-907671645289253L) + str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(languageSetting.this.getApplicationContext(), StringDecoder.decode(-907671645289253L) + languageName, Toast.LENGTH_SHORT).show();
 
             }
         });
