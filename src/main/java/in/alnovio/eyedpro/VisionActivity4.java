@@ -803,14 +803,12 @@ public class VisionActivity4 extends Activity implements Camera.ShutterCallback,
      */
     public void sendTrackingEvent(String eventLabel) {
         if (!App.isDebuggable) {
-            Tracker tracker1 = tracker;
-            CommonUtils.sendEventWithAction(-946309171084069L, CommonUtils.createEventBuilderWithLabel(eventLabel).setCategory(StringDecoder.decode(-946253336509221L)), tracker1);
+            CommonUtils.sendEventWithAction(-946309171084069L, CommonUtils.createEventBuilderWithLabel(eventLabel).setCategory(StringDecoder.decode(-946253336509221L)), tracker);
         }
     }
 
     public void sendTrackingException(String exceptionAction, String errorMessage) {
-        Tracker tracker1 = tracker;
-        CommonUtils.sendEventWithAction(-946403660364581L, CommonUtils.createEventBuilderWithLabelAndCategory(exceptionAction, errorMessage), tracker1);
+        CommonUtils.sendEventWithAction(-946403660364581L, CommonUtils.createEventBuilderWithLabelAndCategory(exceptionAction, errorMessage), tracker);
     }
 
 
