@@ -119,19 +119,19 @@ public class TouchMapActivity extends AppCompatActivity implements OnMapReadyCal
         }
 
 
-        LatLng my = null;
+        LatLng myPosition = null;
         if (app.currentLocation != null) {
-            my = new LatLng(app.currentLocation.getLatitude(), app.currentLocation.getLongitude());
+            myPosition = new LatLng(app.currentLocation.getLatitude(), app.currentLocation.getLongitude());
         } else {
             // With no location fix, the camera falls back to the fixed point (-34, 151).
-            my = new LatLng(-34, 151);
+            myPosition = new LatLng(-34, 151);
         }
 
         map.addMarker(new MarkerOptions()
-                .position(my)
+                .position(myPosition)
                 .draggable(false)).setTitle(StringDecoder.decode(-588894877612837L));
         // Zoom 19 is a close street-level view.
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(my, 19));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(myPosition, 19));
 
         map.setOnMarkerDragListener(this);
         map.setOnMapLongClickListener(this);
@@ -146,13 +146,13 @@ public class TouchMapActivity extends AppCompatActivity implements OnMapReadyCal
             // last two characters leaves "13". A non-numeric entry throws NumberFormatException.
             String address = Float.toString(Math.round(Float.parseFloat(ids.get(i))));
             StringBuilder ttsTextBuild = CommonUtils.newBuilderWithString(address.substring(0, address.length() - 2));
-            String last1 = CommonUtils.appendLongString(-588967892056869L, ttsTextBuild);
+            String roundedValueText = CommonUtils.appendLongString(-588967892056869L, ttsTextBuild);
 
-            String ttsText = names.get(i) + StringDecoder.decode(-589002251795237L) + last1;
+            String ttsText = names.get(i) + StringDecoder.decode(-589002251795237L) + roundedValueText;
             // Both coordinate strings must parse as doubles, or the loop stops with an exception.
-            LatLng store = new LatLng(Double.parseDouble(latitudes.get(i)), Double.parseDouble(longitudes.get(i)));
+            LatLng markerPosition = new LatLng(Double.parseDouble(latitudes.get(i)), Double.parseDouble(longitudes.get(i)));
             map.addMarker(new MarkerOptions()
-                    .position(store)
+                    .position(markerPosition)
                     .draggable(false)).setTitle(ttsText);
         }
     }

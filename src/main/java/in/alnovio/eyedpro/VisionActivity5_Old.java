@@ -140,9 +140,9 @@ public class VisionActivity5_Old extends AppCompatActivity {
 
                 // This is a synchronous network call, so it blocks the calling thread until the
                 // service answers or throws.
-                TranslationsListResponse response1 = list.execute();
+                TranslationsListResponse translationsResponse = list.execute();
 
-                for (TranslationsResource translation : response1.getTranslations()) {
+                for (TranslationsResource translation : translationsResponse.getTranslations()) {
 
                     System.out.println(translation.getTranslatedText());
                     translatedRes.add(translation.getTranslatedText());
@@ -474,11 +474,11 @@ public class VisionActivity5_Old extends AppCompatActivity {
                         reader.setOnImageAvailableListener(readerListener, backgroundHandler);
 
                         final CaptureCallback captureListener = new CaptureCallback(VisionActivity5_Old.this);
-                        CameraCaptureSession.StateCallback stateCallback1 = new CaptureSessionCallback(VisionActivity5_Old.this,
+                        CameraCaptureSession.StateCallback sessionCallback = new CaptureSessionCallback(VisionActivity5_Old.this,
                                     captureBuilder, captureListener, backgroundHandler);
 
                         // Creating a new session closes the preview session opened in onOpened.
-                        cameraDevice.createCaptureSession(outputSurfaces, stateCallback1, backgroundHandler);
+                        cameraDevice.createCaptureSession(outputSurfaces, sessionCallback, backgroundHandler);
 
                     } catch (Exception e1) {
                         // on a capture failure the progress dialog is closed and the user told

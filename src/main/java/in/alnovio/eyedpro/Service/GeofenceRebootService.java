@@ -66,12 +66,12 @@ public class GeofenceRebootService extends JobIntentService {
             if ((ContextCompat.checkSelfPermission(this, StringTable.get(-837436045097765L)) == PackageManager.PERMISSION_GRANTED))
             {
                 StringTable.get(-837062382943013L);
-                Intent intent2 = new Intent(this, GeofenceReceiver.class);
-                intent2.setAction(StringTable.get(-837182642027301L));
+                Intent receiverIntent = new Intent(this, GeofenceReceiver.class);
+                receiverIntent.setAction(StringTable.get(-837182642027301L));
                 // Request code 0 with FLAG_UPDATE_CURRENT gives the same PendingIntent for every
                 // fence, so all events go to GeofenceReceiver.
-                PendingIntent p=PendingIntent.getBroadcast(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-                geofencingClient.addGeofences(liveGeofencingRequest, p)
+                PendingIntent pendingIntent=PendingIntent.getBroadcast(this, 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                geofencingClient.addGeofences(liveGeofencingRequest, pendingIntent)
                         .addOnSuccessListener(new GeofenceSuccessListener(this))
                         .addOnFailureListener(new GeofenceFailureListener(this));
             }
