@@ -53,16 +53,11 @@ public class TouchMapActivity extends AppCompatActivity implements OnMapReadyCal
         // so names, latitudes and longitudes need at least ids.size() entries.
         Bundle bundle = this.getIntent().getExtras();
 
-        String nam = StringDecoder.decode(-588160438205221L);
-        names = bundle.getStringArrayList(nam);
-        String identity = StringDecoder.decode(-588259222453029L);
-        ids = bundle.getStringArrayList(identity);
-        String latitude = StringDecoder.decode(-588349416766245L);
-        latitudes = bundle.getStringArrayList(latitude);
-        String longitude = StringDecoder.decode(-588413841275685L);
-        longitudes = bundle.getStringArrayList(longitude);
-        String amt = StringDecoder.decode(-588478265785125L);
-        bundle.getStringArrayList(amt);
+        names = bundle.getStringArrayList(StringDecoder.decode(-588160438205221L));
+        ids = bundle.getStringArrayList(StringDecoder.decode(-588259222453029L));
+        latitudes = bundle.getStringArrayList(StringDecoder.decode(-588349416766245L));
+        longitudes = bundle.getStringArrayList(StringDecoder.decode(-588413841275685L));
+        bundle.getStringArrayList(StringDecoder.decode(-588478265785125L));
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         // map stays null until onMapReady. The long-click and drag listeners are therefore set
