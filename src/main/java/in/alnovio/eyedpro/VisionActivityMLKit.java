@@ -171,10 +171,9 @@ public class VisionActivityMLKit extends AppCompatActivity {
                                 }
                                 rt = enTxt;
                                 showToast(enTxt);
-                                String txt = rt;
                                 // View updates must happen on the UI thread, while this handler
                                 // runs on the worker thread.
-                                runOnUiThread(new SetTextRunnable(VisionActivityMLKit.this, txt));
+                                runOnUiThread(new SetTextRunnable(VisionActivityMLKit.this, rt));
                             }
                             break;
 
@@ -291,8 +290,7 @@ public class VisionActivityMLKit extends AppCompatActivity {
                                 }
                                 rt = enTxt;
                                 showToast(enTxt);
-                                String txt = rt;
-                                runOnUiThread(new SetTextRunnable(VisionActivityMLKit.this, txt));
+                                runOnUiThread(new SetTextRunnable(VisionActivityMLKit.this, rt));
                             }
                             break;
 
@@ -452,17 +450,15 @@ public class VisionActivityMLKit extends AppCompatActivity {
     }
 
     public void trackAction(String label, String action) {
-        Tracker t = tracker;
         CommonUtils.sendEventWithAction(-594443975359269L,
-                CommonUtils.createEventBuilderWithLabelAndCategory(label, action), t);
+                CommonUtils.createEventBuilderWithLabelAndCategory(label, action), tracker);
     }
 
     public void trackCategory(String category) {
         // Returns early when analytics is disabled. trackAction has no such check.
         if (App.analyticsDisabled) return;
-        Tracker t = tracker;
         CommonUtils.sendEventWithAction(-594607184116517L,
-                CommonUtils.createEventBuilderWithLabel(category).setCategory(StringTable.get(-594551349541669L)), t);
+                CommonUtils.createEventBuilderWithLabel(category).setCategory(StringTable.get(-594551349541669L)), tracker);
     }
 
     @Override
