@@ -63,7 +63,7 @@ public class VisionActivityMLKit extends AppCompatActivity {
     public CameraPreviewFragment cameraFragment;
 
     public int mode;
-    public String rt;
+    public String lastResult;
 
     private MediaActionSound shutterSound;
 
@@ -169,11 +169,11 @@ public class VisionActivityMLKit extends AppCompatActivity {
                                 if (enTxt == null || enTxt.matches(StringTable.get(-279223440603941L))) {
                                     enTxt = getString(R.string.event_nothing_in_image);
                                 }
-                                rt = enTxt;
+                                lastResult = enTxt;
                                 showToast(enTxt);
                                 // View updates must happen on the UI thread, while this handler
                                 // runs on the worker thread.
-                                runOnUiThread(new SetTextRunnable(VisionActivityMLKit.this, rt));
+                                runOnUiThread(new SetTextRunnable(VisionActivityMLKit.this, lastResult));
                             }
                             break;
 
@@ -288,9 +288,9 @@ public class VisionActivityMLKit extends AppCompatActivity {
                                 if (enTxt == null || enTxt.matches(StringTable.get(-279652937333541L))) {
                                     enTxt = getString(R.string.event_nothing_in_image);
                                 }
-                                rt = enTxt;
+                                lastResult = enTxt;
                                 showToast(enTxt);
-                                runOnUiThread(new SetTextRunnable(VisionActivityMLKit.this, rt));
+                                runOnUiThread(new SetTextRunnable(VisionActivityMLKit.this, lastResult));
                             }
                             break;
 
