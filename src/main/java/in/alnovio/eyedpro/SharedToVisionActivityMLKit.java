@@ -317,16 +317,16 @@ public class SharedToVisionActivityMLKit extends AppCompatActivity {
                 StringTable.get(-305796403264293L);
                 StringTable.get(-305882302610213L);
 
-                PackageManager m = getPackageManager();
+                PackageManager packageManager = getPackageManager();
                 String s = getPackageName();
-                PackageInfo p = null;
+                PackageInfo packageInfo = null;
                 try {
-                    p = m.getPackageInfo(s, 0);
+                    packageInfo = packageManager.getPackageInfo(s, 0);
                 } catch (PackageManager.NameNotFoundException e) {
                     DialogUtils.reportError(StringTable.get(-306036921432869L), e);
                 }
                 // The app's private data directory is the base for the scaled image file.
-                s = p.applicationInfo.dataDir;
+                s = packageInfo.applicationInfo.dataDir;
                 File tmpImgFile = new File(CommonUtils.appendLongString(-306122820778789L, CommonUtils.newBuilderWithString(s)));
                 bmOptions.inJustDecodeBounds = false;
                 // This second decode applies inSampleSize and produces pixels.
