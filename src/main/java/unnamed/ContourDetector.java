@@ -30,11 +30,11 @@ public void detectContours(Mat rgbaImage) {
     // Downscale twice, then convert to HSV and threshold by the colour bounds
     Imgproc.pyrDown(rgbaImage, downsampled);
     Imgproc.pyrDown(downsampled, downsampled);
-    Imgproc.cvtColor(downsampled, hsv, 67);
+    Imgproc.cvtColor(downsampled, hsv, Imgproc.COLOR_RGB2HSV_FULL);
     Core.inRange(hsv, lowerBound, upperBound, mask);
     Imgproc.dilate(mask, morphed, new Mat());
     List<MatOfPoint> found = new ArrayList<>();
-    Imgproc.findContours(morphed, found, hierarchy, 0, 2);
+    Imgproc.findContours(morphed, found, hierarchy, Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
     double maxArea = 0.0D;
     for (MatOfPoint contour: found) {
         double area = Imgproc.contourArea(contour);
@@ -78,6 +78,6 @@ public void setTargetColor(Scalar hsvColor) {
         i++;
     }
     // Converts the strip into the 4-channel hueStrip.
-    Imgproc.cvtColor(mat, hueStrip, 71, 4);
+    Imgproc.cvtColor(mat, hueStrip, Imgproc.COLOR_HSV2RGB_FULL, 4);
 }
 }
