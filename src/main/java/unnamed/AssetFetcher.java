@@ -39,7 +39,7 @@ public abstract class AssetFetcher<T> implements DataFetcher<T> {
       close(this.resource);
     } catch (IOException e) {
       // Close failures are swallowed, so cleanup never throws.
-      Log.isLoggable("AssetUriFetcher", 2);
+      Log.isLoggable("AssetUriFetcher", Log.VERBOSE);
     }
   }
 
