@@ -13,27 +13,27 @@ public class ColorBarDrawable extends Drawable {
     public int barHeight;
 
 
-    public ColorBarDrawable(int n, int color) {
+    public ColorBarDrawable(int height, int color) {
         this.barHeight = -1;
         this.p = new Paint();
         this.color = color;
-        this.barHeight = n;
+        this.barHeight = height;
         this.invalidateSelf();
     }
 
     @Override
     public void draw(Canvas canvas) {
-        Rect array = this.getBounds();
+        Rect bounds = this.getBounds();
         this.p.setColor(this.color);
-        float n2 = (float)array.width();
+        float width = (float)bounds.width();
         // The bar is clamped to the bounds. For example, a barHeight of 50 in 30-high bounds draws
         // a 30-high bar and no white area.
-        float barHeight = (float)((this.barHeight < array.height()) ? this.barHeight : array.height());
-        canvas.drawRect(0.0f, 0.0f, n2, barHeight, this.p);
+        float barHeight = (float)((this.barHeight < bounds.height()) ? this.barHeight : bounds.height());
+        canvas.drawRect(0.0f, 0.0f, width, barHeight, this.p);
         // -1 as an ARGB int is opaque white.
         this.p.setColor(-1);
-        float n3 = (float)array.width();
-        float n4 = (float)array.height();
+        float n3 = (float)bounds.width();
+        float n4 = (float)bounds.height();
         canvas.drawRect(0.0f, barHeight, n3, n4, this.p);
     }
 
@@ -44,7 +44,7 @@ public class ColorBarDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int n) {
+    public void setAlpha(int alpha) {
     }
 
     @Override
