@@ -32,9 +32,7 @@ public class ColorBarDrawable extends Drawable {
         canvas.drawRect(0.0f, 0.0f, width, barHeight, this.p);
         // -1 as an ARGB int is opaque white.
         this.p.setColor(-1);
-        float n3 = (float)bounds.width();
-        float n4 = (float)bounds.height();
-        canvas.drawRect(0.0f, barHeight, n3, n4, this.p);
+        canvas.drawRect(0.0f, barHeight, bounds.width(), bounds.height(), this.p);
     }
 
     @Override
