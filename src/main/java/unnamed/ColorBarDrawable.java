@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -30,15 +32,13 @@ public class ColorBarDrawable extends Drawable {
         // a 30-high bar and no white area.
         float barHeight = (float)((this.barHeight < bounds.height()) ? this.barHeight : bounds.height());
         canvas.drawRect(0.0f, 0.0f, width, barHeight, this.p);
-        // -1 as an ARGB int is opaque white.
-        this.p.setColor(-1);
+        this.p.setColor(Color.WHITE);
         canvas.drawRect(0.0f, barHeight, bounds.width(), bounds.height(), this.p);
     }
 
     @Override
     public int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
