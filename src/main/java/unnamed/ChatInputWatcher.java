@@ -16,11 +16,11 @@ public class ChatInputWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 
     @Override
@@ -35,14 +35,14 @@ public class ChatInputWatcher implements TextWatcher {
         // current millisecond time.
         SendBird.a typingState = SendBird.g().g;
         typingState.A = false;
-        Channel2 channel2 = typingState.n;
-        if (channel2 != null) {
-            long channelId = channel2.id;
+        Channel2 channel = typingState.n;
+        if (channel != null) {
+            long channelId = channel.id;
             long currentTimeMillis = System.currentTimeMillis();
-            JsonObject jsonObject2 = new JsonObject();
-            jsonObject2.addProperty("channel_id", channelId);
-            jsonObject2.addProperty("time", currentTimeMillis);
-            typingState.m(CommandFactory.create("TPEN", jsonObject2));
+            JsonObject payload = new JsonObject();
+            payload.addProperty("channel_id", channelId);
+            payload.addProperty("time", currentTimeMillis);
+            typingState.m(CommandFactory.create("TPEN", payload));
         }
     }
 }
