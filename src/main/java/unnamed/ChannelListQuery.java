@@ -96,13 +96,13 @@ public class ChannelListQuery {
                             Collections.sort(list, new Comparator() {
                                 @Override
                                 public int compare(Object o1, Object o2) {
-                                    GroupChannelInfo j1 = (GroupChannelInfo)o1;
-                                    GroupChannelInfo j2 = (GroupChannelInfo)o2;
+                                    GroupChannelInfo channel1 = (GroupChannelInfo)o1;
+                                    GroupChannelInfo channel2 = (GroupChannelInfo)o2;
                                     // Channels without a last message count as timestamp 0 and
                                     // sort to the end. For example, 300, 0, 500 becomes 500, 300,
                                     // 0.
-                                    long timestamp1 = j1.lastMessage != null ? j1.lastMessage.createdAt : 0L;
-                                    long timestamp2 = j2.lastMessage != null ? j2.lastMessage.createdAt : 0L;
+                                    long timestamp1 = channel1.lastMessage != null ? channel1.lastMessage.createdAt : 0L;
+                                    long timestamp2 = channel2.lastMessage != null ? channel2.lastMessage.createdAt : 0L;
                                     // Compares rather than subtracts, so large differences between
                                     // long timestamps cannot overflow an int result.
                                     return timestamp1 == timestamp2 ? 0 : (timestamp1 < timestamp2 ? 1 : -1);
