@@ -46,9 +46,8 @@ public class ChannelListQuery {
                     @Override
                     public void run() {
                         final List<GroupChannelInfo> list = new ArrayList();
-                        final ChannelListCallback callback1 = callback;
-                        if(callback1 != null) {
-                            callback1.onChannels(list);
+                        if(callback != null) {
+                            callback.onChannels(list);
                         }
 
                     }
