@@ -29,8 +29,8 @@ public class DelegatingSSLEngine extends SSLEngine implements TagProvider {
      * The superclass gets no peer host or port; getPeerHost and getPeerPort below report the
      * wrapped engine's values instead.
      */
-    public DelegatingSSLEngine(SSLEngine sSLEngine) {
-        this.engine = sSLEngine;
+    public DelegatingSSLEngine(SSLEngine engine) {
+        this.engine = engine;
     }
 
     @Override // unnamed.TagProvider
@@ -41,8 +41,8 @@ public class DelegatingSSLEngine extends SSLEngine implements TagProvider {
     /**
      * The tag is not checked; null is stored as given and returned by getTag.
      */
-    public void setTag(String str) {
-        this.tag = str;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
     @Override // javax.net.ssl.SSLEngine
@@ -146,38 +146,38 @@ public class DelegatingSSLEngine extends SSLEngine implements TagProvider {
     }
 
     @Override // javax.net.ssl.SSLEngine
-    public void setEnableSessionCreation(boolean z) {
-        this.engine.setEnableSessionCreation(z);
+    public void setEnableSessionCreation(boolean flag) {
+        this.engine.setEnableSessionCreation(flag);
     }
 
     @Override // javax.net.ssl.SSLEngine
-    public void setEnabledCipherSuites(String[] strArr) {
-        this.engine.setEnabledCipherSuites(strArr);
+    public void setEnabledCipherSuites(String[] suites) {
+        this.engine.setEnabledCipherSuites(suites);
     }
 
     @Override // javax.net.ssl.SSLEngine
-    public void setEnabledProtocols(String[] strArr) {
-        this.engine.setEnabledProtocols(strArr);
+    public void setEnabledProtocols(String[] protocols) {
+        this.engine.setEnabledProtocols(protocols);
     }
 
     @Override // javax.net.ssl.SSLEngine
-    public void setNeedClientAuth(boolean z) {
-        this.engine.setNeedClientAuth(z);
+    public void setNeedClientAuth(boolean need) {
+        this.engine.setNeedClientAuth(need);
     }
 
     @Override // javax.net.ssl.SSLEngine
-    public void setSSLParameters(SSLParameters sSLParameters) {
-        this.engine.setSSLParameters(sSLParameters);
+    public void setSSLParameters(SSLParameters params) {
+        this.engine.setSSLParameters(params);
     }
 
     @Override // javax.net.ssl.SSLEngine
-    public void setUseClientMode(boolean z) {
-        this.engine.setUseClientMode(z);
+    public void setUseClientMode(boolean mode) {
+        this.engine.setUseClientMode(mode);
     }
 
     @Override // javax.net.ssl.SSLEngine
-    public void setWantClientAuth(boolean z) {
-        this.engine.setWantClientAuth(z);
+    public void setWantClientAuth(boolean want) {
+        this.engine.setWantClientAuth(want);
     }
 
     /**
@@ -185,32 +185,32 @@ public class DelegatingSSLEngine extends SSLEngine implements TagProvider {
      * status are exactly the wrapped engine's.
      */
     @Override // javax.net.ssl.SSLEngine
-    public SSLEngineResult unwrap(ByteBuffer byteBuffer, ByteBuffer byteBuffer2) throws SSLException {
-        return this.engine.unwrap(byteBuffer, byteBuffer2);
+    public SSLEngineResult unwrap(ByteBuffer src, ByteBuffer dst) throws SSLException {
+        return this.engine.unwrap(src, dst);
     }
 
     @Override // javax.net.ssl.SSLEngine
-    public SSLEngineResult wrap(ByteBuffer byteBuffer, ByteBuffer byteBuffer2) throws SSLException {
-        return this.engine.wrap(byteBuffer, byteBuffer2);
+    public SSLEngineResult wrap(ByteBuffer src, ByteBuffer dst) throws SSLException {
+        return this.engine.wrap(src, dst);
     }
 
     @Override // javax.net.ssl.SSLEngine
-    public SSLEngineResult unwrap(ByteBuffer byteBuffer, ByteBuffer[] byteBufferArr) throws SSLException {
-        return this.engine.unwrap(byteBuffer, byteBufferArr);
+    public SSLEngineResult unwrap(ByteBuffer src, ByteBuffer[] dsts) throws SSLException {
+        return this.engine.unwrap(src, dsts);
     }
 
     @Override // javax.net.ssl.SSLEngine
-    public SSLEngineResult wrap(ByteBuffer[] byteBufferArr, ByteBuffer byteBuffer) throws SSLException {
-        return this.engine.wrap(byteBufferArr, byteBuffer);
+    public SSLEngineResult wrap(ByteBuffer[] srcs, ByteBuffer dst) throws SSLException {
+        return this.engine.wrap(srcs, dst);
     }
 
     @Override // javax.net.ssl.SSLEngine
-    public SSLEngineResult unwrap(ByteBuffer byteBuffer, ByteBuffer[] byteBufferArr, int i, int i2) throws SSLException {
-        return this.engine.unwrap(byteBuffer, byteBufferArr, i, i2);
+    public SSLEngineResult unwrap(ByteBuffer src, ByteBuffer[] dsts, int offset, int length) throws SSLException {
+        return this.engine.unwrap(src, dsts, offset, length);
     }
 
     @Override // javax.net.ssl.SSLEngine
-    public SSLEngineResult wrap(ByteBuffer[] byteBufferArr, int i, int i2, ByteBuffer byteBuffer) throws SSLException {
-        return this.engine.wrap(byteBufferArr, i, i2, byteBuffer);
+    public SSLEngineResult wrap(ByteBuffer[] srcs, int offset, int length, ByteBuffer dst) throws SSLException {
+        return this.engine.wrap(srcs, offset, length, dst);
     }
 }
