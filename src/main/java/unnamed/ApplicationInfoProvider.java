@@ -11,35 +11,35 @@ import java.util.Map;
 public class ApplicationInfoProvider extends LoginsProvider {
 
 	@Override
-	public Map<String, String> getLogins(Context paramContext) {
+	public Map<String, String> getLogins(Context context) {
 		HashMap<String, String> logins = new HashMap<String, String>();
 
-		ApplicationInfo AppInfo = paramContext.getApplicationInfo();
+		ApplicationInfo appInfo = context.getApplicationInfo();
 
-		String SourceAppName, SourceAppTargetSdkVersion;
+		String appName, targetSdkVersion;
 
 		// getApplicationLabel returns a CharSequence. The cast throws ClassCastException if the
 		// label is not a plain String.
-		SourceAppName = (String) paramContext.getPackageManager()
-				.getApplicationLabel(AppInfo);
-		logins.put("ApplicationName", SourceAppName);
+		appName = (String) context.getPackageManager()
+				.getApplicationLabel(appInfo);
+		logins.put("ApplicationName", appName);
 
-		SourceAppTargetSdkVersion = String.valueOf(paramContext
+		targetSdkVersion = String.valueOf(context
 				.getApplicationInfo().targetSdkVersion);
-		logins.put("ApplicationTargetSdk", SourceAppTargetSdkVersion);
+		logins.put("ApplicationTargetSdk", targetSdkVersion);
 
 		// The version stays empty if the package lookup fails. versionName itself may still be
 		// null.
-		String SourceAppVersion = "";
-		PackageManager packageManager = paramContext.getPackageManager();
+		String appVersion = "";
+		PackageManager packageManager = context.getPackageManager();
 		try {
 			PackageInfo info = packageManager.getPackageInfo(
-					paramContext.getPackageName(), 0);
-			SourceAppVersion = info.versionName;
+					context.getPackageName(), 0);
+			appVersion = info.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 
-		logins.put("ApplicationVersion", SourceAppVersion);
+		logins.put("ApplicationVersion", appVersion);
 
 		return logins;
 	}
