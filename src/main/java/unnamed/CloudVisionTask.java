@@ -67,23 +67,23 @@ public class CloudVisionTask extends AsyncTask {
             e.getContent();
             FirebaseCrashlytics.getInstance().recordException(e);
             this.activity.trackEvent(StringTable.decode(-399650028616485L), StringTable.decode(-399817532341029L));
-        } catch (IOException e2) {
+        } catch (IOException e) {
             DialogUtils.dismiss(this.activity.progressDialog);
             StringTable.decode(-399843302144805L);
             StringTable.decode(-399924906523429L);
-            e2.getMessage();
-            FirebaseCrashlytics.getInstance().recordException(e2);
+            e.getMessage();
+            FirebaseCrashlytics.getInstance().recordException(e);
             this.activity.trackEvent(StringTable.decode(-400169719659301L), StringTable.decode(-400337223383845L));
             // Some message texts count as connection problems and map to the no-internet message.
             // The first counts only when the device reports no network.
-            if (e2.getMessage() != null) {
-                if (e2.getMessage().contains(StringTable.decode(-400362993187621L)) && !this.activity.isNetworkConnected()) {
+            if (e.getMessage() != null) {
+                if (e.getMessage().contains(StringTable.decode(-400362993187621L)) && !this.activity.isNetworkConnected()) {
                     return this.activity.getResources().getString(R.string.error_no_slow_internet2);
                 }
-                if (e2.getMessage().contains(StringTable.decode(-400461777435429L))) {
+                if (e.getMessage().contains(StringTable.decode(-400461777435429L))) {
                     return this.activity.getResources().getString(R.string.error_no_slow_internet2);
                 }
-                if (e2.getMessage().contains(StringTable.decode(-400526201944869L))) {
+                if (e.getMessage().contains(StringTable.decode(-400526201944869L))) {
                     return this.activity.getResources().getString(R.string.error_no_slow_internet2);
                 }
             }
