@@ -41,10 +41,10 @@ public class CommonUtils {
         return stringBuilder.toString();
     }
 
-    public static int computeScaledOffset(int i5, int i6, int i7, int i8) {
+    public static int computeScaledOffset(int value, int factor, int divisor, int offset) {
         // The multiply runs before the divide, so precision is kept but the product can overflow.
-        // Example: (3*5)/4 + 1 = 15/4 + 1 = 3 + 1 = 4. A zero i7 throws ArithmeticException.
-        return ((i5 * i6) / i7) + i8;
+        // Example: (3*5)/4 + 1 = 15/4 + 1 = 3 + 1 = 4. A zero divisor throws ArithmeticException.
+        return ((value * factor) / divisor) + offset;
     }
 
     public static String appendObjectAndString(StringBuilder stringBuilder, Object obj, String str) {
@@ -93,10 +93,10 @@ public class CommonUtils {
         return simpleDateFormat.format(new Date());
     }
 
-    public static int computeModularOffset(int i2, int i3, int i6, int i7) {
+    public static int computeModularOffset(int value, int subtrahend, int addend, int modulus) {
         // Java's % keeps the sign of the dividend, so the result can be negative. Example: (1 - 5
-        // + 2) % 3 = -2 % 3 = -2. A zero i7 throws ArithmeticException.
-        return ((i2 - i3) + i6) % i7;
+        // + 2) % 3 = -2 % 3 = -2. A zero modulus throws ArithmeticException.
+        return ((value - subtrahend) + addend) % modulus;
     }
 
     public static StringBuilder newBuilderWithChar(char c) {
@@ -111,20 +111,20 @@ public class CommonUtils {
     }
 
     /**
-     * The three lookups and size() have their results discarded. Only get(i) decides the return
-     * value, and an out-of-range i throws.
+     * The three lookups and size() have their results discarded. Only get(index) decides the return
+     * value, and an out-of-range index throws.
      */
-    public static Object decodeAndGet(long j3, long j4, long j5, List arrayList, int i) {
-        StringTable.get(j3);
-        StringTable.get(j4);
-        StringTable.get(j5);
-        arrayList.size();
-        return arrayList.get(i);
+    public static Object decodeAndGet(long id1, long id2, long id3, List list, int index) {
+        StringTable.get(id1);
+        StringTable.get(id2);
+        StringTable.get(id3);
+        list.size();
+        return list.get(index);
     }
 
-    public static int computeNestedProduct(int i5, int i6, int i7, int i8, int i9) {
+    public static int computeNestedProduct(int first, int second, int factor, int addend, int multiplier) {
         // Example: ((1 + 2) * 3 + 4) * 5 = 13 * 5 = 65. Overflow wraps silently.
-        return (((i5 + i6) * i7 + i8) * i9);
+        return (((first + second) * factor + addend) * multiplier);
     }
 
     public static Object appendAndGet(long j, StringBuilder stringBuilder, List arrayList, int index) {
@@ -145,8 +145,8 @@ public class CommonUtils {
         return arrayList.get(index);
     }
 
-    public static StringBuilder newBuilderAfterLogging(long j2) {
-        StringTable.get(j2);
+    public static StringBuilder newBuilderAfterLogging(long id) {
+        StringTable.get(id);
         return new StringBuilder();
     }
 
@@ -158,9 +158,9 @@ public class CommonUtils {
         return arrayList.get(index);
     }
 
-    public static StringBuilder newBuilderAfterLoggingTwo(long j3, long j4) {
-        StringTable.get(j3);
-        StringTable.get(j4);
+    public static StringBuilder newBuilderAfterLoggingTwo(long id1, long id2) {
+        StringTable.get(id1);
+        StringTable.get(id2);
         return new StringBuilder();
     }
 
@@ -196,9 +196,9 @@ public class CommonUtils {
         return new StringBuilder().append(str1).append(i2).append(str3).append(i4).append(str5);
     }
 
-    public static int computeLinearOffset(int i5, int i6, int i7, int i8) {
+    public static int computeLinearOffset(int value, int base, int factor, int offset) {
         // Example: (7 - 2) * 3 + 1 = 16.
-        return ((i5 - i6) * i7) + i8;
+        return ((value - base) * factor) + offset;
     }
 
     public static StringBuilder newBuilderWithTwoStrings(String str, String str2) {
@@ -241,9 +241,9 @@ public class CommonUtils {
         return new StringBuilder(capacity).append(str).append(str2).append(str3).toString();
     }
 
-    public static float computeFloatLinear(float f4, float f5, float f6, float f7) {
+    public static float computeFloatLinear(float value, float base, float factor, float offset) {
         // Example: (5.0 - 1.0) * 0.5 + 2.0 = 4.0.
-        return ((f4 - f5) * f6) + f7;
+        return ((value - base) * factor) + offset;
     }
 
     public static String appendHexString(int i2, StringBuilder stringBuilder) {
@@ -253,9 +253,9 @@ public class CommonUtils {
         return stringBuilder.toString();
     }
 
-    public static int sumOfFour(int i5, int i6, int i7, int i8) {
+    public static int sumOfFour(int first, int second, int third, int fourth) {
         // The sum wraps on int overflow without any error.
-        return i5 + i6 + i7 + i8;
+        return first + second + third + fourth;
     }
 
     public static String appendLongString(long j, StringBuilder stringBuilder) {
@@ -318,10 +318,10 @@ public class CommonUtils {
         printStream.println(stringBuilder.toString());
     }
 
-    public static int computeScaledDifference(int i5, int i6, int i7, int i8) {
+    public static int computeScaledDifference(int value, int base, int factor, int divisor) {
         // Example: (10 - 4) * 5 / 4 = 30 / 4 = 7. The multiply-first order can overflow, and a
-        // zero i8 throws ArithmeticException.
-        return ((i5 - i6) * i7) / i8;
+        // zero divisor throws ArithmeticException.
+        return ((value - base) * factor) / divisor;
     }
 
     public static void showToastWithView(Toast toast, int i, View view) {
@@ -331,15 +331,15 @@ public class CommonUtils {
         toast.show();
     }
 
-    public static void appendClassName(Class cls, StringBuilder sb2, String str) {
-        sb2.append(cls.getName());
-        sb2.append(str);
+    public static void appendClassName(Class cls, StringBuilder stringBuilder, String str) {
+        stringBuilder.append(cls.getName());
+        stringBuilder.append(str);
     }
 
-    public static String appendSimpleClassName(Class cls, StringBuilder sb2, String str) {
-        sb2.append(cls.getSimpleName());
-        sb2.append(str);
-        return sb2.toString();
+    public static String appendSimpleClassName(Class cls, StringBuilder stringBuilder, String str) {
+        stringBuilder.append(cls.getSimpleName());
+        stringBuilder.append(str);
+        return stringBuilder.toString();
     }
 
     public static void reportException(Exception e, Exception e2) {
@@ -366,8 +366,8 @@ public class CommonUtils {
         tracker.send(new HitBuilders.EventBuilder().setLabel(str).setCategory(str2).setAction(str3).build());
     }
 
-    public static String concatCharAndString(String parentKey, char s1, String str) {
-        return parentKey + s1 + str;
+    public static String concatCharAndString(String prefix, char c, String suffix) {
+        return prefix + c + suffix;
     }
 
     public static void appendStringAndLong2(StringBuilder stringBuilder, String str, long j) {
@@ -375,8 +375,8 @@ public class CommonUtils {
         stringBuilder.append(StringTable.get(j));
     }
 
-    public static String concatInt(String parentKey, int s) {
-        return parentKey + s;
+    public static String concatInt(String prefix, int number) {
+        return prefix + number;
     }
 
     public static void appendThreeParts(StringBuilder stringBuilder, String str1, String str2, String str3) {
@@ -418,22 +418,22 @@ public class CommonUtils {
         sb2.append(sb1.toString());
     }
 
-    public static String concatStringIntString(String s1, int parentKey, String s2) {
-        return s1 + parentKey + s2;
+    public static String concatStringIntString(String prefix, int number, String suffix) {
+        return prefix + number + suffix;
     }
 
-    public static String concatMixedInts(String s1, int parentKey, String s2, int d) {
-        return s1 + parentKey + s2 + d;
+    public static String concatMixedInts(String prefix, int first, String middle, int second) {
+        return prefix + first + middle + second;
     }
 
-    public static int sumStringLength(String str, int i5) {
+    public static int sumStringLength(String str, int extra) {
         // A null str counts as "null", adding 4.
-        return String.valueOf(str).length() + i5;
+        return String.valueOf(str).length() + extra;
     }
 
-    public static int computeScaledSum(int i5, int i6, int i7, int i8) {
+    public static int computeScaledSum(int value, int factor, int addend, int multiplier) {
         // Example: ((2 * 3) + 4) * 5 = 50.
-        return ((i5 * i6) + i7) * i8;
+        return ((value * factor) + addend) * multiplier;
     }
 
     public static String concatStringAndLong(String str, long j) {
