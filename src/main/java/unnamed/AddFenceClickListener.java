@@ -23,9 +23,9 @@ public AddFenceClickListener(GeofenceAdapter adapter, int position) {
 
 @Override
 public void onClick(View v) {
-    LayoutInflater linf = (LayoutInflater) adapter.context.getSystemService(StringDecoder.decode(-632656299391781L));
-    final View dialogView = linf.inflate(R.layout.favouriteplace_dialog, null);
-    final Spinner spr = dialogView.findViewById(R.id.dialog_spinner);
+    LayoutInflater inflater = (LayoutInflater) adapter.context.getSystemService(StringDecoder.decode(-632656299391781L));
+    final View dialogView = inflater.inflate(R.layout.favouriteplace_dialog, null);
+    final Spinner spinner = dialogView.findViewById(R.id.dialog_spinner);
     // SaveFenceClickListener parses the first delimited part of the chosen option as an integer
     // radius, so every option must start with a number.
     String[] options = {
@@ -37,12 +37,12 @@ public void onClick(View v) {
             StringDecoder.decode(-632969832004389L)
     };
     ArrayAdapter aa = new ArrayAdapter(adapter.context, android.R.layout.simple_spinner_dropdown_item, options);
-    spr.setAdapter(aa);
+    spinner.setAdapter(aa);
     AlertDialog.Builder builder = (new android.app.AlertDialog.Builder(adapter.context))
             .setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringDecoder.decode(-633021371611941L))
             .setMessage(StringDecoder.decode(-633218940107557L))
             .setView(dialogView)
-            .setPositiveButton(StringDecoder.decode(-633377853897509L), new SaveFenceClickListener(this, dialogView, spr))
+            .setPositiveButton(StringDecoder.decode(-633377853897509L), new SaveFenceClickListener(this, dialogView, spinner))
             .setNegativeButton(StringDecoder.decode(-633395033766693L), new CancelFenceListener(this));
     builder.show();
 }
