@@ -36,8 +36,7 @@ public void onClick(View v) {
             StringDecoder.decode(-632918292396837L),
             StringDecoder.decode(-632969832004389L)
     };
-    ArrayAdapter aa = new ArrayAdapter(adapter.context, android.R.layout.simple_spinner_dropdown_item, options);
-    spinner.setAdapter(aa);
+    spinner.setAdapter(new ArrayAdapter(adapter.context, android.R.layout.simple_spinner_dropdown_item, options));
     AlertDialog.Builder builder = (new android.app.AlertDialog.Builder(adapter.context))
             .setIcon(android.R.drawable.ic_dialog_alert).setTitle(StringDecoder.decode(-633021371611941L))
             .setMessage(StringDecoder.decode(-633218940107557L))
