@@ -98,8 +98,6 @@ public View getView(int position, View convertView, ViewGroup parent) {
             for (Map.Entry < String, ? > entry: keys.entrySet()) {
                 String cds = sharedPreferences.getString(entry.getKey(), null);
                 String[] split = cds.split(StringDecoder.decode(-635340653951781L), 10);
-                String s3 = split[4];
-                String s4 = fenceNames.get(position);
                 // Field 0 of the matching record is the fence id and also its storage key. Only
                 // the first match is removed.
                 if (split[4].equals(fenceNames.get(position))) {
