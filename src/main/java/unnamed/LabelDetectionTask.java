@@ -178,10 +178,10 @@ public class LabelDetectionTask implements Runnable {
         request.setMinConfidence(75f);
 
         try {
-            List<Label> l = labelDetector.detectLabels(request).getLabels();
+            List<Label> detectedLabels = labelDetector.detectLabels(request).getLabels();
             String n = StringTable.decode(-579248381066021L);
-            l.toString();
-            for (Label label : l) {
+            detectedLabels.toString();
+            for (Label label : detectedLabels) {
                 String labelName = label.getName();
                 labels.add(labelName);
             }
