@@ -182,8 +182,7 @@ public class LabelDetectionTask implements Runnable {
             String n = StringTable.decode(-579248381066021L);
             detectedLabels.toString();
             for (Label label : detectedLabels) {
-                String labelName = label.getName();
-                labels.add(labelName);
+                labels.add(label.getName());
             }
             return labels;
         } catch (Exception e) {
