@@ -72,7 +72,7 @@ public class LabelDetectionTask implements Runnable {
      */
     public final String formatLabels(List<String> labels) {
         StringBuilder sb = new StringBuilder(StringTable.decode(-579510374071077L));
-        int c = 0;
+        int lineNumber = 0;
         ArrayList<String> translatedLabels = new ArrayList<>();
         translatedLabels.addAll(labels);
 
@@ -88,15 +88,15 @@ public class LabelDetectionTask implements Runnable {
             translatedLabels = TranslationHelper.translateAll(translatedLabels, currentLanguage);
         }
 
-        for (String s : translatedLabels) {
-            c++;
+        for (String label : translatedLabels) {
+            lineNumber++;
             String listLine = StringTable.decode(-579544733809445L);
             sb.append(listLine);
             if (numbered) {
-                String listNumberedLine = c + StringTable.decode(-579553323744037L) + s + StringTable.decode(-579561913678629L);
+                String listNumberedLine = lineNumber + StringTable.decode(-579553323744037L) + label + StringTable.decode(-579561913678629L);
                 sb.append(listNumberedLine);
             } else {
-                sb.append(s);
+                sb.append(label);
                 sb.append(StringTable.decode(-579570503613221L));
             }
         }
@@ -132,12 +132,12 @@ public class LabelDetectionTask implements Runnable {
             // posts -7920.
             try {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-                Matrix mat = new Matrix();
-                mat.postRotate(90);
-                Bitmap bMapRotate = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
+                Matrix matrix = new Matrix();
+                matrix.postRotate(90);
+                Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 int quality = 90;
-                bMapRotate.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+                rotated.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                 byte[] byteArray = baos.toByteArray();
                 imageBytes = byteArray;
             } catch (Exception e) {
