@@ -90,11 +90,9 @@ public class LabelDetectionTask implements Runnable {
 
         for (String label : translatedLabels) {
             lineNumber++;
-            String listLine = StringTable.decode(-579544733809445L);
-            sb.append(listLine);
+            sb.append(StringTable.decode(-579544733809445L));
             if (numbered) {
-                String listNumberedLine = lineNumber + StringTable.decode(-579553323744037L) + label + StringTable.decode(-579561913678629L);
-                sb.append(listNumberedLine);
+                sb.append(lineNumber + StringTable.decode(-579553323744037L) + label + StringTable.decode(-579561913678629L));
             } else {
                 sb.append(label);
                 sb.append(StringTable.decode(-579570503613221L));
@@ -138,8 +136,7 @@ public class LabelDetectionTask implements Runnable {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 int quality = 90;
                 rotated.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-                byte[] byteArray = baos.toByteArray();
-                imageBytes = byteArray;
+                imageBytes = baos.toByteArray();
             } catch (Exception e) {
                 e.printStackTrace();
                 imageBytes = null;
