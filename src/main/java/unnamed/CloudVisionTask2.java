@@ -109,18 +109,18 @@ public class CloudVisionTask2 extends AsyncTask<Object, Void, Object> {
 
     @Override
     public void onPostExecute(Object result) {
-        String s = (String) result;
+        String text = (String) result;
         DialogUtils.dismiss(activity.progressDialog);
         // Null from extractText means no text was found in the image.
-        if (s == null) {
+        if (text == null) {
             activity.showToast(activity.getResources().getString(R.string.event_nothing_in_image));
-        } else if (s.matches(activity.getResources().getString(R.string.error_no_slow_internet2))) {
+        } else if (text.matches(activity.getResources().getString(R.string.error_no_slow_internet2))) {
             activity.showToast(activity.getResources().getString(R.string.error_no_slow_internet2));
-        } else if (s.equals(activity.getResources().getString(R.string.error_cloud_vision_api_fail_server))) {
+        } else if (text.equals(activity.getResources().getString(R.string.error_cloud_vision_api_fail_server))) {
             activity.showToast(activity.getResources().getString(R.string.error_cloud_vision_api_fail_server));
         } else {
             // Any other string is treated as recognized text and handed to the output screen.
-            activity.photoPath = s;
+            activity.photoPath = text;
 
             Intent ocrOutputActivity = new Intent(activity, OcrOutputActivity4.class);
             Bundle bundle = new Bundle();
@@ -166,16 +166,16 @@ public class CloudVisionTask2 extends AsyncTask<Object, Void, Object> {
             ContentResolver contentResolver = activity.getContentResolver();
             // Looks up the media store row by the photo's absolute path. Only the first matching
             // row is deleted.
-            Cursor c = contentResolver.query(queryUri, projection, selection, selectionArgs, null);
-            if (c.moveToFirst()) {
-                long imageId = c.getLong(c.getColumnIndexOrThrow(StringDecoder.decode(-128418548906789L)));
+            Cursor cursor = contentResolver.query(queryUri, projection, selection, selectionArgs, null);
+            if (cursor.moveToFirst()) {
+                long imageId = cursor.getLong(cursor.getColumnIndexOrThrow(StringDecoder.decode(-128418548906789L)));
                 contentResolver.delete(
                         ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId),
                         null,
                         null
                 );
             }
-            c.close();
+            cursor.close();
         }
 
         // Capture is re-enabled only after all cleanup has run.
