@@ -50,11 +50,9 @@ public class DrawerNavigationListener implements NavigationView.OnNavigationItem
             // message and the share text from resources.
             this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.message_Share_via)));
         } else if (id == R.id.manual) {
-            Intent intent2 = new Intent(this.activity, ManualActivity.class);
-            this.activity.startActivity(intent2);
+            this.activity.startActivity(new Intent(this.activity, ManualActivity.class));
         } else if (id == R.id.contributors) {
-            Intent intent2 = new Intent(this.activity, ContributorsActivity.class);
-            this.activity.startActivity(intent2);
+            this.activity.startActivity(new Intent(this.activity, ContributorsActivity.class));
         } else if (id == R.id.rate) {
             // Rate and update both append the package name to a store URI. The flags keep that
             // screen out of history and in its own task.
@@ -80,29 +78,21 @@ public class DrawerNavigationListener implements NavigationView.OnNavigationItem
                         Uri.parse(StringTable.decode(-743135743146789L) + this.activity.context.getPackageName())));
             }
         } else if (id == R.id.notification_center) {
-            Intent intent2 = new Intent(this.activity, NotificationCenterActivity.class);
-            this.activity.startActivity(intent2);
+            this.activity.startActivity(new Intent(this.activity, NotificationCenterActivity.class));
         } else if (id == R.id.about) {
-            Intent intent2 = new Intent(this.activity, AboutVersionActivity.class);
-            this.activity.startActivity(intent2);
+            this.activity.startActivity(new Intent(this.activity, AboutVersionActivity.class));
         } else if (id == R.id.aboutus) {
-            Intent intent2 = new Intent(this.activity, AboutUsActivity.class);
-            this.activity.startActivity(intent2);
+            this.activity.startActivity(new Intent(this.activity, AboutUsActivity.class));
         } else if (id == R.id.policy) {
-            Intent intent2 = new Intent(this.activity, PolicyActivity.class);
-            this.activity.startActivity(intent2);
+            this.activity.startActivity(new Intent(this.activity, PolicyActivity.class));
         } else if (id == R.id.terms) {
-            Intent intent2 = new Intent(this.activity, TermsActivity.class);
-            this.activity.startActivity(intent2);
+            this.activity.startActivity(new Intent(this.activity, TermsActivity.class));
         } else if (id == R.id.dataPolicy) {
-            Intent intent2 = new Intent(this.activity, dataPolicyActivity.class);
-            this.activity.startActivity(intent2);
+            this.activity.startActivity(new Intent(this.activity, dataPolicyActivity.class));
         } else if (id == R.id.language_setting) {
-            Intent intent2 = new Intent(this.activity, languageSetting.class);
-            this.activity.startActivity(intent2);
+            this.activity.startActivity(new Intent(this.activity, languageSetting.class));
         } else if (id == R.id.settings) {
-            Intent intent2 = new Intent(this.activity, SettingsActivity.class);
-            this.activity.startActivity(intent2);
+            this.activity.startActivity(new Intent(this.activity, SettingsActivity.class));
         }
 
         // Runs for every accepted item, including ids that match no branch.
