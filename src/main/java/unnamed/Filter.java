@@ -5,7 +5,7 @@ public interface Filter<R> {
     /**
      * Returns true when the item passes under the given options.
      */
-    boolean accept(R arg, FilterOptions arg2);
+    boolean accept(R item, FilterOptions options);
 
     interface FilterOptions {
     }
