@@ -81,8 +81,8 @@ public class ImageRecognitionTask implements Runnable {
             case 2:
                 try {
                     image = FirebaseVisionImage.fromFilePath(this.context, this.uri);
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 if (image == null) {
                     DialogUtils.showError(StringDecoder.decode(-570508122618661L), new Exception(StringDecoder.decode(-570594021964581L)));
@@ -103,24 +103,24 @@ public class ImageRecognitionTask implements Runnable {
             case 3:
                 try {
                     image = FirebaseVisionImage.fromFilePath(this.context, this.uri);
-                } catch (IOException e3) {
+                } catch (IOException e) {
                     // Unlike modes 1 and 2, the IOException itself goes to showError; the null
                     // check below still runs afterwards.
-                    DialogUtils.showError(StringDecoder.decode(-570168820202277L), e3);
+                    DialogUtils.showError(StringDecoder.decode(-570168820202277L), e);
                 }
                 if (image == null) {
                     DialogUtils.showError(StringDecoder.decode(-570254719548197L), new Exception(StringDecoder.decode(-570340618894117L)));
                     return;
                 }
-                FirebaseVisionDocumentTextRecognizer detector2 = FirebaseVision.getInstance().getCloudDocumentTextRecognizer();
+                FirebaseVisionDocumentTextRecognizer documentDetector = FirebaseVision.getInstance().getCloudDocumentTextRecognizer();
                 // The hint here is a single fixed value, not this.language.
                 if (!this.language.matches(StringDecoder.decode(-570456583011109L))) {
                     StringDecoder.decode(-570482352814885L);
-                    String[] hints2 = {StringDecoder.decode(-570495237716773L)};
-                    FirebaseVisionCloudDocumentRecognizerOptions options2 = new FirebaseVisionCloudDocumentRecognizerOptions.Builder().setLanguageHints(Arrays.asList(hints2)).build();
-                    detector2 = FirebaseVision.getInstance().getCloudDocumentTextRecognizer(options2);
+                    String[] documentHints = {StringDecoder.decode(-570495237716773L)};
+                    FirebaseVisionCloudDocumentRecognizerOptions documentOptions = new FirebaseVisionCloudDocumentRecognizerOptions.Builder().setLanguageHints(Arrays.asList(documentHints)).build();
+                    documentDetector = FirebaseVision.getInstance().getCloudDocumentTextRecognizer(documentOptions);
                 }
-                detector2.processImage(image).addOnSuccessListener(new DocumentTextSuccessListener(this)).addOnFailureListener(new DocumentTextFailureListener(this));
+                documentDetector.processImage(image).addOnSuccessListener(new DocumentTextSuccessListener(this)).addOnFailureListener(new DocumentTextFailureListener(this));
                 return;
             default:
                 return;
