@@ -70,23 +70,23 @@ public View getView(int position, View convertView, ViewGroup parent) {
     for (Map.Entry < String, ? > entry: keys.entrySet()) {
         // Each stored value is a delimited record split into at most 10 fields. Field 4 is matched
         // against the row name and field 5 is read as the radius.
-        String cds = radSharedPreferences.getString(entry.getKey(), null);
-        String[] split = cds.split(StringDecoder.decode(-633635551935269L), 10);
+        String record = radSharedPreferences.getString(entry.getKey(), null);
+        String[] fields = record.split(StringDecoder.decode(-633635551935269L), 10);
         StringDecoder.decode(-633644141869861L);
-        Arrays.toString(split);
+        Arrays.toString(fields);
         // The first record whose name matches wins.
-        if (split[4].equals(fenceNames.get(position))) {
-            radius = split[5];
+        if (fields[4].equals(fenceNames.get(position))) {
+            radius = fields[5];
             StringDecoder.decode(-633678501608229L);
             break;
         }
     }
     String title = fenceNames.get(position) + StringDecoder.decode(-633738631150373L) + radius + StringDecoder.decode(-633751516052261L);
     geoFenceName.setText(title);
-    Button mbutton = view.findViewById(R.id.btn3);
+    Button removeButton = view.findViewById(R.id.btn3);
     // Screen readers announce the button label prefix followed by the full row title.
-    mbutton.setContentDescription(StringDecoder.decode(-633785875790629L) + geoFenceName.getText().toString());
-    mbutton.setOnClickListener(new View.OnClickListener() {
+    removeButton.setContentDescription(StringDecoder.decode(-633785875790629L) + geoFenceName.getText().toString());
+    removeButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             Toast.makeText(context, StringDecoder.decode(-635155970358053L), Toast.LENGTH_SHORT).show();
@@ -96,12 +96,12 @@ public View getView(int position, View convertView, ViewGroup parent) {
             final favouritePlaces fp = new favouritePlaces();
             ArrayList < String > geofencesToRemove = new ArrayList < > ();
             for (Map.Entry < String, ? > entry: keys.entrySet()) {
-                String cds = sharedPreferences.getString(entry.getKey(), null);
-                String[] split = cds.split(StringDecoder.decode(-635340653951781L), 10);
+                String record = sharedPreferences.getString(entry.getKey(), null);
+                String[] fields = record.split(StringDecoder.decode(-635340653951781L), 10);
                 // Field 0 of the matching record is the fence id and also its storage key. Only
                 // the first match is removed.
-                if (split[4].equals(fenceNames.get(position))) {
-                    final String geofenceid = split[0];
+                if (fields[4].equals(fenceNames.get(position))) {
+                    final String geofenceid = fields[0];
                     geofencesToRemove.add(geofenceid);
                     SharedPreferences storageSharedPreferences = context.getSharedPreferences(StringDecoder.decode(-635349243886373L), Context.MODE_PRIVATE);
                     SharedPreferences.Editor storageEditor = storageSharedPreferences.edit();
