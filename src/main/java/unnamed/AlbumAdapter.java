@@ -19,9 +19,9 @@ public class AlbumAdapter extends BaseAdapter {
 	public Activity activity;
 	public ArrayList<HashMap<String, String>> items;
 
-	public AlbumAdapter(Activity a, ArrayList<HashMap<String, String>> d) {
-		activity = a;
-		items = d;
+	public AlbumAdapter(Activity activity, ArrayList<HashMap<String, String>> items) {
+		this.activity = activity;
+		this.items = items;
 	}
 
 	@Override
@@ -42,17 +42,17 @@ public class AlbumAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View vi = convertView;
+		View rowView = convertView;
 		AlbumViewHolder holder;
 
 		// Recycled row views keep their holder in the view tag, so layout inflation and
 		// findViewById run only for new rows.
 		if (convertView == null) {
 			holder = new AlbumViewHolder();
-			vi = LayoutInflater.from(activity).inflate(R.layout.single_album_row, parent, false);
-			holder.imageView = (ImageView) vi.findViewById(R.id.galleryImage);
-			holder.timeView = (TextView) vi.findViewById(R.id.gallery_time);
-			vi.setTag(holder);
+			rowView = LayoutInflater.from(activity).inflate(R.layout.single_album_row, parent, false);
+			holder.imageView = (ImageView) rowView.findViewById(R.id.galleryImage);
+			holder.timeView = (TextView) rowView.findViewById(R.id.gallery_time);
+			rowView.setTag(holder);
 
 		} else {
 
@@ -63,17 +63,17 @@ public class AlbumAdapter extends BaseAdapter {
 		holder.imageView.setId(position);
 
 
-		HashMap<String, String> song = new HashMap<String, String>();
-		song = items.get(position);
-		holder.timeView.setText(song.get(StringDecoder.decode(-61962519935781L)));
+		HashMap<String, String> item = new HashMap<String, String>();
+		item = items.get(position);
+		holder.timeView.setText(item.get(StringDecoder.decode(-61962519935781L)));
 
 		// Any exception from loading is ignored, so one bad path does not break the list.
 		try {
-			ImageUtils.loadThumbnail(new File(song.get(StringDecoder.decode(-62022649477925L))), holder.imageView);
+			ImageUtils.loadThumbnail(new File(item.get(StringDecoder.decode(-62022649477925L))), holder.imageView);
 		} catch (Exception e) {
 
 		}
-		return vi;
+		return rowView;
 	}
 
 
