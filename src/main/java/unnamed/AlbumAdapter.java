@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import in.alnovio.eyedpro.R;
 
@@ -50,8 +48,8 @@ public class AlbumAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new AlbumViewHolder();
 			rowView = LayoutInflater.from(activity).inflate(R.layout.single_album_row, parent, false);
-			holder.imageView = (ImageView) rowView.findViewById(R.id.galleryImage);
-			holder.timeView = (TextView) rowView.findViewById(R.id.gallery_time);
+			holder.imageView = rowView.findViewById(R.id.galleryImage);
+			holder.timeView = rowView.findViewById(R.id.gallery_time);
 			rowView.setTag(holder);
 
 		} else {

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,9 +44,9 @@ public class ImageGridAdapter extends BaseAdapter {
         if (row == null) {
             row = LayoutInflater.from(activity).inflate(R.layout.single_album_row, parent, false);
             holder = new AlbumViewHolder();
-            holder.imageView = (ImageView) row.findViewById(R.id.galleryImage);
-            holder.titleView = (TextView) row.findViewById(R.id.gallery_title);
-            holder.countView = (TextView) row.findViewById(R.id.gallery_count);
+            holder.imageView = row.findViewById(R.id.galleryImage);
+            holder.titleView = row.findViewById(R.id.gallery_title);
+            holder.countView = row.findViewById(R.id.gallery_count);
             row.setTag(holder);
         } else {
             holder = (AlbumViewHolder) row.getTag();
