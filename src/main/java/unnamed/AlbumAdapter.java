@@ -61,8 +61,7 @@ public class AlbumAdapter extends BaseAdapter {
 		holder.imageView.setId(position);
 
 
-		HashMap<String, String> item = new HashMap<String, String>();
-		item = items.get(position);
+		HashMap<String, String> item = items.get(position);
 		holder.timeView.setText(item.get(StringDecoder.decode(-61962519935781L)));
 
 		// Any exception from loading is ignored, so one bad path does not break the list.
