@@ -29,12 +29,12 @@ public class BaseTask<T> implements Task<T> {
                 } catch (Exception e) {
                     failure = e;
                 }
-                final Exception f = failure;
-                final T r = result;
+                final Exception caught = failure;
+                final T value = result;
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onComplete(f, r);
+                        callback.onComplete(caught, value);
                     }
                 });
             }
