@@ -15,9 +15,9 @@ public class ImageSortComparator implements Comparator<HashMap<String, String>> 
 
     @Override
     public int compare(HashMap<String, String> first, HashMap<String, String> second) {
-        String a = value(first);
-        String b = value(second);
-        int result = a.length() != b.length() ? Integer.compare(a.length(), b.length()) : a.compareTo(b);
+        String firstValue = value(first);
+        String secondValue = value(second);
+        int result = firstValue.length() != secondValue.length() ? Integer.compare(firstValue.length(), secondValue.length()) : firstValue.compareTo(secondValue);
         return "asc".equalsIgnoreCase(order) ? result : -result;
     }
 
