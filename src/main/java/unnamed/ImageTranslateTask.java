@@ -207,8 +207,8 @@ public class ImageTranslateTask implements  Runnable{
             req.put(StringDecoder.decode(-572853174762277L), req1);
 
             // Final so the worker thread below can use it.
-            final String tstr = req.toString();
-            Thread t = new Thread(new Runnable() {
+            final String requestJson = req.toString();
+            Thread worker = new Thread(new Runnable() {
                 public void run() {
                     try {
 
@@ -249,15 +249,15 @@ public class ImageTranslateTask implements  Runnable{
                                 .addHeader(StringDecoder.decode(-577130962189093L), tcapVisionPackageName)
                                 .addHeader(StringDecoder.decode(-577208271600421L), tcapVisionAppSignatureSHA1)
                                 .url(StringDecoder.decode(-577272696109861L))
-                                .post(RequestBody.create(MediaType.parse(StringDecoder.decode(-577672128068389L)), tstr))
+                                .post(RequestBody.create(MediaType.parse(StringDecoder.decode(-577672128068389L)), requestJson))
                                 .build();
 
                         // Blocking call, which is why it runs on this worker thread.
-                        Response t_response = client.newCall(request).execute();
+                        Response response = client.newCall(request).execute();
 
-                        String tresponse;
+                        String responseText;
                         try {
-                        InputStream is =  t_response.body().byteStream();
+                        InputStream is =  response.body().byteStream();
 
                         // Read the whole response body as text
                         StringBuilderWriter writer = new StringBuilderWriter();
@@ -268,19 +268,19 @@ public class ImageTranslateTask implements  Runnable{
                         while ((read = reader.read(buffer)) != -1) {
                             writer.write(buffer, 0, read);
                         }
-                        tresponse = writer.toString();
+                        responseText = writer.toString();
                         } finally {
-                            t_response.body().close();
+                            response.body().close();
                         }
 
                         // An error status carries an error body, not a result.
-                        if (!t_response.isSuccessful()) {
-                            notifyHandler(465, new IOException(tresponse));
+                        if (!response.isSuccessful()) {
+                            notifyHandler(465, new IOException(responseText));
                             busy = false;
                             return;
                         }
 
-                        notifyHandler(466, parseResponse(ImageTranslateTask.this, tresponse));
+                        notifyHandler(466, parseResponse(ImageTranslateTask.this, responseText));
                         // After each successful result the target language goes back to the
                         // default.
                         language = defaultLanguage;
@@ -343,7 +343,7 @@ public class ImageTranslateTask implements  Runnable{
                 }
             });
 
-            t.start();
+            worker.start();
 
             return;
         } catch (JSONException e) {
