@@ -175,8 +175,7 @@ public class ImageTranslateTask implements  Runnable{
             JSONObject optionsObject = new JSONObject();
 
             if (mode == MODE_DETECT_TEXT) {
-                boolean test = language.matches(StringDecoder.decode(-572393613261605L));
-                if (!test) {
+                if (!language.matches(StringDecoder.decode(-572393613261605L))) {
                     StringDecoder.decode(-572419383065381L);
                 }
             }
