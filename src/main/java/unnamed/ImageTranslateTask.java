@@ -377,12 +377,12 @@ public class ImageTranslateTask implements  Runnable{
         ByteArrayOutputStream blob = new ByteArrayOutputStream();
 
         rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, blob);
-        byte[] imageBytes1 = blob.toByteArray();
+        byte[] jpegBytes = blob.toByteArray();
 
         rotatedBitmap.recycle();
 
         StringDecoder.decode(-573183887244069L);
-        return imageBytes1;
+        return jpegBytes;
     }
 
     /**
@@ -396,11 +396,11 @@ public class ImageTranslateTask implements  Runnable{
 
             // Compress bitmap to low quality jpeg
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, blob);
-            byte[] imageBytes1 = blob.toByteArray();
+            byte[] jpegBytes = blob.toByteArray();
 
             bitmap.recycle();
 
-            return imageBytes1;
+            return jpegBytes;
         } catch (Exception e) {
             StringDecoder.decode(-573441585281829L);
             return null;
@@ -532,7 +532,7 @@ public class ImageTranslateTask implements  Runnable{
     /**
      * Call Google Cloud Translate API to translate a list of Strings to a chosen language
      */
-    public final ArrayList<String> translateList(ArrayList<String> textToBeTranslated, String Language_code) {
+    public final ArrayList<String> translateList(ArrayList<String> textToBeTranslated, String languageCode) {
 
         // A blocking network call. Any exception is rethrown as a RuntimeException. Results
         // follow the response order.
@@ -540,10 +540,10 @@ public class ImageTranslateTask implements  Runnable{
 
         try {
             // No request initializer is passed, so requests use the builder's defaults.
-            Translate tm = new Translate.Builder(
+            Translate translate = new Translate.Builder(
                     AndroidHttp.newCompatibleTransport(), GsonFactory.getDefaultInstance(),
                     null).setApplicationName( StringDecoder.decode(-574987773508389L)).setRootUrl(System.getProperty("eyedpro.translate.url", Translate.DEFAULT_ROOT_URL)).build();
-            Translate.Translations.List list = tm.new Translations().list(textToBeTranslated, Language_code).setKey(StringDecoder.decode(-575069377887013L));
+            Translate.Translations.List list = translate.new Translations().list(textToBeTranslated, languageCode).setKey(StringDecoder.decode(-575069377887013L));
 
             TranslationsListResponse response = list.execute();
 
