@@ -55,7 +55,7 @@ public class GeofenceClickListener implements View.OnClickListener {
         StringDecoder.decode(-453706487003941L);
 
         // Radius of 500 metres, no expiry, triggers on both enter and exit.
-        final Geofence mGeofence = new Geofence.Builder()
+        final Geofence geofence = new Geofence.Builder()
                 .setRequestId(uuid)
                 .setCircularRegion(latLng.latitude, latLng.longitude, 500.0F)
                 .setExpirationDuration(Geofence.NEVER_EXPIRE)
@@ -66,9 +66,9 @@ public class GeofenceClickListener implements View.OnClickListener {
 
         // The fence is centred on the current location, so INITIAL_TRIGGER_ENTER fires at once if
         // the device is already inside it.
-        final GeofencingRequest mGeofenceRequest = new GeofencingRequest.Builder()
+        final GeofencingRequest geofenceRequest = new GeofencingRequest.Builder()
                 .setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER)
-                .addGeofence(mGeofence)
+                .addGeofence(geofence)
                 .build();
 
         StringDecoder.decode(-454264832752421L);
@@ -84,7 +84,7 @@ public class GeofenceClickListener implements View.OnClickListener {
             intent.setAction(StringDecoder.decode(-454140278700837L));
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every fence and
             // updates it in place.
-            client.addGeofences(mGeofenceRequest,
+            client.addGeofences(geofenceRequest,
                             PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                     .addOnSuccessListener(new GeofenceAddedListener(activity))
                     .addOnFailureListener(new GeofenceFailedListener(activity));
