@@ -56,11 +56,11 @@ public class GalleryAdapter extends BaseAdapter {
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent view = new Intent(Intent.ACTION_VIEW);
-                view.setDataAndType(Uri.fromFile(new File(item.path)), "image/*");
-                view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                viewIntent.setDataAndType(Uri.fromFile(new File(item.path)), "image/*");
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    activity.startActivity(view);
+                    activity.startActivity(viewIntent);
                 } catch (ActivityNotFoundException e) {
                     CommonUtils.reportException(e, e);
                 } catch (RuntimeException e) {
