@@ -15,9 +15,9 @@ public final class CharBufferReader {
     public int bufferPos;
     public int bufferLength;
     public final Reader reader;
-    public CharBufferReader(String stringReader) {
-        Reader reader = new StringReader(stringReader);
-        int inputLength = stringReader.length();
+    public CharBufferReader(String input) {
+        Reader reader = new StringReader(input);
+        int inputLength = input.length();
         stringCache = new String[512];
         Validate.notNull(reader);
         if (!reader.markSupported()) {
@@ -26,14 +26,14 @@ public final class CharBufferReader {
         this.reader = reader;
         buffer = new char[inputLength > 32768 ? 32768 : inputLength];
         fill();
-        int looks1 = 0;
+        int nullCount = 0;
         for (int i = bufferPos; i < bufferLength; i++) {
-            char c1 = buffer[i];
-            if (c1 == '\u0000') {
-                looks1++;
+            char ch = buffer[i];
+            if (ch == '\u0000') {
+                nullCount++;
             }
         }
-        if (looks1 >= 10) {
+        if (nullCount >= 10) {
             throw new UncheckedIOException("Input is binary and unsupported");
         }
     }
