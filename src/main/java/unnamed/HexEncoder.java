@@ -27,25 +27,26 @@ public final class HexEncoder {
         }
     }
 
-    public static void writeHexByte(byte b, char[] output, int j) {
+    public static void writeHexByte(byte b, char[] output, int offset) {
         // Masking removes sign extension, so byte -1 maps to index 255 and writes "ff".
-        int i = b & 0xff;
-        output[j] = HEX_DIGITS[i];
-        output[j + 1] = HEX_DIGITS[i | 0x100];
+        int unsigned = b & 0xff;
+        output[offset] = HEX_DIGITS[unsigned];
+        output[offset + 1] = HEX_DIGITS[unsigned | 0x100];
     }
 
     /**
-     * Writes 16 characters, most significant byte first. The output needs room from j to j + 15.
+     * Writes 16 characters, most significant byte first. The output needs room from offset to
+     * offset + 15.
      */
-    public static void writeHexLong(long l, char[] output, int j) {
-        writeHexByte((byte) ((l >> 56) & 0xffL), output, j);
-        writeHexByte((byte) ((l >> 48) & 0xffL), output, j + 2);
-        writeHexByte((byte) ((l >> 40) & 0xffL), output, j + 4);
-        writeHexByte((byte) ((l >> 32) & 0xffL), output, j + 6);
-        writeHexByte((byte) ((l >> 24) & 0xffL), output, j + 8);
-        writeHexByte((byte) ((l >> 16) & 0xffL), output, j + 10);
-        writeHexByte((byte) ((l >> 8) & 0xffL), output, j + 12);
-        writeHexByte((byte) (l & 0xffL), output, j + 14);
+    public static void writeHexLong(long value, char[] output, int offset) {
+        writeHexByte((byte) ((value >> 56) & 0xffL), output, offset);
+        writeHexByte((byte) ((value >> 48) & 0xffL), output, offset + 2);
+        writeHexByte((byte) ((value >> 40) & 0xffL), output, offset + 4);
+        writeHexByte((byte) ((value >> 32) & 0xffL), output, offset + 6);
+        writeHexByte((byte) ((value >> 24) & 0xffL), output, offset + 8);
+        writeHexByte((byte) ((value >> 16) & 0xffL), output, offset + 10);
+        writeHexByte((byte) ((value >> 8) & 0xffL), output, offset + 12);
+        writeHexByte((byte) (value & 0xffL), output, offset + 14);
     }
 
 }
