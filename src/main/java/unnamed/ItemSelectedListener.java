@@ -11,9 +11,9 @@ public class ItemSelectedListener implements AdapterView.OnItemSelectedListener
 {
     public final WhereAmIActivity3 activity;
 
-    public ItemSelectedListener(WhereAmIActivity3 parent)
+    public ItemSelectedListener(WhereAmIActivity3 activity)
     {
-        this.activity = parent;
+        this.activity = activity;
     }
 
     @Override
