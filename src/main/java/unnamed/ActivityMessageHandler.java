@@ -10,10 +10,10 @@ public class ActivityMessageHandler extends Handler {
 
     public final OcrCaptureActivity4 activity;
 
-    public ActivityMessageHandler(OcrCaptureActivity4 context,
+    public ActivityMessageHandler(OcrCaptureActivity4 activity,
                                   Looper looper) {
         super(looper);
-        this.activity = context;
+        this.activity = activity;
     }
 
     @Override
