@@ -22,18 +22,18 @@ public class FileCopyCallback implements SendBirdChatActivity.ImageLoadTask.Imag
     public final File destination;
     public final Context context;
 
-    public FileCopyCallback(Context context, File out){
+    public FileCopyCallback(Context context, File destination){
         this.context = context;
-        destination = out;
+        this.destination = destination;
     }
 
 
     @Override
-    public void onResult(Object res, SendBirdChatActivity.ImageLoadTask task) {
+    public void onResult(Object result, SendBirdChatActivity.ImageLoadTask task) {
         // instanceof is already false for null. Any non-File result, including null, gets the
         // short failure toast.
-        if (res!=null && res instanceof File) {
-            Toast.makeText(context,  StringDecoder.decode(-398675071040293L) + ((File)res).getAbsolutePath(), Toast.LENGTH_LONG).show();
+        if (result!=null && result instanceof File) {
+            Toast.makeText(context,  StringDecoder.decode(-398675071040293L) + ((File)result).getAbsolutePath(), Toast.LENGTH_LONG).show();
         }else{
             Toast.makeText(context, StringDecoder.decode(-398765265353509L), Toast.LENGTH_SHORT).show();
         }
