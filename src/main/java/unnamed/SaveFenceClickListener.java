@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -102,16 +103,16 @@ public void onClick(DialogInterface dialog, int which) {
     StringDecoder.decode(-633833120430885L);
     // Circular fence that never expires, for enter and exit transitions
     Geofence geofence = new Geofence.Builder().setRequestId(geoFenceId)
-            .setCircularRegion(point.latitude, point.longitude, radius).setExpirationDuration(-1L)
-            .setTransitionTypes(3).build();
+            .setCircularRegion(point.latitude, point.longitude, radius).setExpirationDuration(Geofence.NEVER_EXPIRE)
+            .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT).build();
     StringDecoder.decode(-633897544940325L);
     // An initial enter trigger fires at once when the device is already inside the new fence.
-    GeofencingRequest request = new GeofencingRequest.Builder().setInitialTrigger(1).addGeofence(geofence).build();
+    GeofencingRequest request = new GeofencingRequest.Builder().setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER).addGeofence(geofence).build();
     StringDecoder.decode(-634236847356709L);
     StringDecoder.decode(-634288386964261L);
-    // 0 is PERMISSION_GRANTED. Without the permission the record is still stored and the list
+    // Without the permission the record is still stored and the list
     // updated, but no geofence is registered.
-    if (ContextCompat.checkSelfPermission(outer.adapter.context, StringDecoder.decode(-634365696375589L)) == 0) {
+    if (ContextCompat.checkSelfPermission(outer.adapter.context, StringDecoder.decode(-634365696375589L)) == PackageManager.PERMISSION_GRANTED) {
         GeofencingClient client = outer.adapter.geofencingClient;
         StringDecoder.decode(-633992034220837L);
         Intent intent = new Intent(outer.adapter.context, GeofenceReceiver.class);
