@@ -44,7 +44,7 @@ public SaveFenceClickListener(AddFenceClickListener outer, View dialogView, Spin
 
 @Override
 public void onClick(DialogInterface dialog, int which) {
-    EditText mEditText = dialogView.findViewById(R.id.tv_dialog);
+    EditText nameEdit = dialogView.findViewById(R.id.tv_dialog);
     String profileType = StringDecoder.decode(-631926154951461L);
     String selectedItem = spinner.getSelectedItem().toString();
     // The selection is split into at most 4 parts. A non-empty first part replaces the default
@@ -59,39 +59,39 @@ public void onClick(DialogInterface dialog, int which) {
     keys = outer.adapter.context.getSharedPreferences(
             StringDecoder.decode(-632007759330085L), Context.MODE_PRIVATE).getAll();
     // the favourites screen this adapter belongs to
-    favouritePlaces fp = (favouritePlaces) outer.adapter.context;
+    favouritePlaces favourites = (favouritePlaces) outer.adapter.context;
     ArrayList < String > geofencesToRemove = new ArrayList < > ();
     // After the loop this holds the last record read: the matching one if found, otherwise the
     // last entry iterated. The new fence's coordinates come from it.
-    String cds = StringDecoder.decode(-632063593904933L);
+    String record = StringDecoder.decode(-632063593904933L);
     // Remove the old record and geofence of the edited fence
     for (Map.Entry < String, ? > entry: keys.entrySet()) {
-        cds = sharedPreferences.getString(entry.getKey(), null);
-        String[] nds = cds.split(StringDecoder.decode(-632089363708709L), 10);
-        String s3 = nds[4];
+        record = sharedPreferences.getString(entry.getKey(), null);
+        String[] fields = record.split(StringDecoder.decode(-632089363708709L), 10);
+        String s3 = fields[4];
         String s4 = outer.adapter.fenceNames.get(outer.position);
-        if (nds[4].equals(outer.adapter.fenceNames.get(outer.position))) {
-            final String geofenceid = nds[0];
-            geofencesToRemove.add(geofenceid);
+        if (fields[4].equals(outer.adapter.fenceNames.get(outer.position))) {
+            final String geofenceId = fields[0];
+            geofencesToRemove.add(geofenceId);
             SharedPreferences storageSharedPreferences = outer.adapter.context.getSharedPreferences(StringDecoder.decode(-632097953643301L), Context.MODE_PRIVATE);
             SharedPreferences.Editor storageEditor = storageSharedPreferences.edit();
-            storageEditor.remove(geofenceid);
+            storageEditor.remove(geofenceId);
             storageEditor.apply();
             // Removal uses the static client on favouritePlaces rather than the adapter's. The
             // result listeners are tied to the favourites screen.
-            favouritePlaces.geofencingClient.removeGeofences(geofencesToRemove).addOnSuccessListener(fp, new RemoveGeofencesSuccessListener(fp))
-                    .addOnFailureListener(fp, new RemoveGeofencesFailureListener(fp));
+            favouritePlaces.geofencingClient.removeGeofences(geofencesToRemove).addOnSuccessListener(favourites, new RemoveGeofencesSuccessListener(favourites))
+                    .addOnFailureListener(favourites, new RemoveGeofencesFailureListener(favourites));
             // Removes by value, so the first list entry equal to the edited name goes.
             outer.adapter.fenceNames.remove(outer.adapter.fenceNames.get(outer.position));
             break;
         }
     }
-    String[] parts = cds.split(StringDecoder.decode(-632153788218149L), 10);
+    String[] parts = record.split(StringDecoder.decode(-632153788218149L), 10);
     // Fields 2 and 3 are latitude and longitude. Field 1 is passed through as the first PlaceInfo
     // argument.
     LatLng point = new LatLng(Double.parseDouble(parts[2]), Double.parseDouble(parts[3]));
     // A fresh UUID gives a new fence id, so the new record never reuses the removed key.
-    PlaceInfo place = new PlaceInfo(parts[1], point, mEditText.getText().toString(), profileType, UUID.randomUUID().toString());
+    PlaceInfo place = new PlaceInfo(parts[1], point, nameEdit.getText().toString(), profileType, UUID.randomUUID().toString());
     String details = place.getDetails();
     SharedPreferences.Editor editor = outer.adapter.context.getSharedPreferences(StringDecoder.decode(-632162378152741L), Context.MODE_PRIVATE).edit();
     editor.putString(place.getFenceId(), details);
