@@ -68,8 +68,6 @@ public void onClick(DialogInterface dialog, int which) {
     for (Map.Entry < String, ? > entry: keys.entrySet()) {
         record = sharedPreferences.getString(entry.getKey(), null);
         String[] fields = record.split(StringDecoder.decode(-632089363708709L), 10);
-        String s3 = fields[4];
-        String s4 = outer.adapter.fenceNames.get(outer.position);
         if (fields[4].equals(outer.adapter.fenceNames.get(outer.position))) {
             final String geofenceId = fields[0];
             geofencesToRemove.add(geofenceId);
