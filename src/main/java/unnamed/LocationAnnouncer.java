@@ -4,6 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.location.Address;
 import android.os.Build;
+import android.speech.tts.TextToSpeech;
 
 import in.alnovio.eyedpro.R;
 import in.alnovio.eyedpro.Service.WhereAmITravelModeService;
@@ -35,7 +36,7 @@ public class LocationAnnouncer implements Runnable {
 		// With the host unreachable, only the error is spoken, using QUEUE_FLUSH. No address,
 		// notification or label update happens, but the run still reschedules below.
 		if (service.hostUnreachable) {
-			service.tts.speak(service.getResources().getString(R.string.error_no_slow_internet2), 0, null);
+			service.tts.speak(service.getResources().getString(R.string.error_no_slow_internet2), TextToSpeech.QUEUE_FLUSH, null);
 		} else {
 			List<Address> addresses = service.addresses;
 			// A null or empty list keeps the placeholder label, which the pattern check below may
@@ -131,27 +132,27 @@ public class LocationAnnouncer implements Runnable {
 			StringDecoder.decode(-826196115684133L);
 			StringDecoder.decode(-826282015030053L);
 			// In travel mode speech happens only when the label changed; otherwise every run
-			// speaks. Queue mode 1 is TextToSpeech.QUEUE_ADD.
+			// speaks.
 			if (service.announceEnabled) {
 				if (service.travelModeOn) {
 					StringDecoder.decode(-826509648296741L);
 					StringDecoder.decode(-826595547642661L);
 					if (!bool) {
-						service.tts.speak(accuracyInfo, 1, null);
+						service.tts.speak(accuracyInfo, TextToSpeech.QUEUE_ADD, null);
 						StringDecoder.decode(-826797411105573L);
 						StringDecoder.decode(-826883310451493L);
 					}
 				} else {
 					StringDecoder.decode(-826969209797413L);
 					StringDecoder.decode(-827055109143333L);
-					service.tts.speak(accuracyInfo, 1, null);
+					service.tts.speak(accuracyInfo, TextToSpeech.QUEUE_ADD, null);
 				}
 			}
 			NotificationManager notificationManager = (NotificationManager) service.getSystemService(StringDecoder.decode(-827226907835173L));
-			// Notification channels exist only from API 26. Importance 4 is IMPORTANCE_HIGH, and
+			// Notification channels exist only from API 26, and
 			// re-creating a channel with the same ID doesn't duplicate it.
-			if (Build.VERSION.SDK_INT >= 26) {
-				NotificationChannel channel = new NotificationChannel(StringDecoder.decode(-827282742410021L), StringDecoder.decode(-827304217246501L), 4);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				NotificationChannel channel = new NotificationChannel(StringDecoder.decode(-827282742410021L), StringDecoder.decode(-827304217246501L), NotificationManager.IMPORTANCE_HIGH);
 				notificationManager.createNotificationChannel(channel);
 			}
 			notificationManager.notify(WhereAmITravelModeService.notificationId, service.buildNotification(accuracyInfo));
