@@ -19,8 +19,8 @@ import java.util.Objects;
 public class LocationAnnouncer implements Runnable {
 	public final WhereAmITravelModeService service;
 
-	public LocationAnnouncer(WhereAmITravelModeService paramWhereAmITravelModeService) {
-		this.service = paramWhereAmITravelModeService;
+	public LocationAnnouncer(WhereAmITravelModeService service) {
+		this.service = service;
 	}
 
 	@Override
@@ -77,13 +77,13 @@ public class LocationAnnouncer implements Runnable {
 				}
 			}
 			// Remembers whether the location is unchanged since the last announcement
-			Boolean bool = false;
-			// While the stored label still holds its initial value, it is replaced and bool stays
+			Boolean unchanged = false;
+			// While the stored label still holds its initial value, it is replaced and unchanged stays
 			// false, so the first real label is always announced.
 			if (service.eventLabel.equalsIgnoreCase(StringDecoder.decode(-824950575168293L))) {
 				service.eventLabel = eventLabel;
 			} else if (service.eventLabel.equalsIgnoreCase(eventLabel)) {
-				bool = true;
+				unchanged = true;
 			} else {
 				service.eventLabel = eventLabel;
 			}
@@ -137,7 +137,7 @@ public class LocationAnnouncer implements Runnable {
 				if (service.travelModeOn) {
 					StringDecoder.decode(-826509648296741L);
 					StringDecoder.decode(-826595547642661L);
-					if (!bool) {
+					if (!unchanged) {
 						service.tts.speak(accuracyInfo, TextToSpeech.QUEUE_ADD, null);
 						StringDecoder.decode(-826797411105573L);
 						StringDecoder.decode(-826883310451493L);
