@@ -98,16 +98,14 @@ public class LocationAnnouncer implements Runnable {
 				}
 				eventLabel = formattedLabel.toString();
 			}
-			String result = service.getResources().getString(R.string.message_current_location) + StringDecoder.decode(-824984934906661L);
-			result = result + eventLabel;
+			String result = service.getResources().getString(R.string.message_current_location) + StringDecoder.decode(-824984934906661L) + eventLabel;
 			String landmarkInfo;
 			// The second and third titles are read only when the first one exists.
 			if (service.titles[0] != null) {
 				StringDecoder.decode(-824993524841253L);
 				StringDecoder.decode(-825079424187173L);
 				String title = service.titles[0];
-				landmarkInfo = service.getResources().getString(R.string.landmark) + StringDecoder.decode(-825298467519269L) + service.getResources().getString(R.string.one) + StringDecoder.decode(-825311352421157L);
-				landmarkInfo = landmarkInfo + service.titles[0];
+				landmarkInfo = service.getResources().getString(R.string.landmark) + StringDecoder.decode(-825298467519269L) + service.getResources().getString(R.string.one) + StringDecoder.decode(-825311352421157L) + service.titles[0];
 				if (service.titles[1] != null) {
 					StringDecoder.decode(-825324237323045L);
 					StringDecoder.decode(-825410136668965L);
@@ -121,8 +119,7 @@ public class LocationAnnouncer implements Runnable {
 					landmarkInfo = CommonUtils.newBuilderWithString(landmarkInfo).append(StringDecoder.decode(-825959892482853L)).append(service.getResources().getString(R.string.three)).append(StringDecoder.decode(-825972777384741L)).append(service.titles[2]).toString();
 				}
 			} else {
-				landmarkInfo = service.getResources().getString(R.string.landmark) + StringDecoder.decode(-825985662286629L);
-				landmarkInfo = landmarkInfo + service.getResources().getString(R.string.error_no_address_found);
+				landmarkInfo = service.getResources().getString(R.string.landmark) + StringDecoder.decode(-825985662286629L) + service.getResources().getString(R.string.error_no_address_found);
 			}
 			String accuracyInfo = CommonUtils.newBuilderWithString(result).append(StringDecoder.decode(-825994252221221L)).append(landmarkInfo).append(StringDecoder.decode(-826015727057701L)).append(service.accuracyText).toString();
 			StringDecoder.decode(-826037201894181L);
