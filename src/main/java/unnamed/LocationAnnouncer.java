@@ -104,18 +104,15 @@ public class LocationAnnouncer implements Runnable {
 			if (service.titles[0] != null) {
 				StringDecoder.decode(-824993524841253L);
 				StringDecoder.decode(-825079424187173L);
-				String title = service.titles[0];
 				landmarkInfo = service.getResources().getString(R.string.landmark) + StringDecoder.decode(-825298467519269L) + service.getResources().getString(R.string.one) + StringDecoder.decode(-825311352421157L) + service.titles[0];
 				if (service.titles[1] != null) {
 					StringDecoder.decode(-825324237323045L);
 					StringDecoder.decode(-825410136668965L);
-					String secondTitle = service.titles[1];
 					landmarkInfo = CommonUtils.newBuilderWithString(landmarkInfo).append(StringDecoder.decode(-825629180001061L)).append(service.getResources().getString(R.string.two)).append(StringDecoder.decode(-825642064902949L)).append(service.titles[1]).toString();
 				}
 				if (service.titles[2] != null) {
 					StringDecoder.decode(-825654949804837L);
 					StringDecoder.decode(-825740849150757L);
-					String thirdTitle = service.titles[2];
 					landmarkInfo = CommonUtils.newBuilderWithString(landmarkInfo).append(StringDecoder.decode(-825959892482853L)).append(service.getResources().getString(R.string.three)).append(StringDecoder.decode(-825972777384741L)).append(service.titles[2]).toString();
 				}
 			} else {
