@@ -33,8 +33,8 @@ public class TtsHandler extends Handler {
             boolean engineReady = activity.ttsManager.isInitialized();
             if (engineReady) {
                 activity.ttsParams.put( StringDecoder.decode(-517297772788517L),  StringDecoder.decode(-517349312396069L));
-                // Queue mode 1 is QUEUE_ADD, so the label follows any utterance already pending.
-                activity.ttsManager.speak(activity.getResources().getString(R.string.label_activity_ocroutput), 1, null);
+                // The label follows any utterance already pending.
+                activity.ttsManager.speak(activity.getResources().getString(R.string.label_activity_ocroutput), TextToSpeech.QUEUE_ADD, null);
             } else {
                 TextToSpeech tts = new TextToSpeech(activity.getApplicationContext(), new ReadyInitListener(activity));
                 activity.ttsManager.textToSpeech=tts;
