@@ -36,8 +36,7 @@ public class TtsHandler extends Handler {
                 // The label follows any utterance already pending.
                 activity.ttsManager.speak(activity.getResources().getString(R.string.label_activity_ocroutput), TextToSpeech.QUEUE_ADD, null);
             } else {
-                TextToSpeech tts = new TextToSpeech(activity.getApplicationContext(), new ReadyInitListener(activity));
-                activity.ttsManager.textToSpeech=tts;
+                activity.ttsManager.textToSpeech=new TextToSpeech(activity.getApplicationContext(), new ReadyInitListener(activity));
             }
             // Set after both branches so progress callbacks reach the activity whichever engine
             // instance is current.
