@@ -12,7 +12,7 @@ public class TtsInitListener4 implements TextToSpeech.OnInitListener {
     }
 
     @Override
-    public void onInit(int i) {
+    public void onInit(int status) {
         // QUEUE_FLUSH drops anything still queued, so the pending message is spoken right away.
         this.service.tts.speak(WhereAmITravelModeService.pendingMessage, TextToSpeech.QUEUE_FLUSH, null);
     }
