@@ -14,38 +14,38 @@ public class LimitedInputStream extends FilterInputStream {
         super(inputStream);
     }
 
-    public final void consumeLimit(long j) {
-        int i = this.limit;
+    public final void consumeLimit(long bytesRead) {
+        int remaining = this.limit;
         // Nothing is deducted while uncapped or when the read hit end of stream (-1).
-        if (i == Integer.MIN_VALUE || j == -1) {
+        if (remaining == Integer.MIN_VALUE || bytesRead == -1) {
             return;
         }
         // Example: limit 5, 3 bytes read, so 2 remain.
-        this.limit = (int) (i - j);
+        this.limit = (int) (remaining - bytesRead);
     }
 
-    public final long clampToLimit(long j) {
-        int i = this.limit;
+    public final long clampToLimit(long requested) {
+        int remaining = this.limit;
         // A used-up cap reports end of stream even when the underlying stream has more bytes.
-        if (i == 0) {
+        if (remaining == 0) {
             return -1L;
         }
         // Example: limit 5 with 8 requested returns 5; with 3 requested it returns 3.
-        return (i == Integer.MIN_VALUE || j <= ((long) i)) ? j : i;
+        return (remaining == Integer.MIN_VALUE || requested <= ((long) remaining)) ? requested : remaining;
     }
 
     @Override // java.io.InputStream
     public int available() throws IOException {
-        int i = this.limit;
+        int remaining = this.limit;
         // While capped, never reports more than the bytes left under the cap.
-        return i == Integer.MIN_VALUE ? super.available() : Math.min(i, super.available());
+        return remaining == Integer.MIN_VALUE ? super.available() : Math.min(remaining, super.available());
     }
 
     @Override // java.io.FilterInputStream, java.io.InputStream
-    public void mark(int i) {
-        super.mark(i);
+    public void mark(int readLimit) {
+        super.mark(readLimit);
         // The readlimit becomes the cap, so reading cannot run past the marked window.
-        this.limit = i;
+        this.limit = readLimit;
     }
 
     @Override // java.io.InputStream
@@ -67,24 +67,24 @@ public class LimitedInputStream extends FilterInputStream {
     }
 
     @Override // java.io.FilterInputStream, java.io.InputStream
-    public long skip(long j) throws IOException {
-        long clampToLimit = clampToLimit(j);
+    public long skip(long n) throws IOException {
+        long allowed = clampToLimit(n);
         // Returns -1 at the cap instead of 0.
-        if (clampToLimit == -1) {
+        if (allowed == -1) {
             return -1L;
         }
-        long skip = super.skip(clampToLimit);
-        consumeLimit(skip);
-        return skip;
+        long skipped = super.skip(allowed);
+        consumeLimit(skipped);
+        return skipped;
     }
 
     @Override // java.io.FilterInputStream, java.io.InputStream
-    public int read(byte[] bArr, int i, int i2) throws IOException {
-        int clampToLimit = (int) clampToLimit(i2);
-        if (clampToLimit == -1) {
+    public int read(byte[] buffer, int offset, int length) throws IOException {
+        int allowed = (int) clampToLimit(length);
+        if (allowed == -1) {
             return -1;
         }
-        int read = super.read(bArr, i, clampToLimit);
+        int read = super.read(buffer, offset, allowed);
         consumeLimit(read);
         return read;
     }
