@@ -31,7 +31,7 @@ public class LimitedInputStream extends FilterInputStream {
             return -1L;
         }
         // Example: limit 5 with 8 requested returns 5; with 3 requested it returns 3.
-        return (remaining == Integer.MIN_VALUE || requested <= ((long) remaining)) ? requested : remaining;
+        return (remaining == Integer.MIN_VALUE || requested <= remaining) ? requested : remaining;
     }
 
     @Override // java.io.InputStream
