@@ -21,19 +21,19 @@ public final class TraceId implements Comparable {
     }
 
     @Override
-    public int compareTo(Object t) {
-        TraceId traceId = (TraceId) t;
-        long j = this.high;
-        long j2 = traceId.high;
-        if (j != j2) {
-            return j < j2 ? -1 : 1;
+    public int compareTo(Object other) {
+        TraceId traceId = (TraceId) other;
+        long high = this.high;
+        long otherHigh = traceId.high;
+        if (high != otherHigh) {
+            return high < otherHigh ? -1 : 1;
         }
-        long j3 = this.low;
-        long j4 = traceId.low;
-        if (j3 == j4) {
+        long low = this.low;
+        long otherLow = traceId.low;
+        if (low == otherLow) {
             return 0;
         }
-        return j3 < j4 ? -1 : 1;
+        return low < otherLow ? -1 : 1;
     }
 
     public boolean equals(Object other) {
