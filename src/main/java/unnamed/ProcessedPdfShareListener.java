@@ -22,9 +22,9 @@ public final class ProcessedPdfShareListener implements View.OnClickListener {
         PdfPlusOutputActivity3 activity = this.activity;
         Dialog dialog = this.dialog;
         StringBuilder stringBuilder = new StringBuilder();
-        Map<Integer, String> eyeDrops = activity.pageTexts;
+        Map<Integer, String> pageTexts = activity.pageTexts;
         // Entries follow the map's own iteration order.
-        for (Map.Entry<Integer, String> entry : eyeDrops.entrySet()) {
+        for (Map.Entry<Integer, String> entry : pageTexts.entrySet()) {
             // A null key throws NullPointerException here.
             Integer key = entry.getKey().intValue();
             String value = entry.getValue();
