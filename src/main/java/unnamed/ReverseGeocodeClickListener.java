@@ -37,15 +37,14 @@ public class ReverseGeocodeClickListener implements View.OnClickListener {
             String noSlowInternet2 = activity.getResources().getString(R.string.error_no_slow_internet2);
             activity.showToast(noSlowInternet2);
         } else if (isConnected) {
-            WhereAmIActivity3 activity1 = this.activity;
-            Location location = activity1.app.appConfig.lastLocation;
+            Location location = activity.app.appConfig.lastLocation;
             APIService service = RetrofitClient.getClient().create(APIService.class);
             // lastLocation must be non-null here, or this line throws a NullPointerException.
             String coordinates = location.getLatitude() + StringTable.decode(-455059401702181L) + location.getLongitude();
             // enqueue sends the request asynchronously; ReverseGeocodeCallback receives the result
             // or failure.
             service.hereMapsReverseGeocode(StringTable.decode(-455067991636773L), StringTable.decode(-455256970197797L), coordinates)
-                    .enqueue(new ReverseGeocodeCallback(activity1));
+                    .enqueue(new ReverseGeocodeCallback(activity));
         } else {
             String noSlowInternet2 = activity.getString(R.string.error_no_slow_internet2);
             activity.showToast(noSlowInternet2);
