@@ -34,8 +34,7 @@ public class ReverseGeocodeClickListener implements View.OnClickListener {
         // When offline, only this block shows the message; the branches below are not
         // reached.
         if (!isConnected) {
-            String noSlowInternet2 = activity.getResources().getString(R.string.error_no_slow_internet2);
-            activity.showToast(noSlowInternet2);
+            activity.showToast(activity.getResources().getString(R.string.error_no_slow_internet2));
         } else if (isConnected) {
             Location location = activity.app.appConfig.lastLocation;
             APIService service = RetrofitClient.getClient().create(APIService.class);
@@ -46,8 +45,7 @@ public class ReverseGeocodeClickListener implements View.OnClickListener {
             service.hereMapsReverseGeocode(StringTable.decode(-455067991636773L), StringTable.decode(-455256970197797L), coordinates)
                     .enqueue(new ReverseGeocodeCallback(activity));
         } else {
-            String noSlowInternet2 = activity.getString(R.string.error_no_slow_internet2);
-            activity.showToast(noSlowInternet2);
+            activity.showToast(activity.getString(R.string.error_no_slow_internet2));
         }
     }
 }
