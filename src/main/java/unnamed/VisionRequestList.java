@@ -29,8 +29,7 @@ public class VisionRequestList extends ArrayList<AnnotateImageRequest> {
           // The bitmap is compressed to JPEG at quality 90, and those bytes become the image
           // content.
           OcrCaptureActivity.currentBitmap.compress(Bitmap.CompressFormat.JPEG,90,targetStream);
-          byte[] topass = targetStream.toByteArray();
-          inputImage.encodeContent(topass);
+          inputImage.encodeContent(targetStream.toByteArray());
           annotateImageReq.setImage(inputImage);
           annotateImageReq.setFeatures(new ArrayList<Feature>() {{
               Feature textDetection = new Feature();
