@@ -14,13 +14,13 @@ import java.util.Arrays;
 public class VisionRequestList2 extends ArrayList<AnnotateImageRequest> {
     public final ImageSaveTask source;
 
-    public VisionRequestList2(ImageSaveTask imageSaveTask2) {
+    public VisionRequestList2(ImageSaveTask task) {
         super();
-        this.source = imageSaveTask2;
+        this.source = task;
         AnnotateImageRequest request = new AnnotateImageRequest();
-        Image i = new Image();
-        i.encodeContent(imageSaveTask2.imageData);
-        request.setImage(i);
+        Image image = new Image();
+        image.encodeContent(task.imageData);
+        request.setImage(image);
         request.setFeatures(new ArrayList<Feature>() {
             {
                 Feature feat = new Feature();
@@ -33,8 +33,8 @@ public class VisionRequestList2 extends ArrayList<AnnotateImageRequest> {
         ImageContext imageContext = new ImageContext();
         // matches needs the whole language string to fit the decoded pattern; a match sends no
         // hint. The image context is attached either way, empty when no hint is added.
-        if (!imageSaveTask2.options.language.matches(StringDecoder.decode(-678874442464037L))) {
-            imageContext.setLanguageHints(Arrays.asList(imageSaveTask2.options.language));
+        if (!task.options.language.matches(StringDecoder.decode(-678874442464037L))) {
+            imageContext.setLanguageHints(Arrays.asList(task.options.language));
         }
         request.setImageContext(imageContext);
         add(request);
