@@ -14,15 +14,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 public class VisionRequestList extends ArrayList<AnnotateImageRequest> {
-      public final CloudVisionTask ocrParams;
+      public final CloudVisionTask task;
 
       /**
        * Builds a one-element list with a single request for the static currentBitmap, which must
        * be set before construction.
        */
-      public VisionRequestList(final CloudVisionTask ocrParams){
+      public VisionRequestList(final CloudVisionTask task){
           super();
-          this.ocrParams = ocrParams;
+          this.task = task;
           AnnotateImageRequest annotateImageReq = new AnnotateImageRequest();
           Image inputImage = new Image();
           ByteArrayOutputStream targetStream = new ByteArrayOutputStream();
@@ -42,8 +42,8 @@ public class VisionRequestList extends ArrayList<AnnotateImageRequest> {
           ImageContext imageContext = new ImageContext();
           // matches treats langCodes[0] as a regular expression. When the selection matches this
           // first entry, no language hint is sent and the context stays empty.
-          if(!ocrParams.activity.selectedLangPattern.matches(ocrParams.activity.langCodes[0])) {
-              imageContext.setLanguageHints(Arrays.asList(ocrParams.activity.selectedLangPattern));
+          if(!task.activity.selectedLangPattern.matches(task.activity.langCodes[0])) {
+              imageContext.setLanguageHints(Arrays.asList(task.activity.selectedLangPattern));
           }
           annotateImageReq.setImageContext(imageContext);
           add(annotateImageReq);
