@@ -14,33 +14,33 @@ import in.alnovio.eyedpro.WhereAmIActivity;
  */
 public class StopTravelModeListener implements View.OnClickListener {
 
-    public final WhereAmIActivity mActivityContext;
+    public final WhereAmIActivity activity;
     public final Dialog dialog;
-    public StopTravelModeListener(WhereAmIActivity whereAmIActivity, Dialog dialog) {
-        this.mActivityContext = whereAmIActivity;
+    public StopTravelModeListener(WhereAmIActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        mActivityContext.showToast(mActivityContext.getResources().getString(R.string.stopping_travel_mode));
+        activity.showToast(activity.getResources().getString(R.string.stopping_travel_mode));
         Intent intent = new Intent(StringDecoder.decode(-665272281037605L));
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(
-                mActivityContext.getApplicationContext(), 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(
+                activity.getApplicationContext(), 0, intent, 0);
         try {
             // A cancelled PendingIntent is only logged, and the toggle is reset and the dialog
             // dismissed anyway.
-            alarmIntent.send();
+            pendingIntent.send();
         } catch (PendingIntent.CanceledException e) {
             e.printStackTrace();
         }
 
         //Revert back
-        mActivityContext.travelModeToggle.setOnCheckedChangeListener(null);
+        activity.travelModeToggle.setOnCheckedChangeListener(null);
         // The listener was detached just above, so this uncheck does not re-trigger
         // travelModeListener; the next line reattaches it.
-        mActivityContext.travelModeToggle.setChecked(false);
-        mActivityContext.travelModeToggle.setOnCheckedChangeListener(mActivityContext.travelModeListener);
+        activity.travelModeToggle.setChecked(false);
+        activity.travelModeToggle.setOnCheckedChangeListener(activity.travelModeListener);
         DialogUtils.dismiss(dialog);
     }
 }
