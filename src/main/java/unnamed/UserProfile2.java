@@ -11,28 +11,28 @@ public class UserProfile2 {
 
 		public String guestId = "";
 
-		public static Guest parse(JsonElement jp) throws Exception {
+		public static Guest parse(JsonElement element) throws Exception {
 
-			Guest n = new Guest();
+			Guest guest = new Guest();
 
 			try {
 
-				JsonObject p = jp.getAsJsonObject();
+				JsonObject json = element.getAsJsonObject();
 
 				// Read only so that a missing or mistyped id, name or image throws; the values are
 				// discarded.
-				p.get("id").getAsInt();
-				p.get("name").getAsString();
-				p.get("image").getAsString();
+				json.get("id").getAsInt();
+				json.get("name").getAsString();
+				json.get("image").getAsString();
 				// guest_id is optional and becomes "" when absent.
-				n.guestId = p.has("guest_id")? p.get("guest_id").getAsString(): "";
+				guest.guestId = json.has("guest_id")? json.get("guest_id").getAsString(): "";
 
 			} catch (Exception e) {
 				e.printStackTrace();
 				throw e;
 			}
 
-			return n;
+			return guest;
 		}
 	}
 }
