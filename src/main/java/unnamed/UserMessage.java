@@ -11,11 +11,11 @@ public class UserMessage extends BaseMessage {
   /**
    * Returns null instead of throwing when any field fails to parse, including the sender.
    */
-  public static UserMessage fromJson(JsonElement reader, boolean cached) {
+  public static UserMessage fromJson(JsonElement element, boolean cached) {
     UserMessage msg = new UserMessage();
 
     try {
-      JsonObject messageObj = reader.getAsJsonObject();
+      JsonObject messageObj = element.getAsJsonObject();
 
       msg.cached = cached;
       msg.parseBaseFields(messageObj);
@@ -51,11 +51,11 @@ public class UserMessage extends BaseMessage {
     /**
      * Logs and rethrows, so a bad sender makes the enclosing message parse return null.
      */
-    public static Sender fromJson(JsonElement reader) throws Exception {
+    public static Sender fromJson(JsonElement element) throws Exception {
       Sender sender = new Sender();
 
       try {
-        JsonObject senderObj = reader.getAsJsonObject();
+        JsonObject senderObj = element.getAsJsonObject();
         senderObj.get("id").getAsNumber();
         sender.name = senderObj.get("name").getAsString();
         sender.imageUrl = senderObj.get("image").getAsString();

@@ -11,10 +11,10 @@ public class UserProfile {
     public static class GuestInfo {
         public String guestId = "";
 
-        public static GuestInfo parse(JsonElement reader) throws Exception {
+        public static GuestInfo parse(JsonElement element) throws Exception {
             GuestInfo guestInfo = new GuestInfo();
             try {
-                JsonObject obj = reader.getAsJsonObject();
+                JsonObject obj = element.getAsJsonObject();
                 // id, name and image are read only to consume them. Only guest_id is kept.
                 obj.get("id").getAsLong();
                 obj.get("name").getAsString();
