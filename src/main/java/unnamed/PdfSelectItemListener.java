@@ -20,7 +20,7 @@ public class PdfSelectItemListener implements PdfListAdapter.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(pdfMetaData pdfFileName, int position) {
+    public void onItemClick(pdfMetaData item, int position) {
         // position must be a valid index into activity.pdfFiles, or get throws.
         String path = activity.pdfFiles.get(position).path;
         String fileName = activity.pdfFiles.get(position).name;
