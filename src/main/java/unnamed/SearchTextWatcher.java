@@ -35,14 +35,14 @@ public class SearchTextWatcher implements TextWatcher {
         // search result loop
         ArrayList<pdfMetaData> filterList = new ArrayList<>();
 
-        for (pdfMetaData x : activity.pdfResults) {
+        for (pdfMetaData pdf : activity.pdfResults) {
 
-            String title = x.name.toLowerCase();
-            String q = s.toString().toLowerCase();
+            String title = pdf.name.toLowerCase();
+            String query = s.toString().toLowerCase();
 
-            if (title.contains(q)) {
+            if (title.contains(query)) {
 
-                filterList.add(x);
+                filterList.add(pdf);
             }
         }
         // With no match the list is emptied, but the hint stays visible with its own text.
