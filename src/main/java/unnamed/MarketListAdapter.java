@@ -22,13 +22,13 @@ public class MarketListAdapter extends BaseAdapter {
         public TextView text;
     }
 
-    public MarketListAdapter(Activity a, ArrayList titles, ArrayList keys, ArrayList values) {
-        this.activity = a;
+    public MarketListAdapter(Activity activity, ArrayList titles, ArrayList keys, ArrayList values) {
+        this.activity = activity;
         this.titles = titles;
         this.keys = keys;
         this.values = values;
         // The inflater comes from the activity's system services at construction.
-        this.inflater = (LayoutInflater) a.getSystemService(StringDecoder.decode(-630783693650725L));
+        this.inflater = (LayoutInflater) activity.getSystemService(StringDecoder.decode(-630783693650725L));
     }
 
     @Override
@@ -49,13 +49,13 @@ public class MarketListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View vi = convertView;
+        View row = convertView;
         ViewHolder holder;
         // A recycled row reuses the holder stored in its tag.
         if (convertView == null) {
-            vi = this.inflater.inflate(R.layout.market_list_item, parent, false);
+            row = this.inflater.inflate(R.layout.market_list_item, parent, false);
             holder = new ViewHolder();
-            vi.setTag(holder);
+            row.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
@@ -68,12 +68,12 @@ public class MarketListAdapter extends BaseAdapter {
                 message = CommonUtils.newBuilderWithString(message).append(StringDecoder.decode(-630852413127461L)).append(this.values.get(position)).toString();
             }
             // The text view is looked up on every bind, so the holder saves no lookups.
-            holder.text = (TextView) vi.findViewById(R.id.market_list_item_text1);
+            holder.text = (TextView) row.findViewById(R.id.market_list_item_text1);
             holder.text.setText(message);
             // The content description matches the visible text so accessibility services read the
             // same message.
             holder.text.setContentDescription(message);
         }
-        return vi;
+        return row;
     }
 }

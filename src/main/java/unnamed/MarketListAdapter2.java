@@ -49,18 +49,18 @@ public class MarketListAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View vi = convertView;
+        View row = convertView;
 
         ViewHolder holder;
 
         // New rows are inflated and tagged with a holder. Recycled rows get their holder back from
         // the tag.
         if (convertView == null) {
-            vi = inflater.inflate(R.layout.market_list_item, parent, false);
+            row = inflater.inflate(R.layout.market_list_item, parent, false);
             holder = new ViewHolder();
-            vi.setTag(holder);
+            row.setTag(holder);
         } else
-            holder = (ViewHolder) vi.getTag();
+            holder = (ViewHolder) row.getTag();
 
         String label = null;
 
@@ -73,12 +73,12 @@ public class MarketListAdapter2 extends BaseAdapter {
             // itself is never read.
             if (flags.size() > position)
                 label = CommonUtils.newBuilderWithString(label).append(StringDecoder.decode(-631655572011813L)).append(suffixes.get(position)).toString();
-            holder.text = (TextView) vi.findViewById(R.id.market_list_item_text1);
+            holder.text = (TextView) row.findViewById(R.id.market_list_item_text1);
             holder.text.setText(label);
             holder.text.setContentDescription(label);
         }
 
-        return vi;
+        return row;
     }
 
     public static class ViewHolder {
