@@ -44,7 +44,7 @@ public class MarketListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class MarketListAdapter extends BaseAdapter {
                 message = CommonUtils.newBuilderWithString(message).append(StringDecoder.decode(-630852413127461L)).append(this.values.get(position)).toString();
             }
             // The text view is looked up on every bind, so the holder saves no lookups.
-            holder.text = (TextView) row.findViewById(R.id.market_list_item_text1);
+            holder.text = row.findViewById(R.id.market_list_item_text1);
             holder.text.setText(message);
             // The content description matches the visible text so accessibility services read the
             // same message.

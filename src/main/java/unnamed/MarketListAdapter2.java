@@ -73,7 +73,7 @@ public class MarketListAdapter2 extends BaseAdapter {
             // itself is never read.
             if (flags.size() > position)
                 label = CommonUtils.newBuilderWithString(label).append(StringDecoder.decode(-631655572011813L)).append(suffixes.get(position)).toString();
-            holder.text = (TextView) row.findViewById(R.id.market_list_item_text1);
+            holder.text = row.findViewById(R.id.market_list_item_text1);
             holder.text.setText(label);
             holder.text.setContentDescription(label);
         }
