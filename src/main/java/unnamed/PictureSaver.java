@@ -68,8 +68,8 @@ public class PictureSaver implements CameraSource.PictureCallback {
 			StringDecoder.decode(-483470610365221L);
 			e.getMessage();
 			FirebaseCrashlytics.getInstance().recordException(e);
-			Intent mStartActivity = Intent.makeRestartActivityTask(activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName()).getComponent());
-			activity.startActivity(mStartActivity);
+			Intent restartIntent = Intent.makeRestartActivityTask(activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName()).getComponent());
+			activity.startActivity(restartIntent);
 			System.exit(0);
 		} catch (IOException e) {
 			StringDecoder.decode(-483543624809253L);
