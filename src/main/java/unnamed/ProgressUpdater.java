@@ -15,7 +15,7 @@ public class ProgressUpdater implements Runnable {
 
   @Override
   public void run() {
-    VisionActivity4 visionActivity4 = this.owner.activity;
-    visionActivity4.progressDialog.setMessage(visionActivity4.getResources().getString(R.string.event_translating_results));
+    VisionActivity4 activity = this.owner.activity;
+    activity.progressDialog.setMessage(activity.getResources().getString(R.string.event_translating_results));
   }
 }
