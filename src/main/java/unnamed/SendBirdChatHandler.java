@@ -53,11 +53,11 @@ public class SendBirdChatHandler implements ChannelEventListener {
     }
 
     @Override
-    public void onErrorCode(int i) {
+    public void onErrorCode(int code) {
         StringDecoder.decode(-732952375687973L);
         StringDecoder.decode(-732991030393637L);
         // Only codes 14000 and 14050 take this branch; every other code is ignored.
-        if (i == 14050 || i == 14000) {
+        if (code == 14050 || code == 14000) {
             String[] pendingPermissions = {StringDecoder.decode(-733046864968485L), StringDecoder.decode(-733149944183589L)};
             // Stored on the activity first; the permissions read below come back from that field.
             this.activity.pendingPermissions = pendingPermissions;
@@ -86,10 +86,10 @@ public class SendBirdChatHandler implements ChannelEventListener {
         }
         this.activity.messageAdapter.addMessage(userMessage);
         this.activity.showToast(userMessage.message);
-        String str = this.activity.userId;
+        String userId = this.activity.userId;
         // Translation runs only for user IDs matching either pattern, and only for messages that
         // don't match the third pattern.
-        if (str.matches(StringDecoder.decode(-733424822090533L)) || str.matches(StringDecoder.decode(-733540786207525L))) {
+        if (userId.matches(StringDecoder.decode(-733424822090533L)) || userId.matches(StringDecoder.decode(-733540786207525L))) {
             String pattern = StringDecoder.decode(-733643865422629L);
             if (!userMessage.message.matches(pattern)) {
                 this.activity.new TranslateTask().execute(userMessage);
@@ -118,12 +118,12 @@ public class SendBirdChatHandler implements ChannelEventListener {
     public void onReadReceiptUpdated(UserProfile userProfile) {
         SendBirdChatActivity.MessageAdapter messageAdapter = this.activity.messageAdapter;
         UserProfile.GuestInfo guestInfo = userProfile.guest;
-        String str = guestInfo == null ? "" : guestInfo.guestId;
-        long j = userProfile.timestamp;
+        String guestId = guestInfo == null ? "" : guestInfo.guestId;
+        long timestamp = userProfile.timestamp;
         // Keeps the newest read time per guest, so an older or equal receipt never overwrites a
         // later one. Receipts without guest info all share one key.
-        if (messageAdapter.readTimes.get(str) == null || messageAdapter.readTimes.get(str).longValue() < j) {
-            messageAdapter.readTimes.put(str, j);
+        if (messageAdapter.readTimes.get(guestId) == null || messageAdapter.readTimes.get(guestId).longValue() < timestamp) {
+            messageAdapter.readTimes.put(guestId, timestamp);
         }
     }
 
