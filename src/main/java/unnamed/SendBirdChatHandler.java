@@ -101,7 +101,6 @@ public class SendBirdChatHandler implements ChannelEventListener {
     public void onSessionUpdate(Channel2 channel2) {
         StringDecoder.decode(-732780576996133L);
         StringDecoder.decode(-732870771309349L);
-        String channelUrl = channel2.url;
         AppSettings app = App.appInfo;
         app.setCurrentChannel(channel2.url);
     }
