@@ -60,13 +60,13 @@ public class NearbyPlacesFetcher {
             jsonString = EntityUtils.toString(entity, StringTable.decode(-432386269346597L));
             jObject = new JSONObject(jsonString);
             ArrayList<ArrayList> nearby_place = new ArrayList();
-            String response_prop = jObject.getString(StringTable.decode(-432424924052261L));
-            if (StringTable.decode(-432412039150373L).equalsIgnoreCase(response_prop)) {
+            String status = jObject.getString(StringTable.decode(-432424924052261L));
+            if (StringTable.decode(-432412039150373L).equalsIgnoreCase(status)) {
                 JSONArray resultsArray = jObject.getJSONArray(StringTable.decode(-432454988823333L));
                 if (resultsArray.length() > 0) {
                     // -1 marks that no place has been seen yet; distanceBetween never yields a
                     // negative distance, so it cannot clash with a real one.
-                    float temp_distance = -1;
+                    float nearestDistance = -1;
                     for (int i = 0; i < resultsArray.length(); i++) {
                         JSONObject place = resultsArray.getJSONObject(i);
                         JSONArray categoryArray = place.getJSONArray(StringTable.decode(-432489348561701L));
@@ -84,8 +84,8 @@ public class NearbyPlacesFetcher {
                         float nearby_distance = dist[0];
                         // The first place is always taken. A later one replaces it only when
                         // strictly nearer, so on a tie the earlier place wins.
-                        if (temp_distance == -1) {
-                            temp_distance = dist[0];
+                        if (nearestDistance == -1) {
+                            nearestDistance = dist[0];
                             // The previous list is discarded, not merged.
                             nearby = new ArrayList();
                             for (int j = 0; j < categoryArray.length(); j++) {
@@ -96,8 +96,8 @@ public class NearbyPlacesFetcher {
                                 nearby.add(category);
                                 nearby.add(details.getString(StringTable.decode(-432905960389413L)));
                             }
-                        } else if (dist[0] < temp_distance) {
-                            temp_distance = dist[0];
+                        } else if (dist[0] < nearestDistance) {
+                            nearestDistance = dist[0];
                             nearby = new ArrayList();
                             for (int j = 0; j < categoryArray.length(); j++) {
                                 JSONObject details = categoryArray.getJSONObject(j);
@@ -108,22 +108,22 @@ public class NearbyPlacesFetcher {
                     }
                 }
             }
-        } catch (ClientProtocolException e1) {
+        } catch (ClientProtocolException e) {
             StringTable.decode(-432991859735333L);
-            FirebaseCrashlytics.getInstance().recordException(e1);
-        } catch (JSONException e2) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        } catch (JSONException e) {
             StringTable.decode(-433167953394469L);
-            FirebaseCrashlytics.getInstance().recordException(e2);
-        } catch (IOException e3) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        } catch (IOException e) {
             StringTable.decode(-433382701759269L);
-            FirebaseCrashlytics.getInstance().recordException(e3);
+            FirebaseCrashlytics.getInstance().recordException(e);
             // A message containing one of these markers appends the connection error text to
             // whatever the list already holds. A null message adds nothing.
-            if (e3.getMessage() != null) {
-                if (e3.getMessage().contains(StringTable.decode(-433558795418405L))
-                        || e3.getMessage().contains(StringTable.decode(-433657579666213L))
-                        || e3.getMessage().contains(StringTable.decode(-433722004175653L))
-                        || e3.getMessage().contains(StringTable.decode(-433833673325349L))) {
+            if (e.getMessage() != null) {
+                if (e.getMessage().contains(StringTable.decode(-433558795418405L))
+                        || e.getMessage().contains(StringTable.decode(-433657579666213L))
+                        || e.getMessage().contains(StringTable.decode(-433722004175653L))
+                        || e.getMessage().contains(StringTable.decode(-433833673325349L))) {
                     String text2 = context.getString(R.string.error_no_slow_internet2);
                     nearby.add(text2);
                 }
