@@ -59,7 +59,6 @@ public class NearbyPlacesFetcher {
             HttpEntity entity = response.getEntity();
             jsonString = EntityUtils.toString(entity, StringTable.decode(-432386269346597L));
             jObject = new JSONObject(jsonString);
-            ArrayList<ArrayList> nearby_place = new ArrayList();
             String status = jObject.getString(StringTable.decode(-432424924052261L));
             if (StringTable.decode(-432412039150373L).equalsIgnoreCase(status)) {
                 JSONArray resultsArray = jObject.getJSONArray(StringTable.decode(-432454988823333L));
@@ -81,7 +80,6 @@ public class NearbyPlacesFetcher {
                         StringTable.decode(-432759931501349L);
                         StringTable.decode(-432811471108901L);
                         StringTable.decode(-432871600651045L);
-                        float nearby_distance = dist[0];
                         // The first place is always taken. A later one replaces it only when
                         // strictly nearer, so on a tie the earlier place wins.
                         if (nearestDistance == -1) {
