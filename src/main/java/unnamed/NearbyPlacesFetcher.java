@@ -122,8 +122,7 @@ public class NearbyPlacesFetcher {
                         || e.getMessage().contains(StringTable.decode(-433657579666213L))
                         || e.getMessage().contains(StringTable.decode(-433722004175653L))
                         || e.getMessage().contains(StringTable.decode(-433833673325349L))) {
-                    String text2 = context.getString(R.string.error_no_slow_internet2);
-                    nearby.add(text2);
+                    nearby.add(context.getString(R.string.error_no_slow_internet2));
                 }
             }
         }
