@@ -54,11 +54,11 @@ public class PlacesFetchTask extends AsyncTask
         StringDecoder.decode(-429895188314917L);
     }
 
-    public PlacesFetchTask(Activity c, boolean fromLoadPlaces){
+    public PlacesFetchTask(Activity caller, boolean fromLoadPlaces){
         this.quiet = fromLoadPlaces;
         // The caller must be a NearByPlacesActivity whose application context is an App, or these
         // casts throw ClassCastException.
-        this.activity=(NearByPlacesActivity)c;
+        this.activity=(NearByPlacesActivity)caller;
         this.app= (App) this.activity.getApplicationContext();
     }
 
@@ -67,37 +67,37 @@ public class PlacesFetchTask extends AsyncTask
      * coordinates are required. A missing one throws JSONException, which is logged, and the entry
      * is skipped.
      */
-    public void parsePlace(JSONObject place1, LatLng oldLocation) {
+    public void parsePlace(JSONObject placeJson, LatLng oldLocation) {
         double lat=0.0d, lng = 0.0d, optionalNumber = 0.0d;
         float distance;
         String optionalText="", name = "", vicinity = "", placeId = "";
         try {
-            JSONObject wrapper = (JSONObject)place1.get(StringDecoder.decode(-429311072762661L));
+            JSONObject wrapper = (JSONObject)placeJson.get(StringDecoder.decode(-429311072762661L));
             JSONObject location = (JSONObject)wrapper.get(StringDecoder.decode(-429349727468325L));
-            placeId = (String)place1.get(StringDecoder.decode(-429388382173989L));
+            placeId = (String)placeJson.get(StringDecoder.decode(-429388382173989L));
             lat = location.getDouble(StringDecoder.decode(-429427036879653L));
             lng = location.getDouble(StringDecoder.decode(-429444216748837L));
             LatLng placeLatLng = new LatLng(lat,lng);
             // Measured from oldLocation, the configured location. The cached location that
             // onPostExecute may use is not involved.
             distance = distanceMeters(oldLocation, placeLatLng);
-            name = (String)place1.get(StringDecoder.decode(-429461396618021L));
-            vicinity = (String)place1.get(StringDecoder.decode(-429482871454501L));
-            if(place1.has(StringDecoder.decode(-429521526160165L))){
-                optionalNumber = place1.getInt(StringDecoder.decode(-429551590931237L));
+            name = (String)placeJson.get(StringDecoder.decode(-429461396618021L));
+            vicinity = (String)placeJson.get(StringDecoder.decode(-429482871454501L));
+            if(placeJson.has(StringDecoder.decode(-429521526160165L))){
+                optionalNumber = placeJson.getInt(StringDecoder.decode(-429551590931237L));
             }
-            if(place1.has(StringDecoder.decode(-429581655702309L))){
-                optionalText = (String)place1.get(StringDecoder.decode(-429697619819301L));
+            if(placeJson.has(StringDecoder.decode(-429581655702309L))){
+                optionalText = (String)placeJson.get(StringDecoder.decode(-429697619819301L));
             }
-            PlacesObject po = new PlacesObject();
-            po.setName(name);
-            po.setPlaceId(placeId);
-            po.setLat(lat);
-            po.setLng(lng);
-            po.setDistance(distance);
-            po.setVicinity(vicinity);
+            PlacesObject place = new PlacesObject();
+            place.setName(name);
+            place.setPlaceId(placeId);
+            place.setLat(lat);
+            place.setLng(lng);
+            place.setDistance(distance);
+            place.setVicinity(vicinity);
             if(!quiet){
-                activity.places.add(po);
+                activity.places.add(place);
             } else {
                 // Quiet mode is not supported
                 throw new NullPointerException();
@@ -117,16 +117,16 @@ public class PlacesFetchTask extends AsyncTask
      * Location do not affect the result.
      */
     public static float distanceMeters(LatLng source, LatLng dest) {
-        Location sl = new Location(StringDecoder.decode(-429813583936293L));
-        Location dl = new Location(StringDecoder.decode(-429847943674661L));
+        Location sourceLocation = new Location(StringDecoder.decode(-429813583936293L));
+        Location destLocation = new Location(StringDecoder.decode(-429847943674661L));
 
-        sl.setLatitude(source.latitude);
-        sl.setLongitude(source.longitude);
+        sourceLocation.setLatitude(source.latitude);
+        sourceLocation.setLongitude(source.longitude);
 
-        dl.setLatitude(dest.latitude);
-        dl.setLongitude(dest.longitude);
+        destLocation.setLatitude(dest.latitude);
+        destLocation.setLongitude(dest.longitude);
 
-        return sl.distanceTo(dl);
+        return sourceLocation.distanceTo(destLocation);
     }
 
     public void sortPlacesByDistance() {
@@ -151,11 +151,11 @@ public class PlacesFetchTask extends AsyncTask
 
     @Override
     public Object doInBackground(Object[] params) {
-        ArrayList<String> url = (ArrayList<String>) params[0];
+        ArrayList<String> urls = (ArrayList<String>) params[0];
         // Counts URLs requested, not places found. Only a value of 1 lets the status branch below
         // report to the user.
-        totalPlaces = url.size();
-        for(String u : url) {
+        totalPlaces = urls.size();
+        for(String url : urls) {
             // Reset for each URL so bodies do not run together. The value returned is the body of
             // the last URL.
             responseBody=StringDecoder.decode(-427996812770085L);
@@ -164,7 +164,7 @@ public class PlacesFetchTask extends AsyncTask
             DefaultHttpClient client = new DefaultHttpClient();
             client.getParams().setParameter(StringDecoder.decode(-428001107737381L), 30000);
             client.getParams().setParameter(StringDecoder.decode(-428104186952485L), 30000);
-            HttpGet request = new HttpGet(u);
+            HttpGet request = new HttpGet(url);
             String packageName = app.getPackageName();
             PackageManager pm = app.getPackageManager();
             String packageHash = null;
@@ -194,17 +194,17 @@ public class PlacesFetchTask extends AsyncTask
                 // request.
                 httpStatus = response.getStatusLine().getStatusCode();
                 if(httpStatus == 200){
-                    InputStream resp = response.getEntity().getContent();
-                    BufferedReader reader1 = new BufferedReader(new InputStreamReader(resp));
+                    InputStream content = response.getEntity().getContent();
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(content));
                     String line;
                     StringDecoder.decode(-428331820219173L);
                     // readLine strips line breaks, so the lines are joined with nothing between
                     // them.
-                    while ((line = reader1.readLine()) != null) {
+                    while ((line = reader.readLine()) != null) {
                         responseBody += line;
                     }
                     responses.add(responseBody);
-                    reader1.close();
+                    reader.close();
                     StringDecoder.decode(-428336115186469L);
                     StringDecoder.decode(-428361884990245L);
                 } else{
@@ -266,16 +266,16 @@ public class PlacesFetchTask extends AsyncTask
 
             for (i = 0; i < totalResponses; i++) {
                 try {
-                    JSONObject jobj = new JSONObject(finalRes.get(i));
+                    JSONObject json = new JSONObject(finalRes.get(i));
                     // A body that is not JSON, or lacks this field, falls to the outer catch. That
                     // catch reports through JsonErrorCallback, and the loop moves on.
-                    String status = (String)jobj.get(StringDecoder.decode(-429134979103525L));
+                    String status = (String)json.get(StringDecoder.decode(-429134979103525L));
                     if (status.equals(StringDecoder.decode(-429165043874597L))) {
                         try {
 
                             // A malformed results array in one response is logged and skipped; the
                             // other responses are still read.
-                            jsonPlaces.add((JSONArray) jobj.get(StringDecoder.decode(-429177928776485L)));
+                            jsonPlaces.add((JSONArray) json.get(StringDecoder.decode(-429177928776485L)));
                             int lastPos = jsonPlaces.size() - 1;
                             for (int j = 0; j < jsonPlaces.get(lastPos).length(); j++) {
                                 JSONObject place = jsonPlaces.get(lastPos).getJSONObject(j);
@@ -345,11 +345,11 @@ public class PlacesFetchTask extends AsyncTask
             activity.showToast(activity.getResources().getString(R.string.event_found_place) + StringDecoder.decode(-905721730136869L) +activity.places.size()+StringDecoder.decode(-905730320071461L)+activity.category.replace('_',' '));
             int i;
             for (i = 0; i < activity.places.size(); i++) {
-                PlacesObject po = activity.places.get(i);
-                activity.placeNames.add(po.getName());
+                PlacesObject place = activity.places.get(i);
+                activity.placeNames.add(place.getName());
 
 
-                activity.distances.add(po.getDistance());
+                activity.distances.add(place.getDistance());
                 // distanceBetween writes meters to distance[0] and bearings to [1] and [2]; only
                 // [0] is used.
                 float distance[] = new float[5];
@@ -357,15 +357,15 @@ public class PlacesFetchTask extends AsyncTask
                 // stored by parsePlace.
                 if(activity.app.appConfig.cachedLocation!=null){
                     Location.distanceBetween(activity.app.appConfig.getCachedLatitude(), activity.app.appConfig.getCachedLongitude(),
-                            po.getLat(), po.getLng(), distance);
+                            place.getLat(), place.getLng(), distance);
                 }else{
                     Location.distanceBetween(activity.app.appConfig.getLatitude(), activity.app.appConfig.getLongitude(),
-                            po.getLat(), po.getLng(), distance);
+                            place.getLat(), place.getLng(), distance);
                 }
 
                 // Keyed by distance, so two places at exactly the same distance collide and the
                 // later one replaces the earlier.
-                activity.placesByDistance.put(distance[0],po);
+                activity.placesByDistance.put(distance[0],place);
             }
             activity.placesAdapter.notifyDataSetChanged();
         }
