@@ -46,10 +46,10 @@ public class PlaceLookupCallback implements Callback<ArrayList<Place3>> {
         StringTable.decode(-847237160467237L);
         call.request().url().toString();
 
-        final ArrayList<Place3> ResponsePlaces = response.body();
-        ResponsePlaces.subList(Math.min(5, ResponsePlaces.size()), ResponsePlaces.size()).clear();
+        final ArrayList<Place3> places = response.body();
+        places.subList(Math.min(5, places.size()), places.size()).clear();
 
-        for (Place3 place3 : ResponsePlaces) {
+        for (Place3 place3 : places) {
 
             // Insert the place at the first slot that is free or farther away
             for (int j = 0; j < service.titles.length; j++) {
@@ -80,19 +80,19 @@ public class PlaceLookupCallback implements Callback<ArrayList<Place3>> {
                         break;
                     }
 
-                    Location place = new Location(StringTable.decode(-847370304453413L));
-                    place.setLatitude(Double.parseDouble(place3.lat));
-                    place.setLongitude(Double.parseDouble(place3.lon));
+                    Location newLocation = new Location(StringTable.decode(-847370304453413L));
+                    newLocation.setLatitude(Double.parseDouble(place3.lat));
+                    newLocation.setLongitude(Double.parseDouble(place3.lon));
 
-                    Location place2 = new Location(StringTable.decode(-847374599420709L));
+                    Location slotLocation = new Location(StringTable.decode(-847374599420709L));
                     Objects.requireNonNull(service.placeResults[j]);
-                    place2.setLatitude(Double.parseDouble(((Place3) service.placeResults[j]).lat));
+                    slotLocation.setLatitude(Double.parseDouble(((Place3) service.placeResults[j]).lat));
                     Objects.requireNonNull(service.placeResults[j]);
-                    place2.setLongitude(Double.parseDouble(((Place3) service.placeResults[j]).lon));
+                    slotLocation.setLongitude(Double.parseDouble(((Place3) service.placeResults[j]).lon));
 
                     // When the new place is closer than the one in slot j, it is inserted before
                     // it.
-                    if (service.currentLocation.distanceTo(place) < service.currentLocation.distanceTo(place2)) {
+                    if (service.currentLocation.distanceTo(newLocation) < service.currentLocation.distanceTo(slotLocation)) {
 
                         // titles, subtitles and placeResults are parallel: the same index refers
                         // to the same place, so all three are shifted at the same j.
