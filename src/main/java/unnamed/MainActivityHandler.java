@@ -85,19 +85,19 @@ public class MainActivityHandler extends Handler {
             // The grid is rebuilt if this second build differs from the first in size or holds a
             // name the first lacks. The check runs one way only and ignores duplicates, so [a, a,
             // b] against [a, b, b] counts as unchanged.
-            ArrayList<String> xnewNames = activity.buildMenuItems();
-            boolean xchanged = false;
-            if (xnewNames.size() != activity.permissionNames.size()) {
-                activity.permissionNames = xnewNames;
+            ArrayList<String> newNames = activity.buildMenuItems();
+            boolean changed = false;
+            if (newNames.size() != activity.permissionNames.size()) {
+                activity.permissionNames = newNames;
                 activity.gridView.setAdapter(new CategoryAdapter(activity, activity.permissionNames));
             } else {
-                for (String s : xnewNames) {
+                for (String s : newNames) {
                     if (!activity.permissionNames.contains(s)) {
-                        xchanged = true;
+                        changed = true;
                     }
                 }
-                if (xchanged) {
-                    activity.permissionNames = xnewNames;
+                if (changed) {
+                    activity.permissionNames = newNames;
                     activity.gridView.setAdapter(new CategoryAdapter(activity, activity.permissionNames));
                 }
             }
@@ -311,10 +311,10 @@ public class MainActivityHandler extends Handler {
         }
 
         else if (msg.what == 7863) {
-            LocationHelper temp = activity.app.appConfig;
+            LocationHelper appConfig = activity.app.appConfig;
             // The fix is read only when both objects exist. The lines below dereference appConfig
             // without this check, so it must be non-null by then.
-            if (temp != null && temp.fix != null) {
+            if (appConfig != null && appConfig.fix != null) {
                 StringDecoder.decode(-805301099789093L);
                 activity.app.appConfig.fix.getAccuracy();
             }
