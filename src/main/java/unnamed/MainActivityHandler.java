@@ -289,8 +289,7 @@ public class MainActivityHandler extends Handler {
         }
 
         else if (msg.what == 7898) {
-            String obj = (String) msg.obj;
-            activity.showToast(obj);
+            activity.showToast((String) msg.obj);
         }
 
         else if (msg.what == 7899) {
