@@ -189,10 +189,10 @@ public class LocationLookup {
             placeResponse.addOnSuccessListener(new OnSuccessListener<FindCurrentPlaceResponse>() {
                 @Override
                 public void onSuccess(FindCurrentPlaceResponse response) {
-                    // ind counts the places seen so far. Only the first place resets the lists, so
+                    // placesSeen counts the places seen so far. Only the first place resets the lists, so
                     // a response with no places keeps the previous results but still sends
                     // GET_PLACES_READY.
-                    int ind = 0;
+                    int placesSeen = 0;
                     for (PlaceLikelihood placeLikelihood : response.getPlaceLikelihoods()) {
                         Place place = placeLikelihood.getPlace();
                         placeName = place.getName();
@@ -208,7 +208,7 @@ public class LocationLookup {
                             Location.distanceBetween(app.appConfig.getSecondaryLatitude(), app.appConfig.getSecondaryLongitude(), place.getLatLng().latitude, place.getLatLng().longitude, distance);
                         }
 
-                        if (ind == 0) {
+                        if (placesSeen == 0) {
                             // Only the most likely place fills placeInfo. Slot 2 stays null.
                             placeInfo = new CharSequence[3];
                             placeInfo[0] = placeName;
@@ -616,7 +616,7 @@ public class LocationLookup {
                         // Added for every place, including the default label, so typeLabels keeps
                         // the same length as the other lists.
                         typeLabels.add(label);
-                        ind++;
+                        placesSeen++;
                     }
                     // No payload is sent. Receivers read the public fields and lists of this
                     // instance.
