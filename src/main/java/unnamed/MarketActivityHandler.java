@@ -12,23 +12,23 @@ import java.util.List;
 public class MarketActivityHandler extends Handler {
     public final MarketActivity2 activity;
 
-    public MarketActivityHandler(MarketActivity2 mainActivity, Looper looper) {
+    public MarketActivityHandler(MarketActivity2 activity, Looper looper) {
         super(looper);
-        activity = mainActivity;
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message inputMessage) {
+    public void handleMessage(Message msg) {
 
-        int message_what = inputMessage.what;
+        int what = msg.what;
         StringDecoder.decode(-786630876953381L);
         StringDecoder.decode(-786648056822565L);
         // Any other message code is ignored.
-        switch (message_what) {
+        switch (what) {
             // Code 7872 carries the module list in obj. A null list is treated as a failure, so
             // the dialog is dismissed and an error toast shown instead of loading items.
             case 7872:
-                activity.responseModules = (List) inputMessage.obj;
+                activity.responseModules = (List) msg.obj;
                 if (activity.responseModules != null) {
                     activity.loadMarketItems(activity.responseModules);
                 }else {
