@@ -70,12 +70,7 @@ public class BitmapStitcher implements AsyncTask2.Task2<Object>{
                             } catch (Exception ignored) {
                             }
                         }
-                        if (fd != null) {
-                            try {
-                                fd.close();
-                            } catch (IOException ignored) {
-                            }
-                        }
+                        DialogUtils.closeQuietly(fd);
                     }
                     if (bitmap == null) {
                         continue;

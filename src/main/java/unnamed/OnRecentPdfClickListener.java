@@ -40,12 +40,7 @@ public class OnRecentPdfClickListener implements PdfListAdapter.OnItemClickListe
         } catch (Exception e) {
             // an unreadable file opens in the output screen, which says so
         } finally {
-            if (fd != null) {
-                try {
-                    fd.close();
-                } catch (IOException ignored) {
-                }
-            }
+            DialogUtils.closeQuietly(fd);
         }
         activity.openPdf(item, null);
     }

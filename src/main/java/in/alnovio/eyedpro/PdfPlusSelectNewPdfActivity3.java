@@ -755,12 +755,7 @@ public class PdfPlusSelectNewPdfActivity3 extends AppCompatActivity {
             return true;
         } catch (Exception e) {
         } finally {
-            if (fd != null) {
-                try {
-                    fd.close();
-                } catch (IOException ignored) {
-                }
-            }
+            DialogUtils.closeQuietly(fd);
         }
         return false;
     }

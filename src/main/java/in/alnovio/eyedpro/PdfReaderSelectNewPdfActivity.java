@@ -290,12 +290,7 @@ public class PdfReaderSelectNewPdfActivity extends AppCompatActivity {
             return true;
         } catch (Exception e) {
         } finally {
-            if (fd != null) {
-                try {
-                    fd.close();
-                } catch (IOException ignored) {
-                }
-            }
+            DialogUtils.closeQuietly(fd);
         }
 
         return false;

@@ -1016,12 +1016,7 @@ public class SendBirdChatActivity extends FragmentActivity {
                     } catch (Exception ex) {
                         CommonUtils.reportException(ex, ex);
                     } finally {
-                        if (is != null) {
-                            try {
-                                is.close();
-                            } catch (IOException ignored) {
-                            }
-                        }
+                        DialogUtils.closeQuietly(is);
                     }
 
                     return b;

@@ -51,6 +51,7 @@ import unnamed.ChannelListQuery;
 import unnamed.ChannelLongClickListener;
 import unnamed.CloseClickListener;
 import unnamed.CommonUtils;
+import unnamed.DialogUtils;
 import unnamed.FileMessage;
 import unnamed.GroupChannelInfo;
 import unnamed.ImageViewHolder;
@@ -391,12 +392,7 @@ public class SendBirdMessagingChannelListActivity extends FragmentActivity {
                     } catch (Exception e) {
                         CommonUtils.reportException(e, e);
                     } finally {
-                        if (bis != null) {
-                            try {
-                                bis.close();
-                            } catch (IOException e) {
-                            }
-                        }
+                        DialogUtils.closeQuietly(bis);
                     }
                 }
                 result = bm;

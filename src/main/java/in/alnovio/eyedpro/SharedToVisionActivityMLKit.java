@@ -195,8 +195,8 @@ public class SharedToVisionActivityMLKit extends AppCompatActivity {
                 DialogUtils.reportError(StringTable.get(-305689029081893L), ie);
                 ie.printStackTrace();
             } finally {
-                closeQuietly(ofile);
-                closeQuietly(ifile);
+                DialogUtils.closeQuietly(ofile);
+                DialogUtils.closeQuietly(ifile);
             }
 
             sharedImagePath = CommonUtils.appendLongString(-305774928427813L, new StringBuilder()
@@ -362,15 +362,6 @@ public class SharedToVisionActivityMLKit extends AppCompatActivity {
     }
 
     private static final int RECORD_REQUEST_CODE = 122;
-
-    private static void closeQuietly(java.io.Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-            }
-        }
-    }
 
     /**
      * Recycles the displayed bitmap to free its pixel memory, and clears the field so the check

@@ -409,12 +409,7 @@ public class VisionActivityMLKit extends AppCompatActivity {
             // On a write failure the task still runs, but it receives a null Uri.
             imageUri = null;
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
+            DialogUtils.closeQuietly(out);
         }
         final Uri uri = imageUri;
 
