@@ -21,23 +21,28 @@ import unnamed.StringTable;
 @RunWith(RobolectricTestRunner.class)
 public class FetchAddressIntentService2Test {
 
-    @Test
-    public void answersItsReceiverWhenNoPlaceIsFound() {
-        final int[] code = {-1};
+    /** The intent this service reads: the location and a receiver that keeps the answer's code in code[0]. */
+    static Intent lookup(Location here, final int[] code) {
         ResultReceiver receiver = new ResultReceiver(null) {
             @Override
             protected void onReceiveResult(int resultCode, Bundle resultData) {
                 code[0] = resultCode;
             }
         };
+        return new Intent(RuntimeEnvironment.getApplication(), FetchAddressIntentService2.class)
+                .putExtra(StringTable.get(-852515675274021L), here)
+                .putExtra(StringTable.get(-852678884031269L), receiver);
+    }
+
+    @Test
+    public void answersItsReceiverWhenNoPlaceIsFound() {
+        final int[] code = {-1};
         Location here = new Location("gps");
         here.setLatitude(12.9716);
         here.setLongitude(77.5946);
-        // the extras this service reads: the location and the receiver. The places web address is
-        // hidden and not pointed anywhere, so the lookup finds nothing and the answer is code 1.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FetchAddressIntentService2.class)
-                .putExtra(StringTable.get(-852515675274021L), here)
-                .putExtra(StringTable.get(-852678884031269L), receiver);
+        // The places web address is hidden and not pointed anywhere, so the lookup finds nothing
+        // and the answer is code 1.
+        Intent intent = lookup(here, code);
         FetchAddressIntentService2 service = Robolectric.buildIntentService(FetchAddressIntentService2.class, intent).create().get();
         service.onHandleIntent(intent);
         assertEquals(1, code[0]);
@@ -46,16 +51,8 @@ public class FetchAddressIntentService2Test {
     @Test
     public void aFailedLookupDoesNotResendTheAddressesOfAnEarlierOne() {
         final int[] code = {-1};
-        ResultReceiver receiver = new ResultReceiver(null) {
-            @Override
-            protected void onReceiveResult(int resultCode, Bundle resultData) {
-                code[0] = resultCode;
-            }
-        };
         Location here = new Location("gps");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FetchAddressIntentService2.class)
-                .putExtra(StringTable.get(-852515675274021L), here)
-                .putExtra(StringTable.get(-852678884031269L), receiver);
+        Intent intent = lookup(here, code);
         FetchAddressIntentService2 service = Robolectric.buildIntentService(FetchAddressIntentService2.class, intent).create().get();
         // what an earlier intent's successful lookup left; this one's lookup fails
         service.addresses = new ArrayList<>(Arrays.asList("cafe", "Near Cafe"));
