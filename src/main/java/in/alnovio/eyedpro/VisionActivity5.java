@@ -288,6 +288,21 @@ public class VisionActivity5 extends AppCompatActivity {
         // supply the mode extra.
         mode = extras.getInt(StringDecoder.decode(-726823457356581L));
 
+        WorkerThread worker = workerThread;
+        Handler resultHandler;
+        // Wait until the worker thread has created its handler
+        synchronized (worker) {
+            while (true) {
+                resultHandler = worker.handler;
+                if (resultHandler != null) {
+                    break;
+                }
+                try {
+                    worker.wait();
+                } catch (InterruptedException e) {
+                }
+            }
+        }
         // The fragment is created and added only on first creation. After a configuration change,
         // the fragment manager restores the existing one.
         if (savedInstanceState == null) {
@@ -296,21 +311,6 @@ public class VisionActivity5 extends AppCompatActivity {
             cameraFragment = new CameraPreviewFragment();
             cameraFragment.putSetting(CameraPreviewFragment.KEY_MODE, CameraPreviewFragment.VALUE_LIVE);
             cameraFragment.putSetting(CameraPreviewFragment.KEY_TYPE, CameraPreviewFragment.VALUE_VISION5);
-            WorkerThread worker = workerThread;
-            Handler resultHandler;
-            // Wait until the worker thread has created its handler
-            synchronized (worker) {
-                while (true) {
-                    resultHandler = worker.handler;
-                    if (resultHandler != null) {
-                        break;
-                    }
-                    try {
-                        worker.wait();
-                    } catch (InterruptedException e) {
-                    }
-                }
-            }
             // Capture and processing messages from the fragment go to the worker's handler, not
             // the main thread.
             cameraFragment.messageHandler = resultHandler;
@@ -319,16 +319,8 @@ public class VisionActivity5 extends AppCompatActivity {
                     .commit();
         } else {
             cameraFragment = (CameraPreviewFragment) getFragmentManager().findFragmentById(R.id.container);
-            synchronized (workerThread) {
-                while (workerThread.handler == null) {
-                    try {
-                        workerThread.wait();
-                    } catch (InterruptedException e) {
-                    }
-                }
-            }
             if (cameraFragment != null) {
-                cameraFragment.messageHandler = workerThread.handler;
+                cameraFragment.messageHandler = resultHandler;
             }
         }
         tracker = app.getTracker();

@@ -88,26 +88,26 @@ public class VisionAmazonActivity extends AppCompatActivity {
         // The extras bundle must be present or this throws. A missing key yields 0, which matches
         // neither mode branch below.
         mode = getIntent().getExtras().getInt(StringDecoder.decode(-908461919271717L));
+        // wait until the message thread has created its handler
+        MessageThread thread = messageThread;
+        Handler messageHandler;
+        synchronized (thread) {
+            // The loop re-checks after every wake-up. Interrupts are swallowed, so this blocks
+            // until run() publishes the handler and calls notifyAll.
+            while (thread.handler == null) {
+                try {
+                    thread.wait();
+                } catch (InterruptedException exception) {
+                }
+            }
+            messageHandler = thread.handler;
+        }
         // On recreation the fragment manager restores the earlier fragment, so no new one is
         // created and cameraFragment is taken from the fragment manager instead.
         if(savedInstanceState == null) {
             cameraFragment = new CameraPreviewFragment();
             cameraFragment.putSetting(CameraPreviewFragment.KEY_MODE, CameraPreviewFragment.VALUE_LIVE);
             cameraFragment.putSetting(CameraPreviewFragment.KEY_TYPE, CameraPreviewFragment.VALUE_MLKIT_VISION_ALT);
-            // wait until the message thread has created its handler
-            MessageThread thread = messageThread;
-            Handler messageHandler;
-            synchronized (thread) {
-                // The loop re-checks after every wake-up. Interrupts are swallowed, so this blocks
-                // until run() publishes the handler and calls notifyAll.
-                while (thread.handler == null) {
-                    try {
-                        thread.wait();
-                    } catch (InterruptedException exception) {
-                    }
-                }
-                messageHandler = thread.handler;
-            }
             cameraFragment.messageHandler = messageHandler;
             getFragmentManager()
                     .beginTransaction()
@@ -115,15 +115,7 @@ public class VisionAmazonActivity extends AppCompatActivity {
                     .commit();
         } else {
             cameraFragment = (CameraPreviewFragment) getFragmentManager().findFragmentById(R.id.container);
-            synchronized (messageThread) {
-                while (messageThread.handler == null) {
-                    try {
-                        messageThread.wait();
-                    } catch (InterruptedException exception) {
-                    }
-                }
-                cameraFragment.messageHandler = messageThread.handler;
-            }
+            cameraFragment.messageHandler = messageHandler;
         }
         tracker = app.getTracker();
         // This is a separate looper thread, so image writes and detection do not block
