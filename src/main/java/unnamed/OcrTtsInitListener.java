@@ -16,6 +16,7 @@ public class OcrTtsInitListener implements TextToSpeech.OnInitListener {
     public void onInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
             activity.ttsManager.initialized = true;
+            activity.ttsReady = true;
             activity.onTtsReady();
         }
     }

@@ -36,7 +36,7 @@ public class TtsHandler extends Handler {
                 // The label follows any utterance already pending.
                 activity.ttsManager.speak(activity.getResources().getString(R.string.label_activity_ocroutput), TextToSpeech.QUEUE_ADD, null);
             } else {
-                activity.ttsManager.textToSpeech=new TextToSpeech(activity.getApplicationContext(), new ReadyInitListener(activity));
+                activity.ttsManager.textToSpeech=new TextToSpeech(activity.getApplicationContext(), new OcrTtsInitListener(activity));
             }
             // Set after both branches so progress callbacks reach the activity whichever engine
             // instance is current.
@@ -46,24 +46,6 @@ public class TtsHandler extends Handler {
                 activity.refreshControls();
                 activity.startReading();
             }
-        }
-    }
-
-    /**
-     * Marks the screen's speech ready once the new engine's init has succeeded, then goes on as
-     * OcrTtsInitListener does.
-     */
-    public static class ReadyInitListener extends OcrTtsInitListener {
-        public ReadyInitListener(OcrOutputActivity4 activity) {
-            super(activity);
-        }
-
-        @Override
-        public void onInit(int status) {
-            if (status == TextToSpeech.SUCCESS) {
-                activity.ttsReady = true;
-            }
-            super.onInit(status);
         }
     }
 }
