@@ -252,10 +252,7 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
         // Stops the pending announcement before location updates are removed, so no check runs
         // against a torn-down client.
         this.delayHandler.removeCallbacks(this.checkRunnable);
-        if (this.apiClient.isConnected()) {
-            LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, this);
-        }
-        this.apiClient.disconnect();
+        this.stopLocationUpdates();
         this.unregisterReceiver(this.stopReceiver);
         TelephonyManager callManager = (TelephonyManager)this.getSystemService(StringTable.get(-822734372043557L));
         if (callManager != null && this.callStateHandler != null) {
@@ -270,6 +267,14 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
             this.sendBroadcast(restartService);
         }
 
+    }
+
+    /** Removes the location updates of the current client, when it is connected, and disconnects it. */
+    private void stopLocationUpdates() {
+        if (this.apiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, this);
+        }
+        this.apiClient.disconnect();
     }
 
     @Override
@@ -411,10 +416,7 @@ public class WhereAmITravelModeService extends Service implements GoogleApiClien
             this.tts.speak(this.getString(R.string.event_trav_mode_start), TextToSpeech.QUEUE_ADD, null);
 
             if (this.apiClient != null) {
-                if (this.apiClient.isConnected()) {
-                    LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, this);
-                }
-                this.apiClient.disconnect();
+                this.stopLocationUpdates();
             }
             this.apiClient = (new GoogleApiClient.Builder(this)).addApi(LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
             this.locationRequest = new LocationRequest();
