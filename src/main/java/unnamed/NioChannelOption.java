@@ -4,6 +4,7 @@ import io.grpc.netty.shaded.io.netty.channel.ChannelException;
 import io.grpc.netty.shaded.io.netty.channel.ChannelOption;
 
 import java.io.IOException;
+import java.net.SocketOption;
 import java.net.StandardSocketOptions;
 import java.nio.channels.Channel;
 import java.nio.channels.NetworkChannel;
@@ -16,6 +17,8 @@ import java.util.Set;
  */
 public final class NioChannelOption<T> extends ChannelOption<T> {
 
+    private final SocketOption<T> option;
+
     /**
      * Reads the option from a channel that must be a NetworkChannel, or the cast throws. Returns
      * null when a support check fails. IOException becomes the unchecked ChannelException.
@@ -24,17 +27,17 @@ public final class NioChannelOption<T> extends ChannelOption<T> {
         NetworkChannel ch = (NetworkChannel) channel;
         Set<?> supported = ch.supportedOptions();
         Objects.requireNonNull(option);
-        if (!supported.contains(null)) {
+        if (!supported.contains(option.option)) {
             return null;
         }
 
         if (ch instanceof ServerSocketChannel
-                && StandardSocketOptions.IP_TOS == null) {
+                && StandardSocketOptions.IP_TOS == option.option) {
             return null;
         }
 
         try {
-            return ch.getOption(null);
+            return ch.getOption(option.option);
         } catch (IOException e) {
             throw new ChannelException(e);
         }
@@ -48,24 +51,25 @@ public final class NioChannelOption<T> extends ChannelOption<T> {
         NetworkChannel ch = (NetworkChannel) channel;
         Set<?> supported = ch.supportedOptions();
         Objects.requireNonNull(option);
-        if (!supported.contains(null)) {
+        if (!supported.contains(option.option)) {
             return false;
         }
 
         if (ch instanceof ServerSocketChannel
-                && StandardSocketOptions.IP_TOS == null) {
+                && StandardSocketOptions.IP_TOS == option.option) {
             return false;
         }
 
         try {
-            ch.setOption(null, value);
+            ch.setOption(option.option, value);
         } catch (IOException e) {
             throw new ChannelException(e);
         }
         return true;
     }
 
-    protected NioChannelOption() {
-        super(null);
+    protected NioChannelOption(SocketOption<T> option) {
+        super(option.name());
+        this.option = option;
     }
 }
