@@ -39,7 +39,7 @@ public class UnsafeDirectBuffer extends DirectBuffer {
 
     @Override
     public void putShortRaw(int index, int value) {
-        DirectMemoryUtil.setIntLE(this.address + (long)index, value);
+        DirectMemoryUtil.setShort(this.address + (long)index, value);
     }
 
     @Override
@@ -80,17 +80,17 @@ public class UnsafeDirectBuffer extends DirectBuffer {
 
     @Override
     public void putByteRaw(int index, int value) {
-        DirectMemoryUtil.setMediumLE(this.address + (long)index, value);
+        UnsafeAccess.putByte(this.address + (long)index, (byte)value);
     }
 
     @Override
     public void putShortLERaw(int index, int value) {
-        DirectMemoryUtil.setShort(this.address + (long)index, value);
+        DirectMemoryUtil.setShortLE(this.address + (long)index, value);
     }
 
     @Override
     public void putIntLERaw(int index, int value) {
-        DirectMemoryUtil.setShortLE(this.address + (long)index, value);
+        DirectMemoryUtil.setIntLE(this.address + (long)index, value);
     }
 
     @Override
