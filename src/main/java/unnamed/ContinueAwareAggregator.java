@@ -198,6 +198,7 @@ public class ContinueAwareAggregator extends MessageAggregator {
                 ctx.write(REQUEST_ENTITY_TOO_LARGE_CHAIN.nextChain())
                         .addListener(new RequestEntityTooLargeHandler(this, ctx));
             }
+            ctx.flush();
         } else if (m instanceof StatefulHolder) {
             // close the connection
             ctx.close();
