@@ -59,7 +59,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.ConnectException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1048,11 +1047,7 @@ public class SendBirdChatActivity extends FragmentActivity {
                     cache.put(this.url, f.getAbsolutePath());
                 }
             } catch (IOException e) {
-                if (e instanceof ConnectException) {
-                    return doInBackground(args);
-                }
-
-                // For other IOExceptions any partial file is deleted and decodeFile receives null.
+                // Any partial file is deleted and decodeFile receives null.
                 e.printStackTrace();
                 FirebaseCrashlytics.getInstance().recordException(e);
                 if (f != null) {

@@ -11,8 +11,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -135,6 +137,16 @@ public class ChatTest {
         waitFor(() -> chat.channel != null);
         assertEquals(url, chat.channel.channel.url);
         assertFalse(chat.progressDialog.isShowing());
+    }
+
+    @Test
+    public void avatarFromAnUnreachableServerShowsThePlaceholder() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        ImageView avatar = new ImageView(RuntimeEnvironment.getApplication());
+        SendBirdChatActivity.ImageLoadTask.loadImage("http://127.0.0.1:" + closed.getLocalPort() + "/me.png", avatar, true);
+        waitFor(() -> avatar.getDrawable() != null);
+        assertEquals(R.drawable.sendbird_img_placeholder, shadowOf(avatar.getDrawable()).getCreatedFromResId());
     }
 
     @Test
