@@ -283,40 +283,54 @@ public class SettingsActivity extends AppCompatActivity
         {
             public void onClick(View v)
             {
-                try
-                {
-                    SettingsActivity.this.getApplicationContext().getPackageName();
-                    Runtime r = Runtime.getRuntime();
-                    // Two processes are started. The second receives two command lines on its
-                    // input, which is then closed so the process can finish. waitFor holds this
-                    // click handler until that process exits.
-                    r.exec(StringDecoder.decode(-586828998343461L));
-                    Process process = Runtime.getRuntime().exec(StringDecoder.decode(-586966437296933L));
-                    DataOutputStream os = new DataOutputStream(process.getOutputStream());
-                    os.writeBytes(StringDecoder.decode(-586979322198821L));
-                    os.writeBytes(StringDecoder.decode(-587121056119589L));
-                    os.flush();
-                    os.close();
-                    process.waitFor();
-                }
-                catch (Exception e)
-                {
-                    e.printStackTrace();
-                }
-
-                String eventResult = getString(R.string.event_restart_phone);
-                View toastView = SettingsActivity.this.getLayoutInflater().inflate(R.layout.toast_layout, (ViewGroup) SettingsActivity.this.findViewById(R.id.toast_layout_root));
-                // The same delegate is set on the toast view and on its text, so accessibility
-                // services receive eventResult from either view.
-                ContentDescriptionDelegate delegate = new ContentDescriptionDelegate(SettingsActivity.this, eventResult);
-                toastView.setAccessibilityDelegate(delegate);
-                TextView toastText = (TextView) toastView.findViewById(R.id.text);
-                toastText.setText(eventResult);
-                toastText.setAccessibilityDelegate(delegate);
-                CommonUtils.showCustomToast(new Toast(SettingsActivity.this.getApplicationContext()), 1, toastView);
-
-                // The button stays disabled until this activity is created again.
+                // The button stays disabled until this activity is created again, so a second
+                // tap cannot start the shell again while it runs.
                 clearGmsButton.setEnabled(false);
+                // The shell is waited for on a worker thread, and the toast is shown on the UI
+                // thread once it exits.
+                new Thread(new Runnable()
+                {
+                    public void run()
+                    {
+                        try
+                        {
+                            SettingsActivity.this.getApplicationContext().getPackageName();
+                            Runtime r = Runtime.getRuntime();
+                            // Two processes are started. The second receives two command lines on its
+                            // input, which is then closed so the process can finish. waitFor holds this
+                            // worker thread until that process exits.
+                            r.exec(StringDecoder.decode(-586828998343461L));
+                            Process process = Runtime.getRuntime().exec(StringDecoder.decode(-586966437296933L));
+                            DataOutputStream os = new DataOutputStream(process.getOutputStream());
+                            os.writeBytes(StringDecoder.decode(-586979322198821L));
+                            os.writeBytes(StringDecoder.decode(-587121056119589L));
+                            os.flush();
+                            os.close();
+                            process.waitFor();
+                        }
+                        catch (Exception e)
+                        {
+                            e.printStackTrace();
+                        }
+
+                        runOnUiThread(new Runnable()
+                        {
+                            public void run()
+                            {
+                                String eventResult = getString(R.string.event_restart_phone);
+                                View toastView = SettingsActivity.this.getLayoutInflater().inflate(R.layout.toast_layout, (ViewGroup) SettingsActivity.this.findViewById(R.id.toast_layout_root));
+                                // The same delegate is set on the toast view and on its text, so accessibility
+                                // services receive eventResult from either view.
+                                ContentDescriptionDelegate delegate = new ContentDescriptionDelegate(SettingsActivity.this, eventResult);
+                                toastView.setAccessibilityDelegate(delegate);
+                                TextView toastText = (TextView) toastView.findViewById(R.id.text);
+                                toastText.setText(eventResult);
+                                toastText.setAccessibilityDelegate(delegate);
+                                CommonUtils.showCustomToast(new Toast(SettingsActivity.this.getApplicationContext()), 1, toastView);
+                            }
+                        });
+                    }
+                }).start();
             }
         });
     }
