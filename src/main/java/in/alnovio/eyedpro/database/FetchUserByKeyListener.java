@@ -34,11 +34,11 @@ final class FetchUserByKeyListener implements ValueEventListener {
             case 7910:
                 fetchedKey = dataSnapshot.getKey();
 
-                if (fetchedKey != null) {
+                // A missing record still has its key; it leaves the user as it was and sends
+                // nothing.
+                if (fetchedKey != null && dataSnapshot.exists()) {
                     User user_tmp = dataSnapshot.getValue(User.class);
                     Log.d(FirebaseDBHelper.TAG, "fetchDataChangesInUserByKeySingle:H_FIREBASE_DB_USER_EXISTS_AND_FETCHED: key=" + fetchedKey);
-                    // Unlike the other fetches, this assigns the user even when deserialisation
-                    // gives null.
                     FirebaseDBHelper.user = user_tmp;
 
                     Message msg = FirebaseDBHelper.handler.obtainMessage();

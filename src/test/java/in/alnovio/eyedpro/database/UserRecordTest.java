@@ -125,4 +125,14 @@ public class UserRecordTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("user@example.com", ((Map<String, Object>) users().get("k1")).get("email"));
     }
+
+    @Test
+    public void fetchByMissingKeyKeepsTheUserAndSendsNothing() {
+        new FirebaseDBHelper(app).fetchUser("user@example.com", "secret");
+        shadowOf(Looper.getMainLooper()).idle();
+        new FirebaseDBHelper(app).fetchDataChangesInUserByKeySingle("deleted", 7910);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(7911), messages);
+        assertEquals("user@example.com", FirebaseDBHelper.user.getEmail());
+    }
 }
