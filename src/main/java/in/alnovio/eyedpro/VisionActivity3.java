@@ -186,13 +186,12 @@ public class VisionActivity3 extends Activity implements Camera.ShutterCallback 
                         if (!label.getDescription().contains(StringDecoder.decode(-662600811379493L))) {
                             break;
                         }
-                        // In text mode index is never incremented, so this always takes the first
-                        // case and descriptions are appended with no separator.
                         if (index == 0) {
                             resultText.append(label.getDescription());
                         } else {
                             resultText.append(StringDecoder.decode(-662609401314085L)).append(label.getDescription());
                         }
+                        index++;
                     }
                 } else {
                         if (index == 0) {

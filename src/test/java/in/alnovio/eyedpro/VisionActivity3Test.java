@@ -7,7 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.api.services.vision.v1.model.AnnotateImageResponse;
+import com.google.api.services.vision.v1.model.BatchAnnotateImagesResponse;
+import com.google.api.services.vision.v1.model.EntityAnnotation;
+
 import java.awt.Color;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,5 +77,20 @@ public class VisionActivity3Test {
         String second = activity.imageView2.getContentDescription().toString();
         assertTrue(second, second.contains("Green") && second.contains("Yellow"));
         assertEquals(described, activity.imageView1.getContentDescription().toString());
+    }
+
+    @Test
+    public void textModeSeparatesTheFoundTexts() {
+        Intent start = new Intent(app, VisionActivity3.class).putExtra(StringDecoder.decode(-661423990340389L), false);
+        VisionActivity3 activity = Robolectric.buildActivity(VisionActivity3.class, start).setup().get();
+        // each text carries the marker the screen looks for; the first also one of the two it starts on
+        String marker = StringDecoder.decode(-662600811379493L);
+        String first = StringDecoder.decode(-662583631510309L) + " Exit " + marker, second = "Gate 2 " + marker;
+        BatchAnnotateImagesResponse response = new BatchAnnotateImagesResponse().setResponses(Arrays.asList(
+                new AnnotateImageResponse().setTextAnnotations(Arrays.asList(
+                        new EntityAnnotation().setDescription(first), new EntityAnnotation().setDescription(second)))));
+
+        assertEquals(StringDecoder.decode(-662514912033573L) + first + StringDecoder.decode(-662609401314085L) + second,
+                VisionActivity3.buildResultText(activity, response));
     }
 }
