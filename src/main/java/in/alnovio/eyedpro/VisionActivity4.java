@@ -33,6 +33,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.google.android.gms.analytics.Tracker;
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.json.gson.GsonFactory;
@@ -226,7 +228,7 @@ public class VisionActivity4 extends Activity implements Camera.ShutterCallback,
                 rotateByExif(savedPath);
 
                 //update uri
-                imageUri = Uri.fromFile(imageFile);
+                imageUri = FileProvider.getUriForFile(VisionActivity4.this, getPackageName() + ".fileprovider", imageFile);
 
                 // Rotates captures through the three image views, so the fourth capture overwrites
                 // the first view.
