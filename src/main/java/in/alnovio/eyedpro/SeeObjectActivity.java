@@ -31,6 +31,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.google.android.gms.analytics.Tracker;
 import com.google.api.services.vision.v1.model.BatchAnnotateImagesResponse;
 import com.google.api.services.vision.v1.model.EntityAnnotation;
@@ -394,7 +396,7 @@ public class SeeObjectActivity extends Activity implements Camera.ShutterCallbac
           // Must run after currentBitmap is assigned, because it flips or rotates currentBitmap in
           // place. The EXIF tag is read from the file written above, not from the scaled bitmap.
           fixOrientation(imageFilePath);
-          imageUri = Uri.fromFile(imageFile);
+          imageUri = FileProvider.getUriForFile(SeeObjectActivity.this, getPackageName() + ".fileprovider", imageFile);
           // Post-increment, so the first picture lands in the first view and later ones cycle
           // through the three. A counter that has gone negative through int overflow gives a
           // negative remainder, which falls to the default branch and updates no view.
