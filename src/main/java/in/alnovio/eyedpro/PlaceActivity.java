@@ -302,11 +302,13 @@ public class PlaceActivity extends AppCompatActivity implements View.OnClickList
         geofencingClient = LocationServices.getGeofencingClient(this);
         Bundle extras = getIntent().getExtras();
         nameView.setText(extras.getString(StringDecoder.decode(-811653356419877L)));
-        // The distance extra is required here as well.
+        // As in onCreate, the distance is shown only when the extra is there.
         String distance = extras.getString(StringDecoder.decode(-811709190994725L));
-        String values[] = distance.split(StringDecoder.decode(-811782205438757L));
-        distance = values[0];
-        distanceView.setText(CommonUtils.newBuilderWithString(distance).append(StringDecoder.decode(-811795090340645L)).toString());
+        if (distance != null) {
+            String values[] = distance.split(StringDecoder.decode(-811782205438757L));
+            distance = values[0];
+            distanceView.setText(CommonUtils.newBuilderWithString(distance).append(StringDecoder.decode(-811795090340645L)).toString());
+        }
         latitude = extras.getString(StringDecoder.decode(-811829450079013L));
         longitude = extras.getString(StringDecoder.decode(-811880989686565L));
 

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.LocationServer;
@@ -83,5 +84,35 @@ public class NearByPlacesActivity3Test {
         NearByPlacesActivity3 activity = Robolectric.buildActivity(NearByPlacesActivity3.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.progressDialog.isShowing());
+    }
+
+    /** A tapped place as PlaceActivity reads it (its create, new intent and resume read each extra under their own ids); no distance when distance is null. */
+    private static Intent place(String name, String distance, String lat, String lon) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceActivity.class)
+                .putExtra(StringDecoder.decode(-810626859236133L), name).putExtra(StringDecoder.decode(-811653356419877L), name)
+                .putExtra(StringDecoder.decode(-811374183545637L), name)
+                .putExtra(StringDecoder.decode(-811095010671397L), lat).putExtra(StringDecoder.decode(-811829450079013L), lat)
+                .putExtra(StringDecoder.decode(-811550277204773L), lat)
+                .putExtra(StringDecoder.decode(-811146550278949L), lon).putExtra(StringDecoder.decode(-811880989686565L), lon)
+                .putExtra(StringDecoder.decode(-811601816812325L), lon);
+        return distance == null ? intent : intent.putExtra(StringDecoder.decode(-811709190994725L), distance)
+                .putExtra(StringDecoder.decode(-811430018120485L), distance);
+    }
+
+    /** Runs one step of the place screen; like its create, each step stops at the hidden connectivity-service name. */
+    private static void untilNetworkCheck(Runnable step) {
+        try {
+            step.run();
+        } catch (NullPointerException stop) {
+            assertEquals(stop.toString(), "isNetworkAvailable", stop.getStackTrace()[0].getMethodName());
+        }
+    }
+
+    @Test
+    public void aPlaceWithoutDistanceResumesAsFarAsItsCreate() {
+        ActivityController<PlaceActivity> screen = Robolectric.buildActivity(PlaceActivity.class, place("Near Cafe", null, "12.9734", "77.5946"));
+        untilNetworkCheck(screen::create);
+        untilNetworkCheck(() -> screen.start().resume());
+        assertEquals("Near Cafe", screen.get().nameView.getText().toString());
     }
 }
