@@ -274,14 +274,16 @@ public class PlaceActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Unlike onCreate, the distance extra is required here. All fields are replaced from the
-        // new intent, and placeInfo gets a fresh fence id.
+        // As in onCreate, the distance is shown only when the extra is there. All fields are
+        // replaced from the new intent, and placeInfo gets a fresh fence id.
         Bundle extras = intent.getExtras();
         nameView.setText(extras.getString(StringDecoder.decode(-811374183545637L)));
         String distance = extras.getString(StringDecoder.decode(-811430018120485L));
-        String values[] = distance.split(StringDecoder.decode(-811503032564517L));
-        distance = values[0];
-        distanceView.setText(CommonUtils.newBuilderWithString(distance).append(StringDecoder.decode(-811515917466405L)).toString());
+        if (distance != null) {
+            String values[] = distance.split(StringDecoder.decode(-811503032564517L));
+            distance = values[0];
+            distanceView.setText(CommonUtils.newBuilderWithString(distance).append(StringDecoder.decode(-811515917466405L)).toString());
+        }
         latitude = extras.getString(StringDecoder.decode(-811550277204773L));
         longitude = extras.getString(StringDecoder.decode(-811601816812325L));
         location = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
