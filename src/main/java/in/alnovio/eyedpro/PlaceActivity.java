@@ -274,6 +274,8 @@ public class PlaceActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // onResume reads getIntent(), so the new intent replaces the old one there too.
+        setIntent(intent);
         // As in onCreate, the distance is shown only when the extra is there. All fields are
         // replaced from the new intent, and placeInfo gets a fresh fence id.
         Bundle extras = intent.getExtras();

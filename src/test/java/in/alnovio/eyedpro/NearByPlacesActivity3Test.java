@@ -115,4 +115,14 @@ public class NearByPlacesActivity3Test {
         untilNetworkCheck(() -> screen.start().resume());
         assertEquals("Near Cafe", screen.get().nameView.getText().toString());
     }
+
+    @Test
+    public void aNewPlaceStaysTheTargetAfterResume() {
+        ActivityController<PlaceActivity> screen = Robolectric.buildActivity(PlaceActivity.class, place("Near Cafe", "200.0", "12.9734", "77.5946"));
+        untilNetworkCheck(screen::create);
+        untilNetworkCheck(() -> screen.newIntent(place("Far Cafe", "900.0", "12.9797", "77.5946")));
+        untilNetworkCheck(() -> screen.start().resume());
+        assertEquals("Far Cafe", screen.get().nameView.getText().toString());
+        assertEquals(Double.parseDouble(screen.get().latitude), screen.get().location.latitude, 0);
+    }
 }
