@@ -3,6 +3,8 @@ package unnamed;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import in.alnovio.eyedpro.Service.WhereAmITravelModeService;
@@ -125,8 +127,9 @@ public class PlaceLookupCallback implements Callback<ArrayList<Place3>> {
         }
 
         Message message = new Message();
-        // The message code is one past the request index.
+        // The message code is one past the request index; the service's handleMessage takes it.
         message.what = requestIndex + 1;
+        new Handler(Looper.getMainLooper(), service).sendMessage(message);
 
         StringTable.decode(-847593642752805L);
         StringTable.decode(-847615117589285L);
