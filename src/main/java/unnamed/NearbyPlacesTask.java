@@ -9,7 +9,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import in.alnovio.eyedpro.App;
 import in.alnovio.eyedpro.BusModeActivity;
-import in.alnovio.eyedpro.MainActivity;
 import in.alnovio.eyedpro.Models.PlacesObject;
 import in.alnovio.eyedpro.R;
 
@@ -174,8 +173,13 @@ public class NearbyPlacesTask extends AsyncTask {
                 }
 
             } else if (resultState.equals(StringDecoder.decode(-447225381354277L))) {
-                MainActivity activity = new MainActivity();
-                activity.showToast(context.getString(R.string.error_no_bus_stops));
+                // The toast is shown by the task's screen, on its UI thread.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.showToast(context.getString(R.string.error_no_bus_stops));
+                    }
+                });
             }
 
             // User location
