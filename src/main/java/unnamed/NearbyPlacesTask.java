@@ -103,8 +103,7 @@ public class NearbyPlacesTask extends AsyncTask {
             FirebaseCrashlytics.getInstance().recordException(jse);
         }
 
-        // A place that fails to parse yields null, and doInBackground still adds that null to
-        // places.
+        // A place that fails to parse yields null, and doInBackground leaves it out of places.
         return null;
     }
 
@@ -190,7 +189,9 @@ public class NearbyPlacesTask extends AsyncTask {
             if (rawPlaces != null && resultSize > 0) {
                 for (int i = 0; i < resultSize; i++) {
                     PlacesObject placeObject = parsePlace(rawPlaces.get(i), userLocation);
-                    places.add(placeObject);
+                    if (placeObject != null) {
+                        places.add(placeObject);
+                    }
                 }
                 // Sort places after adding all of them
                 Collections.sort(places, new PlaceDistanceComparator(this));
