@@ -45,10 +45,10 @@ public class NearbyPlacesTask extends AsyncTask {
 
     public NearbyPlacesTask(Context _context) {
         context = _context;
-        // The same context is cast to both BusModeActivity and App, so any other context throws
-        // ClassCastException here.
+        // The context must be a BusModeActivity, whose application context is the App; any other
+        // context throws ClassCastException here.
         activity = (BusModeActivity)context;
-        app = (App) context;
+        app = (App) context.getApplicationContext();
     }
 
     // Calculate distance between 2 points using their lat & lng values
