@@ -137,7 +137,7 @@ public class GeofenceTrasitionService extends JobIntentService {
 
                 StringTable.get(-857390463154981L);
                 // From API 26 the service is started as a foreground service.
-                // GeofenceLocationService calls startForeground on its first location fix.
+                // GeofenceLocationService calls startForeground first thing in onStartCommand.
                 if (Build.VERSION.SDK_INT >= 26)
                     appContext.startForegroundService(geofenceServiceIntent);
                 else
