@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.ImageFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCaptureSession;
@@ -50,6 +51,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.api.services.vision.v1.model.BatchAnnotateImagesResponse;
 import com.google.api.services.vision.v1.model.EntityAnnotation;
 
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -62,10 +64,12 @@ import unnamed.AppContextProvider;
 import unnamed.AppSettings;
 import unnamed.ApplyValueClickListener;
 import unnamed.CommonUtils;
+import unnamed.ImageSaveTask;
 import unnamed.ImageSaver;
 import unnamed.LanguageNames;
 import unnamed.OcrCaptureCallback;
 import unnamed.PreviewSessionCallback;
+import unnamed.ResponseCodes;
 import unnamed.SessionStateCallback;
 import unnamed.StringDecoder;
 import unnamed.UiHandler;
@@ -608,6 +612,43 @@ public class OcrCaptureActivity5 extends AppCompatActivity implements View.OnCli
                         showToast( getResources().getString(R.string.message_camera_active_text2));
                     }
                 }).setCancelable(false).show();
+    }
+
+    /**
+     * A gallery pick (6348) is resolved to its file through a MediaStore query, and the file's
+     * bytes go to Cloud Vision as a still's do. Any other outcome, including a cancelled pick,
+     * shows the no-image toast; any exception shows the generic error toast.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        try {
+            if (requestCode == 6348 && resultCode == RESULT_OK && data != null) {
+                String[] filePathColumn = {MediaStore.Images.Media.DATA};
+                Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
+                String picturePath;
+                try {
+                    cursor.moveToFirst();
+                    picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                } finally {
+                    cursor.close();
+                }
+                byte[] imageData;
+                try (FileInputStream pictureFile = new FileInputStream(picturePath)) {
+                    imageData = ResponseCodes.readBytes(pictureFile);
+                }
+                progressDialog = new ProgressDialog(this);
+                progressDialog.setMessage(getString(R.string.event_processing_image_wait));
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                progressDialog.setIndeterminate(true);
+                progressDialog.show();
+                new ImageSaveTask(this, imageData).execute();
+            } else {
+                Toast.makeText(this, R.string.err_no_image_picked, Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            Toast.makeText(this, R.string.err_something_wrong, Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override

@@ -105,16 +105,20 @@ public class OcrCaptureVersionsTest {
         assertTrue(activity.canTakePicture);
     }
 
-    /** v5 (camera2, in text mode): a still goes to Cloud Vision and the result is shown under the preview. */
-    @Test
-    public void fifthVersionShowsResultOfStill() throws Exception {
-        OcrPictures.cameraSees("HELLO WORLD");
-        // the OCR language the screen's language dialog saves
+    /** v5 (camera2) in text mode, with the OCR language its language dialog saves. */
+    static OcrCaptureActivity5 openFifthVersion() {
         App.appInfo.saveSelectedKey("English");
         App.appInfo.setOcrLanguageName("English");
         App.appInfo.saveLanguageCode("en");
         Intent intent = new Intent().putExtra(StringDecoder.decode(-486348238453541L), false);
-        OcrCaptureActivity5 activity = Robolectric.buildActivity(OcrCaptureActivity5.class, intent).setup().get();
+        return Robolectric.buildActivity(OcrCaptureActivity5.class, intent).setup().get();
+    }
+
+    /** v5 (camera2, in text mode): a still goes to Cloud Vision and the result is shown under the preview. */
+    @Test
+    public void fifthVersionShowsResultOfStill() throws Exception {
+        OcrPictures.cameraSees("HELLO WORLD");
+        OcrCaptureActivity5 activity = openFifthVersion();
         // the camera's still (its ImageReader's bytes, as ImageSaver hands them on)
         new ImageSaveTask(activity, CameraPicture.capture()).execute();
         TextView result = activity.findViewById(R.id.tv_result);
@@ -122,6 +126,17 @@ public class OcrCaptureVersionsTest {
         assertEquals(1, server.requestCount);
         // its feature type is a hidden string the stand-in cannot tell, so it answers with nothing found
         assertEquals(activity.getString(R.string.event_nothing_in_image), result.getText().toString());
+    }
+
+    /** v5: a picture picked in the gallery goes to Cloud Vision as a still does. */
+    @Test
+    public void fifthVersionShowsResultOfPickedPicture() throws Exception {
+        OcrPictures.cameraSees("HELLO WORLD");
+        OcrCaptureActivity5 activity = openFifthVersion();
+        OcrCaptureActivityTest.pickPicture(activity);
+        TextView result = activity.findViewById(R.id.tv_result);
+        OcrPictures.await(() -> result.getText().length() > 0);
+        assertEquals(1, server.requestCount);
     }
 
     /** The two screens that only show a layout open. */
