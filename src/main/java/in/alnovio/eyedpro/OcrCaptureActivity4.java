@@ -881,6 +881,34 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
         }
     }
 
+    /**
+     * A gallery pick (OCR_PHOTO) is scaled, turned upright and recognised as a captured picture
+     * is. A picture that cannot be read shows the image error.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == OCR_PHOTO && resultCode == RESULT_OK && data != null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage(getResources().getString(R.string.event_processing_image_wait));
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setIndeterminate(true);
+            progressDialog.show();
+            try {
+                String realPath = getRealPath(data.getData(), this);
+                Bitmap bitmap = BitmapFactory.decodeFile(realPath);
+                if (bitmap == null) throw new IOException();
+                float scale = 1200f / Math.max(bitmap.getWidth(), bitmap.getHeight());
+                capturedImage = Bitmap.createScaledBitmap(bitmap, (int) (scale * bitmap.getWidth()), (int) (scale * bitmap.getHeight()), false);
+                correctOrientation(realPath);
+                recognizeText();
+            } catch (Exception e) {
+                DialogUtils.dismiss(progressDialog);
+                showToast(getResources().getString(R.string.error_image_picker));
+            }
+        }
+    }
+
     @Override
     public void onClick(View v) {
         Intent intent = null;

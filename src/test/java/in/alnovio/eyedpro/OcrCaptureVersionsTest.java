@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +107,19 @@ public class OcrCaptureVersionsTest {
         activity.surfaceView.performClick();
         assertEquals(activity.getString(R.string.error_camera_open_failed), Screen.toast());
         assertTrue(activity.canTakePicture);
+    }
+
+    /** v4: a picture picked in the gallery (a file address) is read and scaled as a captured one is. */
+    @Test
+    public void fourthVersionReadsPickedPicture() throws Exception {
+        File picture = OcrPictures.cameraSees("HELLO WORLD");
+        OcrCaptureActivity4 activity = Robolectric.buildActivity(OcrCaptureActivity4.class, new Intent()).setup().get();
+        OcrCaptureActivity4.capturedImage = null;
+        activity.findViewById(R.id.gallery_button).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // then it stops at the hidden connectivity service name
+        assertEquals(1200, OcrCaptureActivity4.capturedImage.getWidth());
     }
 
     /** v5 (camera2) in text mode, with the OCR language its language dialog saves. */
