@@ -75,6 +75,7 @@ import unnamed.CommonUtils;
 import unnamed.ActivityHelper;
 import unnamed.MathUtils;
 import unnamed.PermissionCallback;
+import unnamed.RealtimeRecognizer;
 import unnamed.ResponseCodes;
 import unnamed.CameraPreviewFragment;
 import unnamed.LanguageNames;
@@ -535,12 +536,14 @@ public class OcrCaptureActivity6 extends AppCompatActivity {
                                                 && !ImageTranslateTask.busy) {
 
                                             StringDecoder.decode(-681253854346021L);
-                                            new FrameConverter()
+                                            // The on-device recognizer reads the preview frame and answers with 7873 or 7874.
+                                            RealtimeRecognizer recognizer = RealtimeRecognizer.getInstance(getApplicationContext(), ProcessingThread.this.handler);
+                                            recognizer.frame = new FrameConverter()
                                                     .convert(CameraPreviewFragment.lastImage,
                                                             CameraPreviewFragment.previewSize.getWidth(),
                                                             CameraPreviewFragment.previewSize.getHeight());
-                                            // This path always ends with a NullPointerException
-                                            throw null;
+                                            recognizer.rotation = 90;
+                                            workHandler.post(recognizer);
                                         }
                                     }
                                 }

@@ -33,6 +33,7 @@ import standin.AnnotateServer;
 import unnamed.CameraPreviewFragment;
 import unnamed.ImageTranslateTask;
 import unnamed.LanguageNames;
+import unnamed.RealtimeRecognizer;
 import unnamed.TranslationHelper;
 
 /** The main OCR screen: a photo of printed text is read by the annotate endpoint's stand-in and shown and spoken. */
@@ -130,6 +131,18 @@ public class OcrCaptureActivity6Test {
         activity.processingThread.getHandler().sendEmptyMessage(101);
         OcrPictures.await(() -> OcrPictures.after(1000));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Real-time mode after one capture press: every 20th preview frame is read on the device. */
+    @Test
+    public void realTimeModeReadsPreviewFrames() throws Exception {
+        OcrPictures.cameraSees("HELLO WORLD");
+        OcrCaptureActivity6 activity = open().get();
+        RealtimeRecognizer.recognizedText = null;
+        // as the first press in real-time mode leaves it (here the press stops at the hidden connectivity service name)
+        activity.captureCount = 1;
+        OcrPictures.await(() -> RealtimeRecognizer.recognizedText != null);
+        assertTrue(RealtimeRecognizer.recognizedText, RealtimeRecognizer.recognizedText.startsWith("HELLO WORLD"));
     }
 
     @Test
