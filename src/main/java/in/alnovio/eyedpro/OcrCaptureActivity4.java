@@ -680,19 +680,7 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
                     // scale so that the longer side is 1200 pixels
                     Bitmap bitmap = BitmapFactory.decodeFile(realPath, options);
                     if (bitmap == null) throw new IOException();
-                    int bitmapWidth = bitmap.getWidth();
-                    int bitmapHeight = bitmap.getHeight();
-                    int newWidth = 1200;
-                    int newHeight;
-                    if (bitmapHeight > bitmapWidth) {
-                        newWidth = (int) (1200f * bitmapWidth / bitmapHeight);
-                        newHeight = 1200;
-                    } else if (bitmapWidth > bitmapHeight) {
-                        newHeight = (int) (1200f * bitmapHeight / bitmapWidth);
-                    } else {
-                        newHeight = 1200;
-                    }
-                    capturedImage = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
+                    scaleToCapturedImage(bitmap);
 
                     StringDecoder.decode(-732016072817445L);
                     StringDecoder.decode(-732101972163365L);
@@ -881,6 +869,23 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
         }
     }
 
+    /** Scales a picture so that its longer side is 1200 pixels, into capturedImage. */
+    public void scaleToCapturedImage(Bitmap bitmap) {
+        int bitmapWidth = bitmap.getWidth();
+        int bitmapHeight = bitmap.getHeight();
+        int newWidth = 1200;
+        int newHeight;
+        if (bitmapHeight > bitmapWidth) {
+            newWidth = (int) (1200f * bitmapWidth / bitmapHeight);
+            newHeight = 1200;
+        } else if (bitmapWidth > bitmapHeight) {
+            newHeight = (int) (1200f * bitmapHeight / bitmapWidth);
+        } else {
+            newHeight = 1200;
+        }
+        capturedImage = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, false);
+    }
+
     /**
      * A gallery pick (OCR_PHOTO) is scaled, turned upright and recognised as a captured picture
      * is. A picture that cannot be read shows the image error.
@@ -898,8 +903,7 @@ public class OcrCaptureActivity4 extends Activity implements Camera.ShutterCallb
                 String realPath = getRealPath(data.getData(), this);
                 Bitmap bitmap = BitmapFactory.decodeFile(realPath);
                 if (bitmap == null) throw new IOException();
-                float scale = 1200f / Math.max(bitmap.getWidth(), bitmap.getHeight());
-                capturedImage = Bitmap.createScaledBitmap(bitmap, (int) (scale * bitmap.getWidth()), (int) (scale * bitmap.getHeight()), false);
+                scaleToCapturedImage(bitmap);
                 correctOrientation(realPath);
                 recognizeText();
             } catch (Exception e) {
