@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -78,9 +79,13 @@ public class OcrCaptureActivityTest {
 
     /** Picks the camera picture in the gallery that the screen's gallery button opens. */
     static void pickPicture(Activity activity) {
+        pickPicture(activity, PickedPictures.PICTURE);
+    }
+
+    static void pickPicture(Activity activity, Uri picture) {
         activity.findViewById(R.id.gallery_button).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(PickedPictures.PICTURE));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -115,9 +114,7 @@ public class OcrCaptureVersionsTest {
         File picture = OcrPictures.cameraSees("HELLO WORLD");
         OcrCaptureActivity4 activity = Robolectric.buildActivity(OcrCaptureActivity4.class, new Intent()).setup().get();
         OcrCaptureActivity4.capturedImage = null;
-        activity.findViewById(R.id.gallery_button).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        OcrCaptureActivityTest.pickPicture(activity, Uri.fromFile(picture));
         // then it stops at the hidden connectivity service name
         assertEquals(1200, OcrCaptureActivity4.capturedImage.getWidth());
     }
