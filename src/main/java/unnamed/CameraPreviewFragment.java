@@ -198,9 +198,11 @@ public class CameraPreviewFragment extends Fragment implements View.OnClickListe
             session.close();
             session = null;
         }
-        if (cameraDevice != null) {
-            cameraDevice.close();
-            cameraDevice = null;
+        synchronized (this) {
+            if (cameraDevice != null) {
+                cameraDevice.close();
+                cameraDevice = null;
+            }
         }
         if (imageReader != null) {
             imageReader.close();
@@ -250,7 +252,14 @@ public class CameraPreviewFragment extends Fragment implements View.OnClickListe
     public class DeviceCallback extends CameraDevice.StateCallback {
         @Override
         public void onOpened(CameraDevice camera) {
-            cameraDevice = camera;
+            synchronized (CameraPreviewFragment.this) {
+                if (!isResumed()) {
+                    // paused while the device opened: onPause had nothing to close
+                    camera.close();
+                    return;
+                }
+                cameraDevice = camera;
+            }
             if (textureView.isAvailable()) {
                 startPreview();
             } else {

@@ -42,7 +42,7 @@ public class ImageAnnotationTask extends AsyncTask<Object, Void, String> {
     public static Vision newVision() {
         return new Vision.Builder(AndroidHttp.newCompatibleTransport(), GsonFactory.getDefaultInstance(), null)
                 .setRootUrl(System.getProperty(LOCAL_ROOT_URL, Vision.DEFAULT_ROOT_URL))
-                .setVisionRequestInitializer(new VisionRequestInitializer())
+                .setVisionRequestInitializer(new VisionRequestInitializer(StringDecoder.decode(-398851164699429L)))
                 .build();
     }
 

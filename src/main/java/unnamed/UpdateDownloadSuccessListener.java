@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
-import android.net.Uri;
+import androidx.core.content.FileProvider;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.FileDownloadTask;
 import in.alnovio.eyedpro.MainActivity;
@@ -21,8 +21,9 @@ public class UpdateDownloadSuccessListener implements OnSuccessListener<FileDown
     public void onSuccess(FileDownloadTask.TaskSnapshot snapshot) {
         DialogUtils.dismiss(activity.progressDialog);
         final Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file),
+                "application/vnd.android.package-archive");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(intent);
     }
 }

@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.camera2.CameraDevice;
+import android.hardware.camera2.CameraManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.robolectric.RuntimeEnvironment;
@@ -143,6 +148,27 @@ public class OcrCaptureActivity6Test {
         activity.captureCount = 1;
         OcrPictures.await(() -> RealtimeRecognizer.recognizedText != null);
         assertTrue(RealtimeRecognizer.recognizedText, RealtimeRecognizer.recognizedText.startsWith("HELLO WORLD"));
+    }
+
+    @Test
+    public void cameraThatOpensAfterLeavingTheScreenIsClosed() throws Exception {
+        OcrPictures.cameraSees();
+        ActivityController<OcrCaptureActivity6> screen = open();
+        screen.pause();
+        // a camera whose open completes only now, after the pause
+        CameraManager manager = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
+        shadowOf(manager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        CameraDevice[] opened = new CameraDevice[1];
+        manager.openCamera("0", screen.get().cameraFragment.new DeviceCallback() {
+            @Override
+            public void onOpened(CameraDevice camera) {
+                opened[0] = camera;
+                super.onOpened(camera);
+            }
+        }, new Handler(Looper.getMainLooper()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.get().cameraFragment.cameraDevice);
+        assertThrows(IllegalStateException.class, () -> opened[0].createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package in.alnovio.eyedpro;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import androidx.appcompat.app.AlertDialog;
+import com.google.common.io.ByteStreams;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import in.alnovio.eyedpro.database.FirebaseDBHelper;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.ModuleApiServer;
 import unnamed.StringDecoder;
 
-/** The back end's calls from the main screen: sign-in, the app-info request and the first setup's registration. */
+/** The back end's calls from the main screen: sign-in, the app-info request, the update download and the first setup's registration. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     /** An e-mail address; its separator is a hidden string, here its id's text. */
@@ -85,6 +91,30 @@ public class SignInTest {
         final String update = activity.getString(R.string.goto_playstore);
         MarketTestData.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
                 && update.equals(((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString())));
+    }
+
+    @Test
+    public void downloadedUpdateIsHandedToTheInstallerAsContent() throws Exception {
+        final File bucket = Files.createTempDirectory("storage").toFile();
+        System.setProperty("eyedpro.storage", bucket.getPath());
+        final byte[] apk = {'P', 'K', 3, 4};
+        Files.write(new File(bucket, StringDecoder.decode(-143734402284325L) + "null").toPath(), apk);
+        Settings.Secure.putInt(activity.getContentResolver(), StringDecoder.decode(-473214228462373L), 1);
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(activity.getApplication()).grantPermissions(StringDecoder.decode(-143923380845349L));
+        try {
+            activity.onRequestPermissionsResult(18976, new String[0], new int[0]);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.clearProperty("eyedpro.storage");
+        }
+        final Intent installer = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", installer.getData().getScheme());
+        assertTrue((installer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = activity.getContentResolver().openInputStream(installer.getData())) {
+            assertArrayEquals(apk, ByteStreams.toByteArray(in));
+        }
     }
 
     @Test
