@@ -26,10 +26,10 @@ import unnamed.StringDecoder;
  * Local stand-in server (mockwebserver) for the picture-annotating web endpoints the app posts
  * to: the hidden text-recognition endpoint of unnamed.ImageTranslateTask (its own JSON keys, which
  * are hidden strings: this server names them through the same StringDecoder ids the task uses),
- * and Cloud Vision's REST images:annotate (requests/responses JSON; the REST client's path is
- * refused without an API key).
- * Text is read from the posted picture for real by TextReader; label detection answers through the
- * LabelSource in {@link #labels} (ColourLabels: the names of the picture's main colours).
+ * and Cloud Vision's REST images:annotate (requests/responses JSON; like the service, it refuses
+ * a request without an API key). Text is read from the posted picture for real by TextReader;
+ * label detection answers through the LabelSource in {@link #labels} (ColourLabels: the names of
+ * the picture's main colours).
  */
 public class AnnotateServer extends Dispatcher {
 
@@ -94,13 +94,13 @@ public class AnnotateServer extends Dispatcher {
     public MockResponse dispatch(RecordedRequest request) {
         requestCount++;
         try {
-            final JsonObject body = new JsonParser().parse(request.getBody().readUtf8()).getAsJsonObject();
             if (request.getPath().startsWith("/v1/images:annotate")
                     && request.getRequestUrl().queryParameter("key") == null) {
                 // as Cloud Vision, which refuses a request that carries no API key
                 return new MockResponse().setResponseCode(403).setBody(
                         "{\"error\":{\"code\":403,\"message\":\"The request is missing a valid API key.\"}}");
             }
+            final JsonObject body = new JsonParser().parse(request.getBody().readUtf8()).getAsJsonObject();
             final JsonObject answer = body.has(REQUESTS) && body.get(REQUESTS).isJsonObject()
                     ? answerTask(body.getAsJsonObject(REQUESTS))
                     : answerVision(body.getAsJsonArray("requests"));
